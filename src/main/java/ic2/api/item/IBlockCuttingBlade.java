@@ -1,0 +1,6 @@
+package ic2.api.item;
+
+public interface IBlockCuttingBlade {
+    /** Hardest block-cutter recipe this blade can cut. */
+    int gethardness();
+}

@@ -1,0 +1,8 @@
+// Stand-in for mezz.jei.api.recipe.IFocusFactory (JEI 19): creates focuses.
+package mezz.jei.api.recipe;
+
+import mezz.jei.api.ingredients.IIngredientType;
+
+public interface IFocusFactory {
+    <V> IFocus<V> createFocus(RecipeIngredientRole role, IIngredientType<V> type, V ingredient);
+}

@@ -1,0 +1,9 @@
+// Stand-in for mezz.jei.api.runtime.IJeiRuntime (JEI 19): the running JEI's recipe GUI and helpers.
+package mezz.jei.api.runtime;
+
+import mezz.jei.api.helpers.IJeiHelpers;
+
+public interface IJeiRuntime {
+    IRecipesGui getRecipesGui();
+    IJeiHelpers getJeiHelpers();
+}

@@ -1,0 +1,44 @@
+// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (Minecraft 1.21.1): menu screen fields; render calls renderBg, widgets, then renderLabels.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
+    protected int imageWidth = 176, imageHeight = 166;
+    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY = 72;
+    protected final T menu;
+    protected final Component playerInventoryTitle = Component.translatable("container.inventory");
+    protected int leftPos, topPos;
+
+    public AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); this.menu = menu; }
+
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.render(graphics, mouseX, mouseY, partialTick);
+        graphics.pose().pushPose();
+        graphics.pose().translate(leftPos, topPos, 0);
+        renderLabels(graphics, mouseX, mouseY);
+        graphics.pose().popPose();
+    }
+
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { renderBg(graphics, partialTick, mouseX, mouseY); }
+    protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
+    protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {}
+    protected void renderTooltip(GuiGraphics graphics, int x, int y) {}
+    public T getMenu() { return menu; }
+    public boolean isPauseScreen() { return false; }
+    public void removed() { if (minecraft.player != null) menu.removed(minecraft.player); }
+
+    public void onClose() {
+        if (minecraft.player != null) minecraft.player.closeContainer();
+        super.onClose();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.client.renderer.Sheets (Minecraft 1.21.1): the block-atlas render types.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.renderer.texture.TextureAtlas;
+
+public class Sheets {
+    private static final RenderType CUTOUT = RenderType.entityCutout(TextureAtlas.LOCATION_BLOCKS);
+
+    public static RenderType cutoutBlockSheet() { return CUTOUT; }
+}

@@ -1,0 +1,66 @@
+// Stand-in for net.minecraft.core.MappedRegistry (Minecraft 1.21.1): the registry implementation; ids in registration order, lazily resolved tags.
+package net.minecraft.core;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
+
+public class MappedRegistry<T> implements Registry<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final List<Holder.Reference<T>> byId = new ArrayList<>();
+    private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
+    private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    private final Map<T, Integer> toId = new IdentityHashMap<>();
+    private final Map<TagKey<T>, Set<T>> tags = new ConcurrentHashMap<>();
+
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
+
+    public synchronized Holder.Reference<T> register(ResourceKey<T> key, T value) {
+        if (byLocation.containsKey(key.location())) throw new IllegalStateException("Adding duplicate key '" + key + "' to registry");
+        if (byValue.containsKey(value)) throw new IllegalStateException("Adding duplicate value '" + value + "' to registry");
+        Holder.Reference<T> ref = new Holder.Reference<>(this, key, value);
+        toId.put(value, byId.size());
+        byId.add(ref);
+        byLocation.put(key.location(), ref);
+        byValue.put(value, ref);
+        tags.clear();
+        return ref;
+    }
+
+    public ResourceKey<? extends Registry<T>> key() { return key; }
+    public ResourceLocation getKey(T value) { Holder.Reference<T> r = byValue.get(value); return r == null ? null : r.key().location(); }
+    public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
+    public int getId(T value) { return toId.getOrDefault(value, -1); }
+    public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id).value() : null; }
+    public int size() { return byId.size(); }
+    public T get(ResourceLocation id) { Holder.Reference<T> r = id == null ? null : byLocation.get(id); return r == null ? null : r.value(); }
+    public T get(ResourceKey<T> key) { return key == null ? get((ResourceLocation) null) : get(key.location()); }
+    public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
+    public Set<ResourceLocation> keySet() { return new LinkedHashSet<>(byLocation.keySet()); }
+    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
+        return byId.stream().map(r -> new AbstractMap.SimpleImmutableEntry<>(r.key(), r.value())).collect(Collectors.toCollection(LinkedHashSet::new));
+    }
+    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return Optional.ofNullable(byLocation.get(key.location())); }
+    public Stream<Holder.Reference<T>> holders() { return new ArrayList<>(byId).stream(); }
+    public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
+    public Set<T> getTagValues(TagKey<T> tag) {
+        Set<T> s = tags.get(tag);
+        if (s == null) { s = TagLoader.load(this, tag); tags.put(tag, s); }
+        return s;
+    }
+    public Stream<TagKey<T>> getTagNames() { return tags.keySet().stream(); }
+    @Override public String toString() { return "Registry[" + key.location() + " (" + byId.size() + ")]"; }
+}

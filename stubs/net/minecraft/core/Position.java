@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.core.Position (Minecraft 1.21.1): a point in space.
+package net.minecraft.core;
+
+public interface Position {
+    double x();
+    double y();
+    double z();
+}

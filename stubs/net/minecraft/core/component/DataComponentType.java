@@ -1,0 +1,33 @@
+// Stand-in for net.minecraft.core.component.DataComponentType (Minecraft 1.21.1): a component key with optional save and network codecs.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public interface DataComponentType<T> {
+    Codec<T> codec();
+    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
+    default boolean isTransient() { return codec() == null; }
+
+    static <T> Builder<T> builder() { return new Builder<>(); }
+
+    class Builder<T> {
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+
+        public Builder<T> persistent(Codec<T> codec) { this.codec = codec; return this; }
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) { this.streamCodec = streamCodec; return this; }
+
+        public DataComponentType<T> build() {
+            Codec<T> c = codec;
+            StreamCodec<? super RegistryFriendlyByteBuf, T> s = streamCodec;
+            return new DataComponentType<>() {
+                public Codec<T> codec() { return c; }
+                public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return s; }
+                @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
+            };
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.server.level.ClientInformation (Minecraft 1.21.1): a client's settings; only the defaults exist here.
+package net.minecraft.server.level;
+
+public record ClientInformation(String language, int viewDistance) {
+    public static ClientInformation createDefault() { return new ClientInformation("en_us", 2); }
+}

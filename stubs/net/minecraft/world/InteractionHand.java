@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.InteractionHand (Minecraft 1.21.1): the two hands.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

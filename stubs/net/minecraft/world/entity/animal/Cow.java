@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.animal.Cow (Minecraft 1.21.1): a cow (10 health); no AI.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Cow extends Mob {
+    public Cow(EntityType<? extends Cow> type, Level level) { super(type, level); setMaxHealthBase(10.0); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.entity.boss.wither.WitherBoss (Minecraft 1.21.1): the wither (300 health); no AI.
+package net.minecraft.world.entity.boss.wither;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class WitherBoss extends Mob {
+    public WitherBoss(EntityType<? extends WitherBoss> type, Level level) { super(type, level); setMaxHealthBase(300.0); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.inventory.ClickAction (Minecraft 1.21.1): left or right mouse button.
+package net.minecraft.world.inventory;
+
+public enum ClickAction {
+    PRIMARY, SECONDARY
+}

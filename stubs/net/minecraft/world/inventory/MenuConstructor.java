@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.inventory.MenuConstructor (Minecraft 1.21.1): builds a menu for an opening player.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+
+@FunctionalInterface
+public interface MenuConstructor {
+    AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
+}

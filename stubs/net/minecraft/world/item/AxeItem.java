@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.world.item.AxeItem (Minecraft 1.21.1): a digger for the minecraft:mineable/axe blocks.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.BlockTags;
+
+public class AxeItem extends DiggerItem {
+    public AxeItem(Tier tier, Properties properties) { super(tier, BlockTags.MINEABLE_WITH_AXE, properties); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft.world.item.HoeItem (Minecraft 1.21.1): a digger for the minecraft:mineable/hoe blocks.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.BlockTags;
+
+public class HoeItem extends DiggerItem {
+    public HoeItem(Tier tier, Properties properties) { super(tier, BlockTags.MINEABLE_WITH_HOE, properties); }
+}

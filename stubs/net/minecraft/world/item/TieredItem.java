@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.world.item.TieredItem (Minecraft 1.21.1): an item whose durability and enchantability come from a Tier.
+package net.minecraft.world.item;
+
+public class TieredItem extends Item {
+    private final Tier tier;
+
+    public TieredItem(Tier tier, Properties properties) { super(properties.durability(tier.getUses())); this.tier = tier; }
+
+    public Tier getTier() { return tier; }
+    @Override public int getEnchantmentValue() { return tier.getEnchantmentValue(); }
+}

@@ -1,0 +1,41 @@
+// Stand-in for net.minecraft.world.item.crafting.ShapedRecipe (Minecraft 1.21.1): a patterned crafting recipe; minecraft:crafting_shaped.
+package net.minecraft.world.item.crafting;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ShapedRecipe implements CraftingRecipe {
+    final ShapedRecipePattern pattern;
+    final ItemStack result;
+    final String group;
+    final CraftingBookCategory category;
+
+    public ShapedRecipe(String group, CraftingBookCategory category, ShapedRecipePattern pattern, ItemStack result) {
+        this.group = group; this.category = category; this.pattern = pattern; this.result = result;
+    }
+
+    public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
+    public CraftingBookCategory category() { return category; }
+    public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
+    @Override public NonNullList<Ingredient> getIngredients() { return pattern.ingredients(); }
+    public boolean canCraftInDimensions(int width, int height) { return width >= pattern.width() && height >= pattern.height(); }
+    public boolean matches(CraftingInput input, Level level) { return pattern.matches(input); }
+    public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
+    public int getWidth() { return pattern.width(); }
+    public int getHeight() { return pattern.height(); }
+
+    public static class Serializer implements RecipeSerializer<ShapedRecipe> {
+        public static final MapCodec<ShapedRecipe> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+                Codec.STRING.optionalFieldOf("group", "").forGetter(r -> r.group),
+                CraftingBookCategory.CODEC.optionalFieldOf("category", CraftingBookCategory.MISC).forGetter(r -> r.category),
+                ShapedRecipePattern.MAP_CODEC.forGetter(r -> r.pattern),
+                ItemStack.CODEC.fieldOf("result").forGetter(r -> r.result)).apply(i, ShapedRecipe::new));
+
+        public MapCodec<ShapedRecipe> codec() { return CODEC; }
+    }
+}

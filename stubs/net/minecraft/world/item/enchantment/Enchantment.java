@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.world.item.enchantment.Enchantment (Minecraft 1.21.1): a data-driven enchantment, reduced to its name and maximum level.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.network.chat.Component;
+
+public record Enchantment(Component description, int getMaxLevel) {}

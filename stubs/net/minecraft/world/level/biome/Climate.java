@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.level.biome.Climate (Minecraft 1.21.1): climate noise sampler (an empty token here).
+package net.minecraft.world.level.biome;
+
+public class Climate {
+    public static final class Sampler {
+    }
+}

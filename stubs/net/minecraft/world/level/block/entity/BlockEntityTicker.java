@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntityTicker (Minecraft 1.21.1): per-tick callback for a block entity.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface BlockEntityTicker<T extends BlockEntity> {
+    void tick(Level level, BlockPos pos, BlockState state, T blockEntity);
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.world.level.block.state.properties.BlockSetType (Minecraft 1.21.1): named door/button material set.
+package net.minecraft.world.level.block.state.properties;
+
+public record BlockSetType(String name) {
+    public static final BlockSetType IRON = new BlockSetType("iron");
+    public static final BlockSetType OAK = new BlockSetType("oak");
+}

@@ -1,0 +1,25 @@
+// Stand-in for net.minecraft.world.level.storage.ServerLevelData (Minecraft 1.21.1): a level's clock, weather, spawn and difficulty.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.Difficulty;
+
+public class ServerLevelData {
+    private long gameTime, dayTime;
+    private boolean raining, thundering;
+    private BlockPos spawn = new BlockPos(0, 64, 0);
+    private Difficulty difficulty = Difficulty.NORMAL;
+
+    public long getGameTime() { return gameTime; }
+    public void setGameTime(long time) { gameTime = time; }
+    public long getDayTime() { return dayTime; }
+    public void setDayTime(long time) { dayTime = time; }
+    public boolean isRaining() { return raining; }
+    public void setRaining(boolean b) { raining = b; }
+    public boolean isThundering() { return thundering; }
+    public void setThundering(boolean b) { thundering = b; }
+    public BlockPos getSpawnPos() { return spawn; }
+    public void setSpawn(BlockPos pos, float angle) { spawn = pos.immutable(); }
+    public Difficulty getDifficulty() { return difficulty; }
+    public void setDifficulty(Difficulty d) { difficulty = d; }
+}

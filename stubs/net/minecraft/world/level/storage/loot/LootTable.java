@@ -1,0 +1,138 @@
+// Stand-in for net.minecraft.world.level.storage.loot.LootTable (Minecraft 1.21.1): pools of a loot table (reachable through the ic2 accessor);
+// block drops read data/<ns>/loot_table/blocks/<path>.json from the classpath, a vanilla block without one drops its own item.
+package net.minecraft.world.level.storage.loot;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import ic2.mixin.LootTableAccessor;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.LootTableLoadEvent;
+
+public class LootTable implements LootTableAccessor {
+    private static final Map<ResourceLocation, Optional<LootTable>> BLOCK_TABLES = new HashMap<>();
+    private static final Map<String, String> VANILLA_DROPS = Map.of("stone", "cobblestone", "grass_block", "dirt", "mycelium", "dirt",
+        "iron_ore", "raw_iron", "deepslate_iron_ore", "raw_iron", "glass", "air", "ice", "air", "short_grass", "air");
+
+    private final JsonObject json;
+    private List<LootPool> pools;
+
+    public LootTable(JsonObject json) {
+        this.json = json;
+        this.pools = new ArrayList<>(json.has("pools") ? json.getAsJsonArray("pools").asList().stream().map(p -> new LootPool(p.getAsJsonObject())).toList() : List.of());
+    }
+
+    @Override public List<LootPool> ic2$getPools() { return pools; }
+
+    public record Context(ServerLevel level, BlockState state, ItemStack tool, RandomSource random) {}
+
+    public List<ItemStack> getRandomItems(Context ctx) {
+        List<ItemStack> out = new ArrayList<>();
+        for (LootPool p : pools) p.addRandomItems(s -> { if (!s.isEmpty()) out.add(apply(json, s, ctx)); }, ctx);
+        return out;
+    }
+
+    public static List<ItemStack> blockDrops(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool) {
+        ResourceKey<LootTable> key = state.getBlock().getLootTable();
+        if (key == null) return new ArrayList<>();
+        Optional<LootTable> table = BLOCK_TABLES.computeIfAbsent(key.location(), id -> load(id, level));
+        if (table.isPresent()) return table.get().getRandomItems(new Context(level, state, tool == null ? ItemStack.EMPTY : tool, level.random));
+        List<ItemStack> out = new ArrayList<>();
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        String drop = id.getNamespace().equals("minecraft") && enchantLevel(tool, "silk_touch", level) == 0 ? VANILLA_DROPS.get(id.getPath()) : null;
+        ItemStack s = id.getNamespace().equals("minecraft") ? new ItemStack(drop == null ? state.getBlock().asItem() : BuiltInRegistries.ITEM.get(ResourceLocation.parse(drop))) : ItemStack.EMPTY;
+        if (!s.isEmpty() && !id.getPath().endsWith("leaves")) out.add(s);
+        return out;
+    }
+
+    private static Optional<LootTable> load(ResourceLocation id, ServerLevel level) {
+        try (InputStream in = LootTable.class.getResourceAsStream("/data/" + id.getNamespace() + "/loot_table/" + id.getPath() + ".json")) {
+            if (in == null) return Optional.empty();
+            LootTable table = new LootTable(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            NeoForge.EVENT_BUS.post(new LootTableLoadEvent(level.registryAccess(), id, table));
+            return Optional.of(table);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static int enchantLevel(ItemStack tool, String id, ServerLevel level) {
+        if (tool == null || tool.isEmpty()) return 0;
+        return level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.parse(id)))
+            .map(h -> tool.getEnchantments().getLevel(h)).orElse(0);
+    }
+
+    public static boolean test(JsonObject owner, Context ctx) {
+        if (owner.has("conditions")) for (JsonElement c : owner.getAsJsonArray("conditions")) if (!condition(c.getAsJsonObject(), ctx)) return false;
+        return true;
+    }
+
+    private static boolean condition(JsonObject c, Context ctx) {
+        switch (c.get("condition").getAsString().replace("minecraft:", "")) {
+            case "inverted": return !condition(c.getAsJsonObject("term"), ctx);
+            case "random_chance": return ctx.random().nextFloat() < LootPoolEntryContainer.number(c.get("chance"), ctx.random());
+            case "match_tool":
+                JsonObject p = c.getAsJsonObject("predicate");
+                if (p.has("items")) {
+                    JsonElement items = p.get("items");
+                    String tool = BuiltInRegistries.ITEM.getKey(ctx.tool().getItem()).toString();
+                    if ((items.isJsonArray() ? items.getAsJsonArray().asList() : List.of(items)).stream().noneMatch(i -> ResourceLocation.parse(i.getAsString()).toString().equals(tool))) return false;
+                }
+                JsonElement ench = p.has("predicates") ? p.getAsJsonObject("predicates").get("minecraft:enchantments") : p.get("enchantments");
+                if (ench != null) for (JsonElement e : ench.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    int min = o.has("levels") && o.getAsJsonObject("levels").has("min") ? o.getAsJsonObject("levels").get("min").getAsInt() : 1;
+                    if (enchantLevel(ctx.tool(), o.get("enchantments").getAsString(), ctx.level()) < min) return false;
+                }
+                return true;
+            default: return true;
+        }
+    }
+
+    public static ItemStack apply(JsonObject owner, ItemStack stack, Context ctx) {
+        if (!owner.has("functions") || stack.isEmpty()) return stack;
+        RandomSource r = ctx.random();
+        for (JsonElement fe : owner.getAsJsonArray("functions")) {
+            JsonObject f = fe.getAsJsonObject();
+            if (!test(f, ctx)) continue;
+            int c = stack.getCount();
+            switch (f.get("function").getAsString().replace("minecraft:", "")) {
+                case "set_count" -> {
+                    int n = Math.round(LootPoolEntryContainer.number(f.get("count"), r));
+                    c = f.has("add") && f.get("add").getAsBoolean() ? c + n : n;
+                }
+                case "apply_bonus" -> {
+                    int lvl = enchantLevel(ctx.tool(), f.get("enchantment").getAsString(), ctx.level());
+                    JsonObject prm = f.has("parameters") ? f.getAsJsonObject("parameters") : new JsonObject();
+                    switch (f.get("formula").getAsString().replace("minecraft:", "")) {
+                        case "ore_drops" -> c *= lvl > 0 ? Math.max(0, r.nextInt(lvl + 2) - 1) + 1 : 1;
+                        default -> c += r.nextInt(prm.get("bonusMultiplier").getAsInt() * lvl + 1);
+                    }
+                }
+                default -> {}
+            }
+            stack.setCount(c);
+        }
+        return stack;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for net.minecraft.world.phys.shapes.CollisionContext (Minecraft 1.21.1): who asks for a shape (only its entity is kept).
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.entity.Entity;
+
+public interface CollisionContext {
+    CollisionContext EMPTY = new CollisionContext() {};
+
+    static CollisionContext empty() { return EMPTY; }
+
+    static CollisionContext of(Entity entity) { return entity == null ? EMPTY : new CollisionContext() { @Override public Entity getEntity() { return entity; } }; }
+
+    default Entity getEntity() { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.neoforged.bus.api.ICancellableEvent (NeoForge 21.1): events that listeners can cancel; later listeners are then skipped.
+package net.neoforged.bus.api;
+
+public interface ICancellableEvent {
+    default void setCanceled(boolean canceled) { ((Event) this).isCanceled = canceled; }
+    default boolean isCanceled() { return ((Event) this).isCanceled; }
+}

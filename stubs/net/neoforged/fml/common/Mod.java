@@ -1,0 +1,8 @@
+// Stand-in for net.neoforged.fml.common.Mod (NeoForge 21.1): marks the mod class FML constructs.
+package net.neoforged.fml.common;
+
+import net.neoforged.api.distmarker.Dist;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME) @java.lang.annotation.Target(java.lang.annotation.ElementType.TYPE) public @interface Mod {
+    String value(); Dist[] dist() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.neoforged.neoforge.capabilities.ICapabilityProvider (NeoForge 21.1): provides a capability for an object and context.
+package net.neoforged.neoforge.capabilities;
+
+@FunctionalInterface
+public interface ICapabilityProvider<O, C, T> {
+    T getCapability(O object, C context);
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.neoforged.neoforge.common.Tags (NeoForge 21.1): the c: convention tags the mod names, with NeoForge's members.
+package net.neoforged.neoforge.common;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
+import net.minecraft.world.level.biome.Biome;
+
+public class Tags {
+    public static class Biomes {
+        public static final TagKey<Biome> IS_SWAMP = TagKey.create(Registries.BIOME, ResourceLocation.fromNamespaceAndPath("c", "is_swamp"));
+
+        static { TagLoader.declare(IS_SWAMP, "minecraft:swamp", "minecraft:mangrove_swamp"); }
+    }
+}

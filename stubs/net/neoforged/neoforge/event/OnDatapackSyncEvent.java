@@ -1,0 +1,15 @@
+// Stand-in for net.neoforged.neoforge.event.OnDatapackSyncEvent (NeoForge 21.1): posted when a player joins (player set) or datapacks reload (player null).
+package net.neoforged.neoforge.event;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.neoforged.bus.api.Event;
+
+public class OnDatapackSyncEvent extends Event {
+    private final PlayerList playerList;
+    private final ServerPlayer player;
+
+    public OnDatapackSyncEvent(PlayerList playerList, ServerPlayer player) { this.playerList = playerList; this.player = player; }
+    public PlayerList getPlayerList() { return playerList; }
+    public ServerPlayer getPlayer() { return player; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for net.neoforged.neoforge.event.entity.EntityEvent (NeoForge 21.1): base of events about an entity.
+package net.neoforged.neoforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.neoforged.bus.api.Event;
+
+public abstract class EntityEvent extends Event {
+    private final Entity entity;
+
+    protected EntityEvent(Entity entity) { this.entity = entity; }
+    public Entity getEntity() { return entity; }
+}

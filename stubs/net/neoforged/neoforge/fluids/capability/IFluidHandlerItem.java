@@ -1,0 +1,8 @@
+// Stand-in for net.neoforged.neoforge.fluids.capability.IFluidHandlerItem (NeoForge 21.1): a fluid handler for an item, exposing the (possibly replaced) container stack.
+package net.neoforged.neoforge.fluids.capability;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IFluidHandlerItem extends IFluidHandler {
+    ItemStack getContainer();
+}

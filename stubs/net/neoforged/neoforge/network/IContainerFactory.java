@@ -1,0 +1,13 @@
+// Stand-in for net.neoforged.neoforge.network.IContainerFactory (NeoForge 21.1): a menu factory that also reads the opening buffer.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public interface IContainerFactory<T extends AbstractContainerMenu> extends MenuType.MenuSupplier<T> {
+    T create(int windowId, Inventory inv, RegistryFriendlyByteBuf data);
+
+    @Override default T create(int windowId, Inventory inv) { return create(windowId, inv, null); }
+}
