@@ -9,8 +9,17 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,7 +44,20 @@ public class MinecraftServer {
     private volatile boolean running = true;
     private boolean flightAllowed;
 
-    public MinecraftServer() { this(RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY), new RecipeManager()); }
+    public MinecraftServer() { this(dataRegistries(), new RecipeManager()); }
+
+    /** The data-driven registries: the vanilla entries callers name, then the JSON found under data/ on the classpath. */
+    private static RegistryAccess.Frozen dataRegistries() {
+        MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
+        DamageTypes.bootstrap((key, value) -> Registry.register(damageTypes, key, value));
+        MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
+        Enchantments.bootstrap((key, value) -> Registry.register(enchantments, key, value));
+        MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME);
+        Biomes.VANILLA.forEach((key, value) -> Registry.register(biomes, key, value));
+        RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(List.of(damageTypes, enchantments, biomes));
+        RegistryDataLoader.load(damageTypes, DamageType.CODEC, access);
+        return access;
+    }
 
     public MinecraftServer(RegistryAccess.Frozen registryAccess, RecipeManager recipeManager) {
         this.registryAccess = registryAccess;

@@ -8,6 +8,12 @@ import net.minecraft.tags.TagLoader;
 import net.minecraft.world.level.biome.Biome;
 
 public class Tags {
+    public static class Blocks {
+        public static final TagKey<net.minecraft.world.level.block.Block> ORES_IRON = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("c", "ores/iron"));
+
+        static { TagLoader.declare(ORES_IRON, "minecraft:iron_ore", "minecraft:deepslate_iron_ore"); }
+    }
+
     public static class Biomes {
         public static final TagKey<Biome> IS_SWAMP = TagKey.create(Registries.BIOME, ResourceLocation.fromNamespaceAndPath("c", "is_swamp"));
 

@@ -47,6 +47,9 @@ public class PrimedTnt extends Entity {
     public BlockState getBlockState() { return blockState; }
     public LivingEntity getOwner() { return owner; }
 
-    @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putShort("fuse", (short) fuse); }
-    @Override protected void readAdditionalSaveData(CompoundTag tag) { fuse = tag.getShort("fuse"); }
+    @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putShort("fuse", (short) fuse); tag.put("block_state", net.minecraft.nbt.NbtUtils.writeBlockState(blockState)); }
+    @Override protected void readAdditionalSaveData(CompoundTag tag) {
+        fuse = tag.getShort("fuse");
+        if (tag.contains("block_state")) blockState = net.minecraft.nbt.NbtUtils.readBlockState(level().holderLookup(net.minecraft.core.registries.Registries.BLOCK), tag.getCompound("block_state"));
+    }
 }

@@ -1,0 +1,21 @@
+package ic2.core.block.machine.tileentity;
+
+import ic2.core.ContainerBase;
+import ic2.core.block.machine.container.ContainerCentrifuge;
+import ic2.core.ref.Ic2BlockEntities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class TileEntityCentrifuge extends TileEntityStandardMachine {
+    public static final short maxHeat = 5000;
+    public short heat, workheat;
+    public TileEntityCentrifuge(BlockPos pos, BlockState state) { super(Ic2BlockEntities.THERMAL_CENTRIFUGE.get(), pos, state, 48, 500, 3); }
+    public int gaugeHeatScaled(int i) { return heat * i / maxHeat; }
+    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerCentrifuge(id, inventory, this); }
+    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); heat = tag.getShort("heat"); }
+    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putShort("heat", heat); }
+}

@@ -1,0 +1,54 @@
+package ic2.core.block.machine.tileentity;
+
+import ic2.api.energy.EnergyNet;
+import ic2.api.energy.tile.IEnergySink;
+import ic2.api.item.IElectricItem;
+import ic2.core.block.TileEntityInventory;
+import ic2.core.block.invslot.InvSlot;
+import ic2.core.fluid.FluidMachine;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
+
+/** An EU sink with an energy buffer and a battery slot; takes part in the energy net while loaded. */
+public abstract class TileEntityElectricMachine extends TileEntityInventory implements IEnergySink {
+    public double energy, maxEnergy;
+    public float guiChargeLevel;
+    protected int tier;
+    public final InvSlot dischargeSlot;
+
+    protected TileEntityElectricMachine(BlockEntityType<?> type, BlockPos pos, BlockState state, int maxEnergy, int tier) {
+        super(type, pos, state);
+        this.maxEnergy = maxEnergy;
+        this.tier = tier;
+        this.dischargeSlot = new InvSlot(this, "discharge", InvSlot.Access.IO, 1, InvSlot.InvSide.ANY) {
+            @Override public boolean accepts(ItemStack stack) { return stack.getItem() instanceof IElectricItem item && item.canProvideEnergy(stack); }
+        };
+    }
+
+    public int getTier() { return tier; }
+    public void setTier(int tier) { this.tier = tier; }
+    public float getChargeLevel() { return level != null && level.isClientSide() ? guiChargeLevel : maxEnergy <= 0 ? 0 : (float) Math.min(1, energy / maxEnergy); }
+    public double getEnergy() { return energy; }
+    public boolean useEnergy(double amount) { if (energy < amount) return false; energy -= amount; return true; }
+    @Override protected void updateEntityServer() { super.updateEntityServer(); guiChargeLevel = getChargeLevel(); }
+    @Override public void onLoaded() { super.onLoaded(); if (level != null && !level.isClientSide()) EnergyNet.instance.addTile(this); }
+    @Override public void onUnloaded() { if (level != null && !level.isClientSide()) EnergyNet.instance.removeTile(this); super.onUnloaded(); }
+    @Override public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) { return true; }
+    @Override public double getDemandedEnergy() { return Math.max(0, maxEnergy - energy); }
+    @Override public int getSinkTier() { return tier; }
+    @Override public double injectEnergy(Direction side, double amount, double voltage) { energy += amount; return 0; }
+    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); energy = tag.getDouble("energy"); if (this instanceof FluidMachine m) readTanks(tag, p, m.tanks()); }
+    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putDouble("energy", energy); if (this instanceof FluidMachine m) writeTanks(tag, p, m.tanks()); }
+
+    /** Tanks saved as tank0, tank1, ... */
+    public static void readTanks(CompoundTag tag, HolderLookup.Provider p, FluidTank... tanks) { for (int i = 0; i < tanks.length; i++) tanks[i].readFromNBT(p, tag.getCompound("tank" + i)); }
+    public static void writeTanks(CompoundTag tag, HolderLookup.Provider p, FluidTank... tanks) { for (int i = 0; i < tanks.length; i++) tag.put("tank" + i, tanks[i].writeToNBT(p, new CompoundTag())); }
+}

@@ -1,0 +1,38 @@
+package ic2.core.block.machine.tileentity;
+
+import ic2.api.item.ILatheItem;
+import ic2.core.ContainerBase;
+import ic2.core.IHasGui;
+import ic2.core.block.TileEntityInventory;
+import ic2.core.block.invslot.InvSlot;
+import ic2.core.block.invslot.InvSlotOutput;
+import ic2.core.block.machine.container.ContainerLathe;
+import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Items;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Cuts a turning blank one section at a time with a lathing tool, 1000 kU per cut pulled from the kinetic source facing it. */
+public class TileEntityLathe extends TileEntityInventory implements IHasGui {
+    public final InvSlot latheSlot = new InvSlot(this, "lathe", InvSlot.Access.IO, 1) {
+        @Override public boolean accepts(ItemStack stack) { return stack.getItem() instanceof ILatheItem; }
+    };
+    public final InvSlot toolSlot = new InvSlot(this, "tool", InvSlot.Access.I, 1) {
+        @Override public boolean accepts(ItemStack stack) { return stack.is(Ic2Items.LATHING_TOOL.get()); }
+    };
+    public final InvSlotOutput outputSlot = new InvSlotOutput(this, "output", 1);
+    public int kUBuffer;
+    public TileEntityLathe(BlockPos pos, BlockState state) { super(Ic2BlockEntities.LATHE.get(), pos, state); }
+
+    /** Cuts section position (0..4) one unit down. */
+    public boolean process(int position) { throw new UnsupportedOperationException("TODO"); }
+    @Override protected void updateEntityServer() { throw new UnsupportedOperationException("TODO"); }
+    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerLathe(id, inventory, this); }
+    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); kUBuffer = tag.getInt("kUBuffer"); }
+    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putInt("kUBuffer", kUBuffer); }
+}

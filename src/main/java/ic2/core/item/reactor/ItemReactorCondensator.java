@@ -1,0 +1,14 @@
+package ic2.core.item.reactor;
+
+import ic2.api.reactor.IReactor;
+import ic2.api.reactor.IReactorComponent;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** Soaks up heat from neighbours up to its capacity; is not vented. */
+public class ItemReactorCondensator extends ItemGradualInt implements IReactorComponent {
+    public ItemReactorCondensator(Item.Properties properties, int capacity) { super(properties, capacity); }
+
+    @Override public boolean canStoreHeat(ItemStack stack, IReactor reactor, int x, int y) { return getCustomDamage(stack) < maxCustomDamage; }
+}
