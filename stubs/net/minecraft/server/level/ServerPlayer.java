@@ -14,6 +14,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
+import net.neoforged.neoforge.network.payload.AdvancedOpenScreenPayload;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
@@ -62,7 +63,13 @@ public class ServerPlayer extends Player {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
-        if (extraDataWriter != null) extraDataWriter.accept(new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess()));
+        RegistryFriendlyByteBuf extra = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+        if (extraDataWriter != null) extraDataWriter.accept(extra);
+        if (connection != null) {
+            byte[] data = new byte[extra.writerIndex()];
+            extra.getBytes(0, data);
+            connection.send(new AdvancedOpenScreenPayload(containerCounter, menu.getType(), provider.getDisplayName(), data));
+        }
         containerMenu = menu;
         menu.sendAllDataToRemote();
         return OptionalInt.of(containerCounter);

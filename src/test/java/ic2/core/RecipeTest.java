@@ -1,0 +1,52 @@
+package ic2.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ic2.ModTest;
+import ic2.api.item.ElectricItem;
+import ic2.api.recipe.Recipes;
+import ic2.core.item.ItemBattery;
+import ic2.core.ref.Ic2Items;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+
+import org.junit.jupiter.api.Test;
+
+class RecipeTest extends ModTest {
+
+    @Test
+    void machineRecipesLoadedFromTheBundledListsMatchAndConsumeInput() {
+        ItemStack ore = new ItemStack(Items.IRON_ORE, 2);
+        var out = Recipes.macerator.getOutputFor(ore, true);
+        assertTrue(out.items.getFirst().is(Ic2Items.get("crushed_iron_ore")));
+        assertEquals(2, out.items.getFirst().getCount());
+        assertEquals(1, ore.getCount(), "one ore consumed");
+        for (var raw : List.of(Items.RAW_IRON, Items.RAW_GOLD, Items.RAW_COPPER, Ic2Items.RAW_TIN.get(), Ic2Items.RAW_LEAD.get()))
+            assertEquals(2, Recipes.macerator.getOutputFor(new ItemStack(raw), false).items.getFirst().getCount());
+        assertTrue(Recipes.macerator.getOutputFor(new ItemStack(Items.COBBLESTONE), false).items.getFirst().is(Items.SAND));
+        assertNull(Recipes.macerator.getOutputFor(new ItemStack(Items.DIAMOND), false));
+        assertTrue(Recipes.oreWashing.getOutputFor(new ItemStack(Ic2Items.get("crushed_iron_ore")), false).items.getFirst().is(Ic2Items.get("purified_crushed_iron_ore")));
+        assertTrue(Recipes.blockcutter.getOutputFor(new ItemStack(Items.OAK_LOG), false).metadata.getInt("hardness") <= 3);
+        assertTrue(Recipes.metalformerRolling.getOutputFor(new ItemStack(Items.IRON_INGOT), false).items.getFirst().is(Ic2Items.get("iron_plate")));
+    }
+
+    @Test
+    void craftingALapotronCrystalKeepsTheEnergyCrystalsCharge() {
+        var recipe = (CraftingRecipe) level.getRecipeManager().byKey(IC2.id("lapotron_crystal")).orElseThrow().value();
+        ItemStack lapis = new ItemStack(Ic2Items.get("lapis_dust"));
+        ItemStack circuit = new ItemStack(Ic2Items.get("advanced_circuit"));
+        ItemStack crystal = ((ItemBattery) Ic2Items.ENERGY_CRYSTAL.get()).charged();
+        var input = CraftingInput.of(3, 3, List.of(lapis, circuit, lapis, lapis, crystal, lapis, lapis, circuit, lapis));
+        assertTrue(recipe.matches(input, level));
+        ItemStack out = recipe.assemble(input, level.registryAccess());
+        assertTrue(out.is(Ic2Items.LAPOTRON_CRYSTAL.get()));
+        assertEquals(1_000_000.0, ElectricItem.manager.getCharge(out));
+    }
+}

@@ -1,0 +1,25 @@
+package ic2.core.uu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ic2.ModTest;
+import ic2.core.ref.Ic2Items;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import org.junit.jupiter.api.Test;
+
+class UuGraphTest extends ModTest {
+
+    @Test
+    void scanValuesSeedTheGraphAndPropagateThroughMachineRecipes() {
+        assertEquals(1.0, UuGraph.get(new ItemStack(Items.COBBLESTONE)));
+        // cobblestone macerates to sand, so sand can't cost more than its scan value
+        assertTrue(UuGraph.get(new ItemStack(Items.SAND)) <= 1.0);
+        // one raw iron macerates to two crushed ores: each costs about half of it
+        assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("crushed_iron_ore"))) < UuGraph.get(new ItemStack(Items.RAW_IRON)));
+        assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("scrap"))) < 1000.0);
+    }
+}
