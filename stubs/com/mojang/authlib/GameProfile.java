@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.authlib.GameProfile (authlib): a player's UUID and name.
+// Stand-in for com.mojang.authlib.GameProfile (authlib).
 package com.mojang.authlib;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.Codec (DataFixerUpper): encodes/decodes values through DynamicOps; primitives and combinators.
+// Stand-in for com.mojang.serialization.Codec (DataFixerUpper).
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
@@ -43,12 +43,6 @@ public interface Codec<A> {
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return flatXmap(a -> DataResult.success(to.apply(a)), s -> DataResult.success(from.apply(s)));
     }
-    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
-        return flatXmap(to, s -> DataResult.success(from.apply(s)));
-    }
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
     @SuppressWarnings("unchecked")
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
         Codec<A> self = this;
@@ -56,23 +50,6 @@ public interface Codec<A> {
             public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) { return ((DataResult<A>) from.apply(input)).flatMap(a -> self.encode(a, ops, prefix)); }
             public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
                 return self.decode(ops, input).flatMap(p -> ((DataResult<S>) to.apply(p.getFirst())).map(s -> Pair.of(s, p.getSecond())));
-            }
-        };
-    }
-    default Codec<A> validate(Function<A, DataResult<A>> check) { return flatXmap(check, check); }
-    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) { return dispatch("type", type, codec); }
-    @SuppressWarnings("unchecked")
-    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        Codec<A> self = this;
-        return new Codec<>() {
-            public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
-                A t = type.apply(input);
-                return self.encodeStart(ops, t).flatMap(tv -> ops.mergeToMap(prefix, ops.createString(typeKey), tv))
-                    .flatMap(m -> ((MapCodec<E>) codec.apply(t)).encode(input, ops, m));
-            }
-            public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.get(input, typeKey).flatMap(tv -> self.parse(ops, tv))
-                    .flatMap(t -> ((MapCodec<E>) codec.apply(t)).decode(ops, input)).map(e -> Pair.of(e, input));
             }
         };
     }
@@ -119,16 +96,9 @@ public interface Codec<A> {
             }
         };
     }
-    static <A> Codec<A> unit(A value) { return unit(() -> value); }
     static <A> Codec<A> unit(Supplier<A> value) { return MapCodec.unit(value).codec(); }
-    private static <N extends Number & Comparable<N>> Function<N, DataResult<N>> range(N min, N max) {
-        return n -> n.compareTo(min) >= 0 && n.compareTo(max) <= 0 ? DataResult.success(n) : DataResult.error(() -> "Value " + n + " outside of range [" + min + ":" + max + "]", n);
-    }
-    static Codec<Integer> intRange(int min, int max) { return INT.validate(range(min, max)); }
 
-    PrimitiveCodec<Boolean> BOOL = PrimitiveCodec.of(DynamicOps::getBooleanValue, DynamicOps::createBoolean);
     PrimitiveCodec<Integer> INT = PrimitiveCodec.of((o, t) -> o.getNumberValue(t).map(Number::intValue), DynamicOps::createInt);
-    PrimitiveCodec<Long> LONG = PrimitiveCodec.of((o, t) -> o.getNumberValue(t).map(Number::longValue), DynamicOps::createLong);
     PrimitiveCodec<Float> FLOAT = PrimitiveCodec.of((o, t) -> o.getNumberValue(t).map(Number::floatValue), DynamicOps::createFloat);
     PrimitiveCodec<Double> DOUBLE = PrimitiveCodec.of((o, t) -> o.getNumberValue(t).map(Number::doubleValue), DynamicOps::createDouble);
     PrimitiveCodec<String> STRING = PrimitiveCodec.of(DynamicOps::getStringValue, DynamicOps::createString);

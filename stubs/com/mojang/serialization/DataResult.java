@@ -1,8 +1,7 @@
-// Stand-in for com.mojang.serialization.DataResult (DataFixerUpper): a success value or an error message.
+// Stand-in for com.mojang.serialization.DataResult (DataFixerUpper).
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -13,13 +12,10 @@ public class DataResult<R> {
     private DataResult(R value, Supplier<String> error) { this.value = value; this.error = error; }
     public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
     public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
-    public static <R> DataResult<R> error(Supplier<String> message, R partial) { return new DataResult<>(partial, message); }
 
     public boolean isSuccess() { return error == null; }
     public boolean isError() { return error != null; }
     public Optional<R> result() { return isSuccess() ? Optional.ofNullable(value) : Optional.empty(); }
-    public Optional<R> resultOrPartial() { return Optional.ofNullable(value); }
-    public Optional<R> resultOrPartial(Consumer<String> onError) { if (error != null) onError.accept(error.get()); return Optional.ofNullable(value); }
     public Optional<Error<R>> error() { return isError() ? Optional.of(new Error<>(error, Optional.ofNullable(value))) : Optional.empty(); }
     public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
     public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E { if (error != null) throw exception.apply(error.get()); return value; }
@@ -27,11 +23,8 @@ public class DataResult<R> {
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return error == null ? success(f.apply(value)) : (DataResult<T>) error(error); }
     @SuppressWarnings("unchecked")
     public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) { return error == null ? f.apply(value) : (DataResult<T>) error(error); }
-    public DataResult<R> mapError(Function<String, String> f) { return error == null ? this : new DataResult<>(value, () -> f.apply(error.get())); }
-    public DataResult<R> ifSuccess(Consumer<? super R> c) { if (error == null) c.accept(value); return this; }
     @Override public String toString() { return error == null ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + error.get() + "']"; }
 
     public record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) {
-        public String message() { return messageSupplier.get(); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.DynamicOps (DataFixerUpper): a data format (JSON, NBT) the codecs read and write.
+// Stand-in for com.mojang.serialization.DynamicOps (DataFixerUpper).
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
@@ -12,7 +12,6 @@ public interface DynamicOps<T> {
     T empty();
     T createNumeric(Number n);
     T createString(String s);
-    T createBoolean(boolean b);
     T createList(Stream<T> values);
     T createMap(Map<T, T> map);
     DataResult<Number> getNumberValue(T input);
@@ -20,13 +19,10 @@ public interface DynamicOps<T> {
     DataResult<Stream<T>> getStream(T input);
     DataResult<Stream<Pair<T, T>>> getMapValues(T input);
 
-    default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
     default T createInt(int v) { return createNumeric(v); }
-    default T createLong(long v) { return createNumeric(v); }
     default T createFloat(float v) { return createNumeric(v); }
     default T createDouble(double v) { return createNumeric(v); }
     default T emptyMap() { return createMap(Map.of()); }
-    default T emptyList() { return createList(Stream.empty()); }
     default DataResult<T> get(T input, String key) {
         return getMapValues(input).flatMap(s -> s.filter(p -> getStringValue(p.getFirst()).result().filter(key::equals).isPresent()).findFirst()
             .map(p -> DataResult.success(p.getSecond())).orElseGet(() -> DataResult.error(() -> "No key " + key + " in " + input)));

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.JsonOps (DataFixerUpper): DynamicOps over Gson's JsonElement.
+// Stand-in for com.mojang.serialization.JsonOps (DataFixerUpper).
 package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
@@ -17,17 +17,12 @@ public class JsonOps implements DynamicOps<JsonElement> {
     public JsonElement empty() { return JsonNull.INSTANCE; }
     public JsonElement createNumeric(Number n) { return new JsonPrimitive(n); }
     public JsonElement createString(String s) { return new JsonPrimitive(s); }
-    public JsonElement createBoolean(boolean b) { return new JsonPrimitive(b); }
     public JsonElement createList(Stream<JsonElement> values) { JsonArray a = new JsonArray(); values.forEach(a::add); return a; }
     public JsonElement createMap(Map<JsonElement, JsonElement> map) { JsonObject o = new JsonObject(); map.forEach((k, v) -> o.add(k.getAsString(), v)); return o; }
     public DataResult<Number> getNumberValue(JsonElement e) {
         if (e instanceof JsonPrimitive p && p.isNumber()) return DataResult.success(p.getAsNumber());
         if (e instanceof JsonPrimitive p && p.isBoolean()) return DataResult.success(p.getAsBoolean() ? 1 : 0);
         return DataResult.error(() -> "Not a number: " + e);
-    }
-    public DataResult<Boolean> getBooleanValue(JsonElement e) {
-        if (e instanceof JsonPrimitive p && p.isBoolean()) return DataResult.success(p.getAsBoolean());
-        return DynamicOps.super.getBooleanValue(e);
     }
     public DataResult<String> getStringValue(JsonElement e) {
         return e instanceof JsonPrimitive p && p.isString() ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + e);

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.MapCodec (DataFixerUpper): reads/writes fields of a map-shaped value.
+// Stand-in for com.mojang.serialization.MapCodec (DataFixerUpper).
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
@@ -26,7 +26,6 @@ public abstract class MapCodec<A> {
     }
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return RecordCodecBuilder.of(getter, this); }
 
-    public static <A> MapCodec<A> unit(A value) { return unit(() -> value); }
     public static <A> MapCodec<A> unit(Supplier<A> value) {
         return new MapCodec<>() {
             public <T> DataResult<A> decode(DynamicOps<T> ops, T map) { return DataResult.success(value.get()); }

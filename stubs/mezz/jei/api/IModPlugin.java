@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.IModPlugin (JEI 19): a JEI plugin's callbacks.
+// Stand-in for mezz.jei.api.IModPlugin (JEI 19).
 package mezz.jei.api;
 
 import mezz.jei.api.registration.IRecipeCatalystRegistration;

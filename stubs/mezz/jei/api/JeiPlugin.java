@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.JeiPlugin (JEI 19): marks the class JEI instantiates as a plugin.
+// Stand-in for mezz.jei.api.JeiPlugin (JEI 19).
 package mezz.jei.api;
 
 import java.lang.annotation.ElementType;

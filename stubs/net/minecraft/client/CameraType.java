@@ -1,6 +1,6 @@
-// Stand-in for net.minecraft.client.CameraType (Minecraft 1.21.1): the three camera perspectives.
+// Stand-in for net.minecraft.client.CameraType (Minecraft 1.21.1).
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT
+    FIRST_PERSON, THIRD_PERSON_BACK
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.Minecraft (Minecraft 1.21.1): one plain client with no window; player/level/server are set by whoever starts a client.
+// Stand-in for net.minecraft.client.Minecraft (Minecraft 1.21.1): no window.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
@@ -39,7 +39,6 @@ public class Minecraft {
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final SoundManager soundManager = new SoundManager();
-    private volatile boolean running = true;
 
     public static Minecraft getInstance() { return INSTANCE; }
 
@@ -51,8 +50,7 @@ public class Minecraft {
 
     public IntegratedServer getSingleplayerServer() { return singleplayerServer; }
     public ClientPacketListener getConnection() { return connection; }
-    public void stop() { running = false; }
-    public boolean isRunning() { return running; }
+    public void stop() {}
     public Window getWindow() { return window; }
     public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
     public BlockColors getBlockColors() { return blockColors; }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.Options (Minecraft 1.21.1): the vanilla movement/use key mappings and the camera type.
+// Stand-in for net.minecraft.client.Options (Minecraft 1.21.1).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.Screenshot (Minecraft 1.21.1): returns a blank image of the target's size (nothing is rendered).
+// Stand-in for net.minecraft.client.Screenshot (Minecraft 1.21.1): a blank image of the target's size.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;

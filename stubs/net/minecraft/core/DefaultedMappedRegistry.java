@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.DefaultedMappedRegistry (Minecraft 1.21.1): a registry that answers its default entry for unknown ids/values.
+// Stand-in for net.minecraft.core.DefaultedMappedRegistry (Minecraft 1.21.1).
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
@@ -8,7 +8,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> {
     private final ResourceLocation defaultKey;
 
     public DefaultedMappedRegistry(String defaultKey, ResourceKey<? extends Registry<T>> key) { super(key); this.defaultKey = ResourceLocation.parse(defaultKey); }
-    public ResourceLocation getDefaultKey() { return defaultKey; }
     private T fallback() { return super.get(defaultKey); }
     public T get(ResourceLocation id) { T v = super.get(id); return v == null ? fallback() : v; }
     public T byId(int id) { T v = super.byId(id); return v == null ? fallback() : v; }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.HolderGetter (Minecraft 1.21.1): looks up registry entries by key.
+// Stand-in for net.minecraft.core.HolderGetter (Minecraft 1.21.1).
 package net.minecraft.core;
 
 import java.util.Optional;

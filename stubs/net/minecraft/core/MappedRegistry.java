@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.core.MappedRegistry (Minecraft 1.21.1): the registry implementation; ids in registration order, lazily resolved tags.
+// Stand-in for net.minecraft.core.MappedRegistry (Minecraft 1.21.1).
 package net.minecraft.core;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -11,7 +10,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -42,17 +40,11 @@ public class MappedRegistry<T> implements Registry<T> {
 
     public ResourceKey<? extends Registry<T>> key() { return key; }
     public ResourceLocation getKey(T value) { Holder.Reference<T> r = byValue.get(value); return r == null ? null : r.key().location(); }
-    public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
     public int getId(T value) { return toId.getOrDefault(value, -1); }
     public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id).value() : null; }
-    public int size() { return byId.size(); }
     public T get(ResourceLocation id) { Holder.Reference<T> r = id == null ? null : byLocation.get(id); return r == null ? null : r.value(); }
-    public T get(ResourceKey<T> key) { return key == null ? get((ResourceLocation) null) : get(key.location()); }
     public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
     public Set<ResourceLocation> keySet() { return new LinkedHashSet<>(byLocation.keySet()); }
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        return byId.stream().map(r -> new AbstractMap.SimpleImmutableEntry<>(r.key(), r.value())).collect(Collectors.toCollection(LinkedHashSet::new));
-    }
     public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return Optional.ofNullable(byLocation.get(key.location())); }
     public Stream<Holder.Reference<T>> holders() { return new ArrayList<>(byId).stream(); }
     public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> r = byValue.get(value); return r != null ? r : Holder.direct(value); }
@@ -61,6 +53,5 @@ public class MappedRegistry<T> implements Registry<T> {
         if (s == null) { s = TagLoader.load(this, tag); tags.put(tag, s); }
         return s;
     }
-    public Stream<TagKey<T>> getTagNames() { return tags.keySet().stream(); }
     @Override public String toString() { return "Registry[" + key.location() + " (" + byId.size() + ")]"; }
 }

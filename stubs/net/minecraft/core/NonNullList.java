@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.NonNullList (Minecraft 1.21.1): a list without nulls, optionally fixed-size with a default.
+// Stand-in for net.minecraft.core.NonNullList (Minecraft 1.21.1).
 package net.minecraft.core;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public class NonNullList<E> extends java.util.AbstractList<E> {
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
     public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
-    public static <E> NonNullList<E> createWithCapacity(int n) { return new NonNullList<>(new ArrayList<>(n), null); }
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
         return new NonNullList<>(Arrays.asList((E[]) Collections.nCopies(size, defaultValue).toArray()), defaultValue);

@@ -1,8 +1,5 @@
-// Stand-in for net.minecraft.core.Position (Minecraft 1.21.1): a point in space.
+// Stand-in for net.minecraft.core.Position (Minecraft 1.21.1).
 package net.minecraft.core;
 
 public interface Position {
-    double x();
-    double y();
-    double z();
 }

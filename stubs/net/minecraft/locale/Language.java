@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.locale.Language (Minecraft 1.21.1): en_us translations read from every classpath assets/<ns>/lang/en_us.json.
+// Stand-in for net.minecraft.locale.Language (Minecraft 1.21.1): en_us from every classpath assets/<ns>/lang/en_us.json.
 package net.minecraft.locale;
 
 import com.google.gson.JsonObject;
@@ -17,10 +17,8 @@ public abstract class Language {
         if (instance == null) instance = loadDefault();
         return instance;
     }
-    public static void inject(Language language) { instance = language; }
 
     public abstract String getOrDefault(String key, String fallback);
-    public abstract boolean has(String key);
     public String getOrDefault(String key) { return getOrDefault(key, key); }
 
     private static Language loadDefault() {
@@ -36,7 +34,6 @@ public abstract class Language {
         }
         return new Language() {
             public String getOrDefault(String key, String fallback) { return table.getOrDefault(key, fallback); }
-            public boolean has(String key) { return table.containsKey(key); }
         };
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.ByteTag (Minecraft 1.21.1): a byte NBT value.
+// Stand-in for net.minecraft.nbt.ByteTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

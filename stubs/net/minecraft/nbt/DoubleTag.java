@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.DoubleTag (Minecraft 1.21.1): a double NBT value.
+// Stand-in for net.minecraft.nbt.DoubleTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.EndTag (Minecraft 1.21.1): the empty tag.
+// Stand-in for net.minecraft.nbt.EndTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

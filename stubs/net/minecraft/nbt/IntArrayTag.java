@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.IntArrayTag (Minecraft 1.21.1): a int array NBT value.
+// Stand-in for net.minecraft.nbt.IntArrayTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.IntTag (Minecraft 1.21.1): a int NBT value.
+// Stand-in for net.minecraft.nbt.IntTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

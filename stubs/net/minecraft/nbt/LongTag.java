@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.LongTag (Minecraft 1.21.1): a long NBT value.
+// Stand-in for net.minecraft.nbt.LongTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

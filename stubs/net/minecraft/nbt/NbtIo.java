@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.NbtIo (Minecraft 1.21.1): binary NBT reading and writing.
+// Stand-in for net.minecraft.nbt.NbtIo (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.io.DataInput;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.NbtOps (Minecraft 1.21.1): DynamicOps over NBT tags.
+// Stand-in for net.minecraft.nbt.NbtOps (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import com.mojang.datafixers.util.Pair;
@@ -23,7 +23,6 @@ public class NbtOps implements DynamicOps<Tag> {
         return d == Math.rint(d) && Math.abs(d) <= Integer.MAX_VALUE && !(n instanceof Double) ? IntTag.valueOf((int) d) : DoubleTag.valueOf(d);
     }
     public Tag createString(String s) { return StringTag.valueOf(s); }
-    public Tag createBoolean(boolean b) { return ByteTag.valueOf(b); }
     public Tag createList(Stream<Tag> values) { ListTag l = new ListTag(); values.forEach(l::add); return l; }
     public Tag createMap(Map<Tag, Tag> map) { CompoundTag c = new CompoundTag(); map.forEach((k, v) -> c.put(k.getAsString(), v)); return c; }
     public DataResult<Number> getNumberValue(Tag t) { return t instanceof NumericTag n ? DataResult.success(n.getAsNumber()) : DataResult.error(() -> "Not a number: " + t); }

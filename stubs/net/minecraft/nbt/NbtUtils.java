@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.NbtUtils (Minecraft 1.21.1): block state, block pos and UUID <-> NBT.
+// Stand-in for net.minecraft.nbt.NbtUtils (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 import java.util.Map;
@@ -16,8 +16,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class NbtUtils {
-    private NbtUtils() {}
-
     public static CompoundTag writeBlockState(BlockState state) {
         CompoundTag tag = new CompoundTag();
         tag.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());

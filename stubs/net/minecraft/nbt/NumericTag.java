@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.nbt.NumericTag (Minecraft 1.21.1): base of the number tags.
+// Stand-in for net.minecraft.nbt.NumericTag (Minecraft 1.21.1).
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {

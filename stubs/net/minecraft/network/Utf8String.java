@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.Utf8String (Minecraft 1.21.1): length-prefixed UTF-8 strings.
+// Stand-in for net.minecraft.network.Utf8String (Minecraft 1.21.1).
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.VarInt (Minecraft 1.21.1): variable-length int encoding.
+// Stand-in for net.minecraft.network.VarInt (Minecraft 1.21.1).
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.resources.RegistryDataLoader (Minecraft 1.21.1): fills a data-driven registry from every classpath
-// data/<ns>/<registry dir>/<path>.json (entries already registered in code are kept); also lists classpath resources.
+// Stand-in for net.minecraft.resources.RegistryDataLoader (Minecraft 1.21.1): reads every classpath data/<ns>/<registry dir>/<path>.json.
 package net.minecraft.resources;
 
 import com.google.gson.JsonElement;

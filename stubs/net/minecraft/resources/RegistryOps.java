@@ -1,35 +1,25 @@
-// Stand-in for net.minecraft.resources.RegistryOps (Minecraft 1.21.1): DynamicOps that also carry registry lookups for codecs.
+// Stand-in for net.minecraft.resources.RegistryOps (Minecraft 1.21.1).
 package net.minecraft.resources;
 
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Stream;
-import net.minecraft.core.HolderGetter;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Registry;
 
 public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider provider;
 
-    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider provider) { this.delegate = delegate instanceof RegistryOps<T> r ? r.delegate : delegate; this.provider = provider; }
+    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider provider) { this.delegate = delegate instanceof RegistryOps<T> r ? r.delegate : delegate; }
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider provider) { return new RegistryOps<>(delegate, provider); }
-
-    public HolderLookup.Provider lookupProvider() { return provider; }
-    public <E> Optional<HolderGetter<E>> getter(ResourceKey<? extends Registry<? extends E>> key) { return provider.<E>lookup(key).map(l -> l); }
-    public <U> RegistryOps<U> withParent(DynamicOps<U> ops) { return create(ops, provider); }
 
     public T empty() { return delegate.empty(); }
     public T createNumeric(Number n) { return delegate.createNumeric(n); }
     public T createString(String s) { return delegate.createString(s); }
-    public T createBoolean(boolean b) { return delegate.createBoolean(b); }
     public T createList(Stream<T> values) { return delegate.createList(values); }
     public T createMap(Map<T, T> map) { return delegate.createMap(map); }
     public DataResult<Number> getNumberValue(T input) { return delegate.getNumberValue(input); }
-    public DataResult<Boolean> getBooleanValue(T input) { return delegate.getBooleanValue(input); }
     public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
     public DataResult<Stream<T>> getStream(T input) { return delegate.getStream(input); }
     public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return delegate.getMapValues(input); }

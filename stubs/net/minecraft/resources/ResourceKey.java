@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.resources.ResourceKey (Minecraft 1.21.1): (registry name, location) key; interned so == works.
+// Stand-in for net.minecraft.resources.ResourceKey (Minecraft 1.21.1).
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
@@ -18,10 +17,8 @@ public class ResourceKey<T> {
     }
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return create(registry.location, location); }
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return create(net.minecraft.core.registries.Registries.ROOT_REGISTRY_NAME, location); }
-    public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends Registry<T>> registry) { return ResourceLocation.CODEC.xmap(l -> create(registry, l), ResourceKey::location); }
 
     public ResourceLocation location() { return location; }
     public ResourceLocation registry() { return registryName; }
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) { return registryName.equals(registry.location()); }
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

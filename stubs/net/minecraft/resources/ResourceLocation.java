@@ -1,16 +1,8 @@
-// Stand-in for net.minecraft.resources.ResourceLocation (Minecraft 1.21.1): namespace:path identifier with parsing and codecs.
+// Stand-in for net.minecraft.resources.ResourceLocation (Minecraft 1.21.1).
 package net.minecraft.resources;
-
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {
     public static final String DEFAULT_NAMESPACE = "minecraft";
-    public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
-    public static final StreamCodec<ByteBuf, ResourceLocation> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(ResourceLocation::parse, ResourceLocation::toString);
     private final String namespace, path;
 
     private ResourceLocation(String namespace, String path) {
@@ -29,9 +21,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
     public static ResourceLocation tryParse(String s) {
         try { return parse(s); } catch (IllegalArgumentException e) { return null; }
-    }
-    public static DataResult<ResourceLocation> read(String s) {
-        try { return DataResult.success(parse(s)); } catch (IllegalArgumentException e) { return DataResult.error(() -> "Not a valid resource location: " + s); }
     }
 
     public String getNamespace() { return namespace; }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.Bootstrap (Minecraft 1.21.1): loads the vanilla content holders, which register themselves.
+// Stand-in for net.minecraft.server.Bootstrap (Minecraft 1.21.1).
 package net.minecraft.server;
 
 import net.minecraft.core.component.DataComponents;
@@ -17,6 +17,4 @@ public final class Bootstrap {
         done = true;
         Object[] loaded = { DataComponents.CUSTOM_DATA, Fluids.EMPTY, Blocks.AIR, Items.AIR, EntityType.PLAYER, MobEffects.POISON, SoundEvents.GENERIC_EXPLODE };
     }
-
-    private Bootstrap() {}
 }

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.server.MinecraftServer (Minecraft 1.21.1): one overworld ServerLevel, the player list, registries and recipes;
-// tickServer runs queued tasks, the tick events, level ticks and player ticks.
+// Stand-in for net.minecraft.server.MinecraftServer (Minecraft 1.21.1).
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -46,7 +45,6 @@ public class MinecraftServer {
 
     public MinecraftServer() { this(dataRegistries(), new RecipeManager()); }
 
-    /** The data-driven registries: the vanilla entries callers name, then the JSON found under data/ on the classpath. */
     private static RegistryAccess.Frozen dataRegistries() {
         MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
         DamageTypes.bootstrap((key, value) -> Registry.register(damageTypes, key, value));
@@ -69,21 +67,14 @@ public class MinecraftServer {
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public RegistryAccess.Frozen registryAccess() { return registryAccess; }
     public RecipeManager getRecipeManager() { return recipeManager; }
     public WorldData getWorldData() { return worldData; }
-    public int getTickCount() { return tickCount; }
     public boolean isRunning() { return running; }
-    public boolean isStopped() { return !running; }
     public void halt(boolean wait) { running = false; }
     public boolean isFlightAllowed() { return flightAllowed; }
-    public void setFlightAllowed(boolean allowed) { flightAllowed = allowed; }
     public boolean isPvpAllowed() { return true; }
-    public boolean isDedicatedServer() { return true; }
-    public int getPlayerCount() { return playerList.getPlayers().size(); }
     public void setDifficulty(Difficulty difficulty, boolean forced) { worldData.setDifficulty(difficulty); }
 
     public void execute(Runnable task) { tasks.add(task); }

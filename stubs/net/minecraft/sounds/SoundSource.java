@@ -1,9 +1,7 @@
-// Stand-in for net.minecraft.sounds.SoundSource (Minecraft 1.21.1): sound categories.
+// Stand-in for net.minecraft.sounds.SoundSource (Minecraft 1.21.1).
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER("master"), MUSIC("music"), RECORDS("record"), WEATHER("weather"), BLOCKS("block"), HOSTILE("hostile"), NEUTRAL("neutral"), PLAYERS("player"), AMBIENT("ambient"), VOICE("voice");
-    private final String name;
-    SoundSource(String name) { this.name = name; }
-    public String getName() { return name; }
+    BLOCKS("block"), PLAYERS("player");
+    SoundSource(String name) {}
 }

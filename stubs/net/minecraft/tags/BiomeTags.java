@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.tags.BiomeTags (Minecraft 1.21.1): biome tag keys (members: TagLoader).
+// Stand-in for net.minecraft.tags.BiomeTags (Minecraft 1.21.1).
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
@@ -8,6 +8,5 @@ import net.minecraft.world.level.biome.Biome;
 public final class BiomeTags {
     public static final TagKey<Biome> IS_MOUNTAIN = create("is_mountain"), IS_FOREST = create("is_forest");
 
-    private BiomeTags() {}
     private static TagKey<Biome> create(String name) { return TagKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.tags.BlockTags (Minecraft 1.21.1): block tag keys (members: TagLoader).
+// Stand-in for net.minecraft.tags.BlockTags (Minecraft 1.21.1).
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
@@ -6,15 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
-    public static final TagKey<Block> LOGS = create("logs"), LEAVES = create("leaves"), PLANKS = create("planks"), DIRT = create("dirt"), MAINTAINS_FARMLAND = create("maintains_farmland"),
+    public static final TagKey<Block> LOGS = create("logs"), LEAVES = create("leaves"), PLANKS = create("planks"), DIRT = create("dirt"),
         MINEABLE_WITH_PICKAXE = create("mineable/pickaxe"), MINEABLE_WITH_AXE = create("mineable/axe"), MINEABLE_WITH_SHOVEL = create("mineable/shovel"),
         MINEABLE_WITH_HOE = create("mineable/hoe"),
-        NEEDS_DIAMOND_TOOL = create("needs_diamond_tool"), NEEDS_IRON_TOOL = create("needs_iron_tool"), NEEDS_STONE_TOOL = create("needs_stone_tool"),
-        INCORRECT_FOR_WOODEN_TOOL = create("incorrect_for_wooden_tool"), INCORRECT_FOR_GOLD_TOOL = create("incorrect_for_gold_tool"),
-        INCORRECT_FOR_STONE_TOOL = create("incorrect_for_stone_tool"), INCORRECT_FOR_IRON_TOOL = create("incorrect_for_iron_tool"),
-        INCORRECT_FOR_DIAMOND_TOOL = create("incorrect_for_diamond_tool"), INCORRECT_FOR_NETHERITE_TOOL = create("incorrect_for_netherite_tool");
+        INCORRECT_FOR_IRON_TOOL = create("incorrect_for_iron_tool");
 
-    private BlockTags() {}
     private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name)); }
-    public static TagKey<Block> create(ResourceLocation name) { return TagKey.create(Registries.BLOCK, name); }
 }

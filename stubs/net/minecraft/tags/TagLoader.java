@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.tags.TagLoader (Minecraft 1.21.1): resolves a tag's members from the stand-in's vanilla declarations plus
-// every classpath data/<ns>/tags/<registry>/<path>.json ("#ns:tag" entries nest); MappedRegistry caches the result until its next registration.
+// Stand-in for net.minecraft.tags.TagLoader (Minecraft 1.21.1): vanilla members declared here plus every classpath data/<ns>/tags/<registry>/<path>.json.
 package net.minecraft.tags;
 
 import com.google.gson.JsonElement;
@@ -36,23 +35,13 @@ public class TagLoader {
         decl("block", "needs_diamond_tool", "obsidian crying_obsidian netherite_block respawn_anchor ancient_debris");
         decl("block", "needs_iron_tool", "diamond_block diamond_ore deepslate_diamond_ore emerald_ore deepslate_emerald_ore gold_block gold_ore deepslate_gold_ore redstone_ore deepslate_redstone_ore");
         decl("block", "needs_stone_tool", "iron_block iron_ore deepslate_iron_ore lapis_block lapis_ore deepslate_lapis_ore copper_ore deepslate_copper_ore");
-        decl("block", "incorrect_for_wooden_tool", "#needs_diamond_tool #needs_iron_tool #needs_stone_tool");
-        decl("block", "incorrect_for_gold_tool", "#needs_diamond_tool #needs_iron_tool #needs_stone_tool");
-        decl("block", "incorrect_for_stone_tool", "#needs_diamond_tool #needs_iron_tool");
         decl("block", "incorrect_for_iron_tool", "#needs_diamond_tool");
         decl("block", "mineable/pickaxe", "stone cobblestone deepslate cobbled_deepslate granite diorite andesite tuff netherrack obsidian furnace coal_ore deepslate_coal_ore #needs_diamond_tool #needs_iron_tool #needs_stone_tool");
         decl("block", "mineable/axe", "#logs #planks crafting_table chest");
         decl("block", "mineable/shovel", "dirt grass_block coarse_dirt podzol farmland sand red_sand gravel clay snow snow_block");
         decl("block", "mineable/hoe", "#leaves hay_block");
         decl("block", "dirt", "dirt grass_block podzol coarse_dirt mycelium rooted_dirt moss_block mud");
-        decl("block", "maintains_farmland", "pumpkin_stem melon_stem beetroots carrots potatoes wheat");
-        decl("fluid", "water", "water flowing_water");
-        decl("fluid", "lava", "lava flowing_lava");
         decl("damage_type", "bypasses_armor", "on_fire in_wall cramming drown fly_into_wall generic wither dragon_breath starve fall freeze stalagmite magic indirect_magic out_of_world generic_kill sonic_boom outside_border");
-        decl("damage_type", "bypasses_invulnerability", "out_of_world generic_kill");
-        decl("damage_type", "bypasses_resistance", "out_of_world generic_kill");
-        decl("damage_type", "bypasses_effects", "starve");
-        decl("damage_type", "is_fire", "in_fire on_fire lava hot_floor unattributed_fireball fireball campfire");
         decl("worldgen/biome", "is_mountain", "meadow frozen_peaks jagged_peaks stony_peaks snowy_slopes cherry_grove");
         decl("worldgen/biome", "is_forest", "forest flower_forest birch_forest old_growth_birch_forest dark_forest grove");
     }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.Containers (Minecraft 1.21.1): drops a container's stacks into the level as item entities.
+// Stand-in for net.minecraft.world.Containers (Minecraft 1.21.1).
 package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.InteractionHand (Minecraft 1.21.1): the two hands.
+// Stand-in for net.minecraft.world.InteractionHand (Minecraft 1.21.1).
 package net.minecraft.world;
 
 public enum InteractionHand {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.ItemInteractionResult (Minecraft 1.21.1): outcome of using an item on a block.
+// Stand-in for net.minecraft.world.ItemInteractionResult (Minecraft 1.21.1).
 package net.minecraft.world;
 
 public enum ItemInteractionResult {

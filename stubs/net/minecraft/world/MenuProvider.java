@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.MenuProvider (Minecraft 1.21.1): a named menu factory for openMenu.
+// Stand-in for net.minecraft.world.MenuProvider (Minecraft 1.21.1).
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
@@ -6,5 +6,4 @@ import net.minecraft.world.inventory.MenuConstructor;
 
 public interface MenuProvider extends MenuConstructor {
     Component getDisplayName();
-    default boolean shouldTriggerClientSideContainerClosingOnOpen() { return true; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.SimpleContainer (Minecraft 1.21.1): a plain list-backed container.
+// Stand-in for net.minecraft.world.SimpleContainer (Minecraft 1.21.1).
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.SimpleMenuProvider (Minecraft 1.21.1): MenuProvider from a constructor and a title.
+// Stand-in for net.minecraft.world.SimpleMenuProvider (Minecraft 1.21.1).
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.WorldlyContainer (Minecraft 1.21.1): a container with per-face slots and insert/extract rules.
+// Stand-in for net.minecraft.world.WorldlyContainer (Minecraft 1.21.1).
 package net.minecraft.world;
 
 import net.minecraft.core.Direction;

@@ -1,5 +1,4 @@
-// Stand-in for net.neoforged.bus.EventBus (NeoForge 21.1): the IEventBus implementation. A lambda's event type can't be read, so a
-// typeless listener is tried and a ClassCastException raised at its own cast (top frame = dispatch or an anonymous class's bridge accept, or no trace) means "not this type"; the answer is cached per event class.
+// Stand-in for net.neoforged.bus.EventBus (NeoForge 21.1): a lambda listener's event type is found by trying it (a ClassCastException at its cast means "not this type").
 package net.neoforged.bus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -70,8 +69,6 @@ public class EventBus implements IEventBus {
     }
     public <T extends Event> void addListener(Consumer<T> listener) { listen(EventPriority.NORMAL, false, null, listener); }
     public <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener) { listen(EventPriority.NORMAL, false, eventType, listener); }
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> listener) { listen(priority, false, null, listener); }
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener) { listen(priority, receiveCanceled, eventType, listener); }
 
     public synchronized void unregister(Object object) { listeners.removeIf(l -> l.owner == object); }
 

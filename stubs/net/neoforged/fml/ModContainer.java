@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.ModContainer (NeoForge 21.1): a loaded mod: its id, mod event bus and registered configs; joins ModList on creation.
+// Stand-in for net.neoforged.fml.ModContainer (NeoForge 21.1).
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -9,16 +9,11 @@ import net.neoforged.fml.config.ModConfig;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
 
-    public ModContainer(String modId) { this(modId, null); }
-    public ModContainer(String modId, IEventBus eventBus) { this.modId = modId; this.eventBus = eventBus; ModList.get().add(this); }
+    public ModContainer(String modId, IEventBus eventBus) { this.modId = modId; ModList.get().add(this); }
 
     public String getModId() { return modId; }
-    public String getNamespace() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
-    public List<ModConfig> getConfigs() { return configs; }
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) { registerConfig(type, spec, modId + "-" + type.extension() + ".toml"); }
     public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) { configs.add(new ModConfig(type, spec, this, fileName)); }
 }

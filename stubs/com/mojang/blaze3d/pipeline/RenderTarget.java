@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.pipeline.RenderTarget (Minecraft 1.21.1): only its size; nothing is rendered.
+// Stand-in for com.mojang.blaze3d.pipeline.RenderTarget (Minecraft 1.21.1).
 package com.mojang.blaze3d.pipeline;
 
 public class RenderTarget {

@@ -1,14 +1,12 @@
-// Stand-in for com.mojang.blaze3d.platform.InputConstants (Minecraft 1.21.1): input types and keys for KeyMapping.
+// Stand-in for com.mojang.blaze3d.platform.InputConstants (Minecraft 1.21.1).
 package com.mojang.blaze3d.platform;
 
 import net.minecraft.network.chat.Component;
 
 public class InputConstants {
-    public enum Type { KEYSYM, SCANCODE, MOUSE }
+    public enum Type { KEYSYM, MOUSE }
 
     public record Key(Type type, int value) {
-        public int getValue() { return value; }
-
         public Component getDisplayName() {
             String s = type == Type.MOUSE ? switch (value) { case 0 -> "Left Button"; case 1 -> "Right Button"; default -> "Button " + (value + 1); }
                 : switch (value) { case 32 -> "Space"; case 340 -> "Left Shift"; case 341 -> "Left Control"; case 342 -> "Left Alt";

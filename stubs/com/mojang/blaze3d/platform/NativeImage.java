@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.platform.NativeImage (Minecraft 1.21.1): an ABGR pixel array, saved as PNG through ImageIO.
+// Stand-in for com.mojang.blaze3d.platform.NativeImage (Minecraft 1.21.1).
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.vertex.PoseStack (Minecraft 1.21.1): a stack of JOML pose/normal matrices.
+// Stand-in for com.mojang.blaze3d.vertex.PoseStack (Minecraft 1.21.1).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -34,7 +34,6 @@ public class PoseStack {
         Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
 
         public Matrix4f pose() { return pose; }
-        public Matrix3f normal() { return normal; }
         public Vector3f transformNormal(float x, float y, float z, Vector3f out) { return normal.transform(x, y, z, out).normalize(); }
     }
 }

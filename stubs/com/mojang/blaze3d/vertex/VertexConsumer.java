@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.blaze3d.vertex.VertexConsumer (Minecraft 1.21.1): chained vertex sink; the defaults route to the six abstract setters.
+// Stand-in for com.mojang.blaze3d.vertex.VertexConsumer (Minecraft 1.21.1).
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Vector3f;
@@ -12,7 +12,6 @@ public interface VertexConsumer {
     VertexConsumer setNormal(float x, float y, float z);
 
     default VertexConsumer setColor(float r, float g, float b, float a) { return setColor((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255)); }
-    default VertexConsumer setColor(int argb) { return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); }
     default VertexConsumer setLight(int light) { return setUv2(light & 0xFFFF, light >> 16 & 0xFFFF); }
     default VertexConsumer setOverlay(int overlay) { return setUv1(overlay & 0xFFFF, overlay >> 16 & 0xFFFF); }
 

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.datafixers.types.Type (DataFixerUpper): a data-fixer type; only passed around (always null here).
+// Stand-in for com.mojang.datafixers.types.Type (DataFixerUpper).
 package com.mojang.datafixers.types;
 
 public abstract class Type<A> {

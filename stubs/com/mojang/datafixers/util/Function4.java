@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.datafixers.util.Function4 (DataFixerUpper): a function of 4 arguments.
+// Stand-in for com.mojang.datafixers.util.Function4 (DataFixerUpper).
 package com.mojang.datafixers.util;
 
 public interface Function4<T1, T2, T3, T4, R> {

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.datafixers.util.Function6 (DataFixerUpper): a function of 6 arguments.
+// Stand-in for com.mojang.datafixers.util.Function6 (DataFixerUpper).
 package com.mojang.datafixers.util;
 
 public interface Function6<T1, T2, T3, T4, T5, T6, R> {

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.serialization.codecs.PrimitiveCodec (DataFixerUpper): a codec for one primitive value.
+// Stand-in for com.mojang.serialization.codecs.PrimitiveCodec (DataFixerUpper).
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.Pair;

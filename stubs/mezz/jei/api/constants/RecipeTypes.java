@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.constants.RecipeTypes (JEI 19): the vanilla recipe types the mod adds catalysts to.
+// Stand-in for mezz.jei.api.constants.RecipeTypes (JEI 19).
 package mezz.jei.api.constants;
 
 import mezz.jei.api.recipe.RecipeType;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.constants.VanillaTypes (JEI 19): the item stack ingredient type.
+// Stand-in for mezz.jei.api.constants.VanillaTypes (JEI 19).
 package mezz.jei.api.constants;
 
 import mezz.jei.api.ingredients.IIngredientType;
@@ -6,7 +6,5 @@ import net.minecraft.world.item.ItemStack;
 
 public final class VanillaTypes {
     public static final IIngredientType<ItemStack> ITEM_STACK = new IIngredientType<>() {
-        public String getUid() { return "item_stack"; }
-        public Class<? extends ItemStack> getIngredientClass() { return ItemStack.class; }
     };
 }

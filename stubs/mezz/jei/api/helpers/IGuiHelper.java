@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.helpers.IGuiHelper (JEI 19): stock drawables for recipe categories.
+// Stand-in for mezz.jei.api.helpers.IGuiHelper (JEI 19).
 package mezz.jei.api.helpers;
 
 import mezz.jei.api.gui.drawable.IDrawable;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.helpers.IJeiHelpers (JEI 19): access to the GUI helper and the focus factory.
+// Stand-in for mezz.jei.api.helpers.IJeiHelpers (JEI 19).
 package mezz.jei.api.helpers;
 
 import mezz.jei.api.recipe.IFocusFactory;

@@ -1,7 +1,5 @@
-// Stand-in for mezz.jei.api.ingredients.IIngredientType (JEI 19): a kind of ingredient (item stacks, fluids).
+// Stand-in for mezz.jei.api.ingredients.IIngredientType (JEI 19).
 package mezz.jei.api.ingredients;
 
 public interface IIngredientType<T> {
-    String getUid();
-    Class<? extends T> getIngredientClass();
 }

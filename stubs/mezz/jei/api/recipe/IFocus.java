@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.IFocus (JEI 19): an ingredient looked up in a role.
+// Stand-in for mezz.jei.api.recipe.IFocus (JEI 19).
 package mezz.jei.api.recipe;
 
 public interface IFocus<V> {

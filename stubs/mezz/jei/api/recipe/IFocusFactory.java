@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.IFocusFactory (JEI 19): creates focuses.
+// Stand-in for mezz.jei.api.recipe.IFocusFactory (JEI 19).
 package mezz.jei.api.recipe;
 
 import mezz.jei.api.ingredients.IIngredientType;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.IFocusGroup (JEI 19): the focuses a recipe is shown for (not read here).
+// Stand-in for mezz.jei.api.recipe.IFocusGroup (JEI 19).
 package mezz.jei.api.recipe;
 
 public interface IFocusGroup {

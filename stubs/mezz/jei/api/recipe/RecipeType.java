@@ -1,16 +1,14 @@
-// Stand-in for mezz.jei.api.recipe.RecipeType (JEI 19): a recipe category id plus its recipe class.
+// Stand-in for mezz.jei.api.recipe.RecipeType (JEI 19).
 package mezz.jei.api.recipe;
 
 import net.minecraft.resources.ResourceLocation;
 
 public final class RecipeType<T> {
     private final ResourceLocation uid;
-    private final Class<? extends T> recipeClass;
 
-    public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) { this.uid = uid; this.recipeClass = recipeClass; }
+    public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) { this.uid = uid; }
 
     public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) { return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass); }
 
     public ResourceLocation getUid() { return uid; }
-    public Class<? extends T> getRecipeClass() { return recipeClass; }
 }

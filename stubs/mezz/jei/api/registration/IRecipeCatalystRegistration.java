@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IRecipeCatalystRegistration (JEI 19): where plugins name the machines of recipe types.
+// Stand-in for mezz.jei.api.registration.IRecipeCatalystRegistration (JEI 19).
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.RecipeType;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IRecipeCategoryRegistration (JEI 19): where plugins add their categories.
+// Stand-in for mezz.jei.api.registration.IRecipeCategoryRegistration (JEI 19).
 package mezz.jei.api.registration;
 
 import mezz.jei.api.helpers.IJeiHelpers;

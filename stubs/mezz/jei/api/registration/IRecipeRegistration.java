@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.registration.IRecipeRegistration (JEI 19): where plugins add recipes per type.
+// Stand-in for mezz.jei.api.registration.IRecipeRegistration (JEI 19).
 package mezz.jei.api.registration;
 
 import java.util.List;

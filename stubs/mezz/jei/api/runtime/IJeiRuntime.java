@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.runtime.IJeiRuntime (JEI 19): the running JEI's recipe GUI and helpers.
+// Stand-in for mezz.jei.api.runtime.IJeiRuntime (JEI 19).
 package mezz.jei.api.runtime;
 
 import mezz.jei.api.helpers.IJeiHelpers;

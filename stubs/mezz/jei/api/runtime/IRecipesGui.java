@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.runtime.IRecipesGui (JEI 19): opens the recipe pages.
+// Stand-in for mezz.jei.api.runtime.IRecipesGui (JEI 19).
 package mezz.jei.api.runtime;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1): draws nothing; keeps a pose stack.
+// Stand-in for net.minecraft.client.gui.GuiGraphics (Minecraft 1.21.1).
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -19,7 +19,6 @@ public class GuiGraphics {
     public PoseStack pose() { return pose; }
     public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
     public void flush() {}
-    public void setColor(float r, float g, float b, float a) {}
     public void fill(int x1, int y1, int x2, int y2, int color) {}
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) { return x + font.width(text) + (shadow ? 1 : 0); }
@@ -29,10 +28,7 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, Component text, int x, int y, int color) {}
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {}
-    public void blit(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {}
     public void blit(int x, int y, int z, int width, int height, TextureAtlasSprite sprite, float red, float green, float blue, float alpha) {}
     public void renderItem(ItemStack stack, int x, int y) {}
-    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {}
-    public void renderTooltip(Font font, Component text, int x, int y) {}
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {}
 }

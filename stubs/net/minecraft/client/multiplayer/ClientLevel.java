@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.multiplayer.ClientLevel (Minecraft 1.21.1): a plain level with isClientSide true.
+// Stand-in for net.minecraft.client.multiplayer.ClientLevel (Minecraft 1.21.1).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.player.LocalPlayer (Minecraft 1.21.1): the client's player; closing a container also clears the screen.
+// Stand-in for net.minecraft.client.player.LocalPlayer (Minecraft 1.21.1).
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, BlockPos.ZERO, 0, profile); }
 
-    public boolean isLocalPlayer() { return true; }
     public void respawn() {}
 
     public void closeContainer() {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.LevelRenderer (Minecraft 1.21.1): no lighting engine, so every position is full bright.
+// Stand-in for net.minecraft.client.renderer.LevelRenderer (Minecraft 1.21.1): every position is full bright.
 package net.minecraft.client.renderer;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.MultiBufferSource (Minecraft 1.21.1): vertex sinks per render type; BufferSource's sink drops everything.
+// Stand-in for net.minecraft.client.renderer.MultiBufferSource (Minecraft 1.21.1).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -9,7 +9,6 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource, VertexConsumer {
         public VertexConsumer getBuffer(RenderType type) { return this; }
-        public void endBatch() {}
         public VertexConsumer addVertex(float x, float y, float z) { return this; }
         public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
         public VertexConsumer setUv(float u, float v) { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.Sheets (Minecraft 1.21.1): the block-atlas render types.
+// Stand-in for net.minecraft.client.renderer.Sheets (Minecraft 1.21.1).
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.renderer.texture.TextureAtlas;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.server.IntegratedServer (Minecraft 1.21.1): the singleplayer server, a plain MinecraftServer.
+// Stand-in for net.minecraft.client.server.IntegratedServer (Minecraft 1.21.1).
 package net.minecraft.client.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.component.DataComponentType (Minecraft 1.21.1): a component key with optional save and network codecs.
+// Stand-in for net.minecraft.core.component.DataComponentType (Minecraft 1.21.1).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.component.DataComponents (Minecraft 1.21.1): the vanilla item component types the mod uses, registered under minecraft:.
+// Stand-in for net.minecraft.core.component.DataComponents (Minecraft 1.21.1).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.core.particles.SimpleParticleType (Minecraft 1.21.1): a particle type without options.
+// Stand-in for net.minecraft.core.particles.SimpleParticleType (Minecraft 1.21.1).
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
     public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
-    public SimpleParticleType getType() { return this; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.registries.BuiltInRegistries (Minecraft 1.21.1): the static registries and REGISTRY, the registry of registries.
+// Stand-in for net.minecraft.core.registries.BuiltInRegistries (Minecraft 1.21.1).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.DefaultedMappedRegistry;

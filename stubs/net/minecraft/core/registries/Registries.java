@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.registries.Registries (Minecraft 1.21.1): the registry keys and their data directory names.
+// Stand-in for net.minecraft.core.registries.Registries (Minecraft 1.21.1).
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

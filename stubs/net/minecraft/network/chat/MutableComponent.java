@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.chat.MutableComponent (Minecraft 1.21.1): literal or translatable text with siblings and formatting.
+// Stand-in for net.minecraft.network.chat.MutableComponent (Minecraft 1.21.1).
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -20,18 +20,9 @@ public class MutableComponent implements Component {
 
     MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-    public List<ChatFormatting> getFormatting() { return style; }
-    public Integer getColor() { return color; }
-    public List<Component> getSiblings() { return siblings; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
     public MutableComponent append(String s) { return append(Component.literal(s)); }
-    public MutableComponent withStyle(ChatFormatting... formats) { for (ChatFormatting f : formats) withStyle(f); return this; }
     public MutableComponent withStyle(ChatFormatting f) { style.add(f); if (f.isColor()) color = f.getColor(); return this; }
-    public MutableComponent withColor(int rgb) { color = rgb; return this; }
-    public MutableComponent plainCopy() { return new MutableComponent(text, key, args); }
-    public MutableComponent copy() { MutableComponent c = plainCopy(); c.siblings.addAll(siblings); c.style.addAll(style); c.color = color; return c; }
 
     public String getString() {
         StringBuilder b = new StringBuilder(text != null ? text : resolve());

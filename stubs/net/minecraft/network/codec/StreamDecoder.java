@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.codec.StreamDecoder (Minecraft 1.21.1): reads a value from a buffer.
+// Stand-in for net.minecraft.network.codec.StreamDecoder (Minecraft 1.21.1).
 package net.minecraft.network.codec;
 
 @FunctionalInterface

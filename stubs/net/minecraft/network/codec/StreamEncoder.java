@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.codec.StreamEncoder (Minecraft 1.21.1): writes a value to a buffer.
+// Stand-in for net.minecraft.network.codec.StreamEncoder (Minecraft 1.21.1).
 package net.minecraft.network.codec;
 
 @FunctionalInterface

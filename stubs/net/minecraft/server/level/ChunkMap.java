@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ChunkMap (Minecraft 1.21.1): chunk tracking; resending to clients does nothing here.
+// Stand-in for net.minecraft.server.level.ChunkMap (Minecraft 1.21.1).
 package net.minecraft.server.level;
 
 import java.util.List;

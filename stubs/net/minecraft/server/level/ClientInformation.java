@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ClientInformation (Minecraft 1.21.1): a client's settings; only the defaults exist here.
+// Stand-in for net.minecraft.server.level.ClientInformation (Minecraft 1.21.1).
 package net.minecraft.server.level;
 
 public record ClientInformation(String language, int viewDistance) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ServerChunkCache (Minecraft 1.21.1): chunk source of a ServerLevel (world-gen state and chunk map only).
+// Stand-in for net.minecraft.server.level.ServerChunkCache (Minecraft 1.21.1).
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.levelgen.RandomState;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ServerLevel (Minecraft 1.21.1): the server's level; tick() runs time, deferred onLoad, scheduled block ticks, block entity tickers and entities.
+// Stand-in for net.minecraft.server.level.ServerLevel (Minecraft 1.21.1).
 package net.minecraft.server.level;
 
 import com.mojang.datafixers.util.Pair;
@@ -11,7 +11,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -23,7 +22,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.chunk.LevelChunk;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -39,20 +37,15 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     @Override public MinecraftServer getServer() { return server; }
-    @Override public ServerLevel getLevel() { return this; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
-    public Difficulty getDifficulty() { return levelData.getDifficulty(); }
 
     @Override
     @SuppressWarnings("unchecked")
     public List<ServerPlayer> players() { return (List<ServerPlayer>) (List<?>) super.players(); }
 
-    public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
-
     public void tick(BooleanSupplier hasTimeLeft) {
         levelData.setGameTime(levelData.getGameTime() + 1);
         levelData.setDayTime(levelData.getDayTime() + 1);
-        updateSkyBrightness();
         List<BlockEntity> fresh = new ArrayList<>(freshBlockEntities);
         freshBlockEntities.clear();
         for (BlockEntity be : fresh) if (!be.isRemoved()) be.onLoad();
@@ -98,7 +91,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         levelData.setRaining(raining);
-        levelData.setThundering(thundering);
     }
 
     public BlockPos getSharedSpawnPos() { return levelData.getSpawnPos(); }
@@ -106,18 +98,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public Pair<BlockPos, Holder<Biome>> findClosestBiome3d(Predicate<Holder<Biome>> filter, BlockPos origin, int radius, int horizontalStep, int verticalStep) {
         Holder<Biome> here = getBiome(origin);
-        if (filter.test(here)) return Pair.of(origin, here);
-        for (LevelChunk c : chunks.values())
-            for (var e : c.biomeOverrides().entrySet()) {
-                BlockPos p = new BlockPos(c.getPos().getMinBlockX() + (e.getKey() >> 2) * 4, origin.getY(), c.getPos().getMinBlockZ() + (e.getKey() & 3) * 4);
-                if (filter.test(e.getValue()) && Math.abs(p.getX() - origin.getX()) <= radius && Math.abs(p.getZ() - origin.getZ()) <= radius) return Pair.of(p, e.getValue());
-            }
-        return null;
+        return filter.test(here) ? Pair.of(origin, here) : null;
     }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
-
-    public <T extends ParticleOptions> boolean sendParticles(ServerPlayer player, T type, boolean longDistance, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return false;
-    }
 }

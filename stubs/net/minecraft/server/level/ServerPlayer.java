@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft 1.21.1): a server player with game mode, spawn protection, menu opening and its connection.
+// Stand-in for net.minecraft.server.level.ServerPlayer (Minecraft 1.21.1).
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
@@ -8,9 +8,7 @@ import java.util.function.Consumer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
@@ -20,7 +18,6 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
-    private int spawnInvulnerableTime = 60;
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile, ClientInformation clientInformation) {
@@ -30,7 +27,6 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    @Override public MinecraftServer getServer() { return server; }
     public boolean setGameMode(GameType type) { return gameMode.changeGameModeForPlayer(type); }
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
@@ -38,19 +34,6 @@ public class ServerPlayer extends Player {
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         setLevel(level);
         moveTo(x, y, z, yRot, xRot);
-    }
-
-    @Override
-    public void tick() {
-        if (spawnInvulnerableTime > 0) spawnInvulnerableTime--;
-        super.tick();
-        if (connection != null) connection.tick();
-    }
-
-    @Override
-    public boolean hurt(DamageSource source, float amount) {
-        if (spawnInvulnerableTime > 0 && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return false;
-        return super.hurt(source, amount);
     }
 
     @Override

@@ -1,10 +1,9 @@
-// Stand-in for net.minecraft.server.level.ServerPlayerGameMode (Minecraft 1.21.1): game mode with abilities, block breaking and item use as the server runs them.
+// Stand-in for net.minecraft.server.level.ServerPlayerGameMode (Minecraft 1.21.1).
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.item.ItemStack;
@@ -64,17 +63,6 @@ public class ServerPlayerGameMode {
         boolean removed = state.getBlock().onDestroyedByPlayer(state, level, pos, player, canHarvest, level.getFluidState(pos));
         if (removed) state.getBlock().destroy(level, pos, state);
         return removed;
-    }
-
-    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
-        int count = stack.getCount();
-        InteractionResultHolder<ItemStack> result = stack.getItem().use(level, player, hand);
-        ItemStack after = result.getObject();
-        if (after != stack) player.setItemInHand(hand, after);
-        if (isCreative() && !after.isEmpty()) after.setCount(count);
-        if (after.isEmpty()) player.setItemInHand(hand, ItemStack.EMPTY);
-        return result.getResult();
     }
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {

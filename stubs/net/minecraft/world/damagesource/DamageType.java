@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.damagesource.DamageType (Minecraft 1.21.1): a data-driven damage kind (message id, exhaustion).
+// Stand-in for net.minecraft.world.damagesource.DamageType (Minecraft 1.21.1).
 package net.minecraft.world.damagesource;
 
 import com.mojang.serialization.Codec;

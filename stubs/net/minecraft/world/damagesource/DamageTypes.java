@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.damagesource.DamageTypes (Minecraft 1.21.1): keys of the vanilla damage types callers use, and their bootstrap values.
+// Stand-in for net.minecraft.world.damagesource.DamageTypes (Minecraft 1.21.1).
 package net.minecraft.world.damagesource;
 
 import java.util.function.BiConsumer;

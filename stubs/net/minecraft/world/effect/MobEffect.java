@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.effect.MobEffect (Minecraft 1.21.1): a status effect with vanilla tick hooks.
+// Stand-in for net.minecraft.world.effect.MobEffect (Minecraft 1.21.1).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -6,15 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public void onEffectStarted(LivingEntity entity, int amplifier) {}
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
     public String getDescriptionId() { ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this); return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath(); }
 }

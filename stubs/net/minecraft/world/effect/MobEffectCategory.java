@@ -1,6 +1,6 @@
-// Stand-in for net.minecraft.world.effect.MobEffectCategory (Minecraft 1.21.1): beneficial, harmful or neutral.
+// Stand-in for net.minecraft.world.effect.MobEffectCategory (Minecraft 1.21.1).
 package net.minecraft.world.effect;
 
 public enum MobEffectCategory {
-    BENEFICIAL, HARMFUL, NEUTRAL
+    BENEFICIAL, HARMFUL
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.effect.MobEffectInstance (Minecraft 1.21.1): an active effect with duration/amplifier, vanilla update and tick.
+// Stand-in for net.minecraft.world.effect.MobEffectInstance (Minecraft 1.21.1).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -7,28 +7,22 @@ import net.minecraft.world.entity.LivingEntity;
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration, amplifier;
-    private boolean ambient, visible;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
-        this.effect = effect; this.duration = duration; this.amplifier = amplifier; this.ambient = ambient; this.visible = visible;
+        this.effect = effect; this.duration = duration; this.amplifier = amplifier;
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean is(Holder<MobEffect> other) { return effect.value() == other.value(); }
     public boolean isInfiniteDuration() { return duration == -1; }
 
     public boolean update(MobEffectInstance other) {
         boolean changed = false;
         if (other.amplifier > amplifier) { amplifier = other.amplifier; duration = other.duration; changed = true; }
         else if (other.amplifier == amplifier && !isInfiniteDuration() && (duration < other.duration || other.isInfiniteDuration())) { duration = other.duration; changed = true; }
-        if (!other.ambient && ambient || changed) { ambient = other.ambient; changed = true; }
-        if (other.visible != visible) { visible = other.visible; changed = true; }
         return changed;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.effect.MobEffects (Minecraft 1.21.1): the vanilla effects callers name, registered in BuiltInRegistries.MOB_EFFECT.
+// Stand-in for net.minecraft.world.effect.MobEffects (Minecraft 1.21.1).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -21,7 +21,6 @@ public class MobEffects {
         @Override public boolean applyEffectTick(LivingEntity entity, int amplifier) { if (entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F); return true; }
         @Override public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { int i = 25 >> amplifier; return i <= 0 || duration % i == 0; }
     });
-    public static final Holder<MobEffect> LEVITATION = register("levitation", MobEffectCategory.HARMFUL, 0xCEFFFF);
 
     private static Holder<MobEffect> register(String name, MobEffectCategory category, int color) { return register(name, new MobEffect(category, color)); }
     private static Holder<MobEffect> register(String name, MobEffect effect) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EntityDimensions (Minecraft 1.21.1): width, height and eye height of an entity type.
+// Stand-in for net.minecraft.world.entity.EntityDimensions (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;

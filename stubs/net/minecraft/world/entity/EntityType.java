@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.EntityType (Minecraft 1.21.1): entity factory with size and flags; the vanilla types callers create.
+// Stand-in for net.minecraft.world.entity.EntityType (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;
@@ -9,7 +9,6 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -19,17 +18,16 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
     public static final EntityType<Pig> PIG = register("pig", Builder.of(Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
     public static final EntityType<Sheep> SHEEP = register("sheep", Builder.of(Sheep::new, MobCategory.CREATURE).sized(0.9F, 1.3F));
-    public static final EntityType<PrimedTnt> TNT = register("tnt", Builder.<PrimedTnt>of(PrimedTnt::new, MobCategory.MISC).fireImmune().sized(0.98F, 0.98F));
     public static final EntityType<WitherBoss> WITHER = register("wither", Builder.of(WitherBoss::new, MobCategory.MONSTER).fireImmune().sized(0.9F, 3.5F));
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F));
     public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of(null, MobCategory.MISC).noSave().sized(0.6F, 1.8F).eyeHeight(1.62F));
 
     private final EntityFactory<T> factory;
-    private final boolean serialize, fireImmune;
+    private final boolean fireImmune;
     private final EntityDimensions dimensions;
 
     private EntityType(EntityFactory<T> factory, boolean serialize, boolean fireImmune, EntityDimensions dimensions) {
-        this.factory = factory; this.serialize = serialize; this.fireImmune = fireImmune; this.dimensions = dimensions;
+        this.factory = factory; this.fireImmune = fireImmune; this.dimensions = dimensions;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
@@ -39,7 +37,6 @@ public class EntityType<T extends Entity> {
     public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
     public T create(Level level) { return factory.create(this, level); }
     public boolean fireImmune() { return fireImmune; }
-    public boolean canSerialize() { return serialize; }
     public EntityDimensions getDimensions() { return dimensions; }
     public String getDescriptionId() { ResourceLocation id = getKey(this); return id == null ? "entity.unregistered_sadface" : "entity." + id.getNamespace() + "." + id.getPath(); }
 

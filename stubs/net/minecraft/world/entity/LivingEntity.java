@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.LivingEntity (Minecraft 1.21.1): health, attributes, equipment, effects, vanilla hurt/armour/fall pipeline with NeoForge's events.
+// Stand-in for net.minecraft.world.entity.LivingEntity (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -9,21 +9,17 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
@@ -33,12 +29,8 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
-    protected float lastHurt;
-    protected boolean dead;
-    public int hurtTime, deathTime;
-    public float xxa, yya, zza;
+    public float zza;
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
@@ -51,15 +43,12 @@ public abstract class LivingEntity extends Entity {
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
     protected void setMaxHealthBase(double max) { getAttribute(Attributes.MAX_HEALTH).setBaseValue(max); health = (float) max; }
-    @Override protected double getDefaultGravity() { return getAttributeValue(Attributes.GRAVITY); }
 
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
     public final float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
-    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
     public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
     @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0.0F; }
-    public void swing(InteractionHand hand) {}
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
@@ -71,18 +60,7 @@ public abstract class LivingEntity extends Entity {
     public Iterable<ItemStack> getArmorSlots() {
         return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
     }
-    public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) { return stack.getItem() instanceof ArmorItem armor ? armor.getEquipmentSlot() : EquipmentSlot.MAINHAND; }
     public void onEquippedItemBroken(Item item, EquipmentSlot slot) {}
-
-    private void detectEquipmentUpdates() {
-        for (EquipmentSlot slot : EquipmentSlot.values()) {
-            ItemStack now = getItemBySlot(slot), before = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
-            if (ItemStack.matches(now, before)) continue;
-            if (!before.isEmpty()) before.forEachModifier(slot, (attr, mod) -> getAttribute(attr).removeModifier(mod.id()));
-            if (!now.isEmpty()) now.forEachModifier(slot, (attr, mod) -> getAttribute(attr).addOrUpdateTransientModifier(mod));
-            lastEquipment.put(slot, now.copy());
-        }
-    }
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public void startUsingItem(InteractionHand hand) {
@@ -127,76 +105,36 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide()) { detectEquipmentUpdates(); tickEffects(); }
-        if (invulnerableTime > 0) invulnerableTime--;
-        if (hurtTime > 0) hurtTime--;
+        if (!level().isClientSide()) tickEffects();
         if (isUsingItem()) updateUsingItem();
         aiStep();
-        if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide() && !isRemoved()) remove(RemovalReason.KILLED);
+        if (isDeadOrDying() && !level().isClientSide() && !isRemoved()) remove(RemovalReason.KILLED);
     }
 
-    public void aiStep() { if (isEffectiveAi()) travel(new Vec3(xxa, yya, zza)); }
-
-    public void travel(Vec3 input) {
-        move(MoverType.SELF, getDeltaMovement());
-        Vec3 v = getDeltaMovement();
-        float friction = onGround() ? 0.546F : 0.91F;
-        setDeltaMovement(v.x * friction, (v.y - getGravity()) * 0.98F, v.z * friction);
-    }
-
-    public void die(DamageSource source) { dead = true; }
+    public void aiStep() { move(MoverType.SELF, getDeltaMovement()); }
 
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
-        if (source.is(DamageTypeTags.IS_FIRE) && hasEffect(MobEffects.FIRE_RESISTANCE)) return false;
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) return false;
-        amount = incoming.getAmount();
-        if (invulnerableTime > 10 && !source.is(DamageTypeTags.BYPASSES_COOLDOWN)) {
-            if (amount <= lastHurt) return false;
-            actuallyHurt(source, amount - lastHurt);
-            lastHurt = amount;
-        } else {
-            lastHurt = amount;
-            invulnerableTime = 20;
-            actuallyHurt(source, amount);
-            hurtTime = 10;
-        }
-        if (isDeadOrDying() && !dead) die(source);
+        actuallyHurt(source, incoming.getAmount());
         return true;
     }
 
     protected void actuallyHurt(DamageSource source, float amount) {
-        if (isInvulnerableTo(source)) return;
-        float reduced = getDamageAfterMagicAbsorb(source, getDamageAfterArmorAbsorb(source, amount));
-        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount, reduced)).getNewDamage();
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount, amount)).getNewDamage();
         if (damage != 0.0F) setHealth(getHealth() - damage);
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
-    }
-
-    protected float getDamageAfterArmorAbsorb(DamageSource source, float damage) {
-        if (source.is(DamageTypeTags.BYPASSES_ARMOR)) return damage;
-        float armor = (float) Math.floor(getAttributeValue(Attributes.ARMOR)), f = 2.0F + (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS) / 4.0F;
-        return damage * (1.0F - Math.max(armor * 0.2F, Math.min(20.0F, armor - damage / f)) / 25.0F);
-    }
-
-    protected float getDamageAfterMagicAbsorb(DamageSource source, float damage) {
-        if (source.is(DamageTypeTags.BYPASSES_EFFECTS)) return damage;
-        if (hasEffect(MobEffects.DAMAGE_RESISTANCE) && !source.is(DamageTypeTags.BYPASSES_RESISTANCE))
-            damage = damage * (25 - (getEffect(MobEffects.DAMAGE_RESISTANCE).getAmplifier() + 1) * 5) / 25.0F;
-        return Math.max(damage, 0.0F);
     }
 
     @Override
     public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
         LivingFallEvent event = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, fallDistance, multiplier));
         if (event.isCanceled()) return false;
-        boolean passengers = super.causeFallDamage(event.getDistance(), event.getDamageMultiplier(), source);
-        float over = event.getDistance() - (float) getAttributeValue(Attributes.SAFE_FALL_DISTANCE);
-        int damage = (int) Math.ceil((double) (over * event.getDamageMultiplier()) * getAttributeValue(Attributes.FALL_DAMAGE_MULTIPLIER));
-        if (damage > 0) { hurt(source, damage); return true; }
-        return passengers;
+        int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
+        if (damage > 0) hurt(source, damage);
+        return damage > 0;
     }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", getHealth()); }

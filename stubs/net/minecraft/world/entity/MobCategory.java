@@ -1,6 +1,6 @@
-// Stand-in for net.minecraft.world.entity.MobCategory (Minecraft 1.21.1): spawn categories of entity types.
+// Stand-in for net.minecraft.world.entity.MobCategory (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC
+    MONSTER, CREATURE, MISC
 }

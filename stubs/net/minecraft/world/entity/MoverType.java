@@ -1,6 +1,6 @@
-// Stand-in for net.minecraft.world.entity.MoverType (Minecraft 1.21.1): who moves an entity.
+// Stand-in for net.minecraft.world.entity.MoverType (Minecraft 1.21.1).
 package net.minecraft.world.entity;
 
 public enum MoverType {
-    SELF, PLAYER, PISTON, SHULKER_BOX, SHULKER
+    SELF
 }

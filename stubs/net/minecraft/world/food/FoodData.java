@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.food.FoodData (Minecraft 1.21.1): a player's food level and saturation (no exhaustion or starvation ticking).
+// Stand-in for net.minecraft.world.food.FoodData (Minecraft 1.21.1).
 package net.minecraft.world.food;
 
 public class FoodData {
@@ -12,7 +12,4 @@ public class FoodData {
     public void eat(FoodProperties food) { eat(food.nutrition(), food.saturation() / Math.max(1, food.nutrition()) / 2.0F); }
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
-    public float getSaturationLevel() { return saturationLevel; }
-    public void setSaturation(float saturation) { saturationLevel = saturation; }
-    public boolean needsFood() { return foodLevel < 20; }
 }

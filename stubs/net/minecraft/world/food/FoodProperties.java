@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.food.FoodProperties (Minecraft 1.21.1): nutrition and saturation of a food item.
+// Stand-in for net.minecraft.world.food.FoodProperties (Minecraft 1.21.1).
 package net.minecraft.world.food;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu (Minecraft 1.21.1): slots, carried stack, vanilla click and shift-move logic.
+// Stand-in for net.minecraft.world.inventory.AbstractContainerMenu (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
@@ -152,37 +152,5 @@ public abstract class AbstractContainerMenu {
                 }
             }
         }
-    }
-
-    protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
-        boolean moved = false;
-        int i = reverseDirection ? endIndex - 1 : startIndex;
-        if (stack.isStackable()) {
-            while (!stack.isEmpty() && (reverseDirection ? i >= startIndex : i < endIndex)) {
-                Slot slot = slots.get(i);
-                ItemStack present = slot.getItem();
-                if (!present.isEmpty() && ItemStack.isSameItemSameComponents(stack, present)) {
-                    int total = present.getCount() + stack.getCount();
-                    int max = slot.getMaxStackSize(present);
-                    if (total <= max) { stack.setCount(0); present.setCount(total); slot.setChanged(); moved = true; }
-                    else if (present.getCount() < max) { stack.shrink(max - present.getCount()); present.setCount(max); slot.setChanged(); moved = true; }
-                }
-                i += reverseDirection ? -1 : 1;
-            }
-        }
-        if (!stack.isEmpty()) {
-            i = reverseDirection ? endIndex - 1 : startIndex;
-            while (reverseDirection ? i >= startIndex : i < endIndex) {
-                Slot slot = slots.get(i);
-                if (slot.getItem().isEmpty() && slot.mayPlace(stack)) {
-                    slot.setByPlayer(stack.split(Math.min(stack.getCount(), slot.getMaxStackSize(stack))));
-                    slot.setChanged();
-                    moved = true;
-                    break;
-                }
-                i += reverseDirection ? -1 : 1;
-            }
-        }
-        return moved;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.ClickAction (Minecraft 1.21.1): left or right mouse button.
+// Stand-in for net.minecraft.world.inventory.ClickAction (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 public enum ClickAction {

@@ -1,6 +1,6 @@
-// Stand-in for net.minecraft.world.inventory.ClickType (Minecraft 1.21.1): kinds of slot clicks.
+// Stand-in for net.minecraft.world.inventory.ClickType (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 public enum ClickType {
-    PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL
+    PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, PICKUP_ALL
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.InventoryMenu (Minecraft 1.21.1): the player's own menu with vanilla slot indices (no crafting, no shift-click).
+// Stand-in for net.minecraft.world.inventory.InventoryMenu (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.MenuConstructor (Minecraft 1.21.1): builds a menu for an opening player.
+// Stand-in for net.minecraft.world.inventory.MenuConstructor (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.MenuType (Minecraft 1.21.1): a registered menu factory; NeoForge's buffer-reading create.
+// Stand-in for net.minecraft.world.inventory.MenuType (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -10,7 +10,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExten
     private final MenuSupplier<T> constructor;
 
     public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
-    public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
     @Override public T create(int containerId, Inventory inventory, RegistryFriendlyByteBuf extraData) {
         return constructor instanceof IContainerFactory<T> f ? f.create(containerId, inventory, extraData) : constructor.create(containerId, inventory);
     }

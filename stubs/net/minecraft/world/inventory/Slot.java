@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.inventory.Slot (Minecraft 1.21.1): a view on one container index, vanilla insert/take rules.
+// Stand-in for net.minecraft.world.inventory.Slot (Minecraft 1.21.1).
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
@@ -10,10 +10,8 @@ public class Slot {
     private final int slot;
     public final Container container;
     public int index;
-    public final int x;
-    public final int y;
 
-    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
 
     protected void onSwapCraft(int numItemsCrafted) {}
     public void onTake(Player player, ItemStack stack) { setChanged(); }
@@ -45,8 +43,6 @@ public class Slot {
         taken.ifPresent(s -> onTake(player, s));
         return taken.orElse(ItemStack.EMPTY);
     }
-
-    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
 
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;

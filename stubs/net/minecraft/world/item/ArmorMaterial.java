@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.ArmorMaterial (Minecraft 1.21.1): defence per piece, enchantability, sound, repair ingredient and texture layers.
+// Stand-in for net.minecraft.world.item.ArmorMaterial (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import java.util.List;

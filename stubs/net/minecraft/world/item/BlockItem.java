@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.BlockItem (Minecraft 1.21.1): places its block on use (state for placement, setBlock, setPlacedBy, one item used).
+// Stand-in for net.minecraft.world.item.BlockItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
@@ -13,7 +13,6 @@ public class BlockItem extends Item {
 
     public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.putIfAbsent(block, this); }
 
-    public Block getBlock() { return block; }
     @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 

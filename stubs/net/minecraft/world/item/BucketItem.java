@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.BucketItem (Minecraft 1.21.1): a bucket holding one fluid (or none); its fluid capability is FluidBucketWrapper.
+// Stand-in for net.minecraft.world.item.BucketItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import java.util.HashMap;

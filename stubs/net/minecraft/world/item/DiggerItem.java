@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.DiggerItem (Minecraft 1.21.1): mines its tag's blocks at tier speed and harvests them unless the tier's incorrect tag says no.
+// Stand-in for net.minecraft.world.item.DiggerItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.DoubleHighBlockItem (Minecraft 1.21.1): a block item that clears the space above before placing (doors).
+// Stand-in for net.minecraft.world.item.DoubleHighBlockItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.world.item.context.BlockPlaceContext;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Item (Minecraft 1.21.1 + NeoForge IItemExtension): default components from Properties and the item callbacks stacks dispatch to.
+// Stand-in for net.minecraft.world.item.Item (Minecraft 1.21.1 + NeoForge).
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -56,7 +56,6 @@ public class Item implements ItemLike {
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) { return InteractionResult.PASS; }
     public int getUseDuration(ItemStack stack, LivingEntity entity) { FoodProperties f = stack.get(DataComponents.FOOD); return f != null ? f.eatDurationTicks() : 0; }
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
     public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) { return false; }
@@ -67,10 +66,8 @@ public class Item implements ItemLike {
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
     public int getBarWidth(ItemStack stack) { return Math.round(13.0F - stack.getDamageValue() * 13.0F / stack.getMaxDamage()); }
-    public int getBarColor(ItemStack stack) { return 0x00FF00; }
     public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) { return !oldStack.equals(newStack); }
     public boolean isEnchantable(ItemStack stack) { return stack.getMaxStackSize() == 1 && stack.has(DataComponents.MAX_DAMAGE); }
-    public int getEnchantmentValue() { return 0; }
     public int getMaxStackSize(ItemStack stack) { return stack.getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public int getMaxDamage(ItemStack stack) { return stack.getOrDefault(DataComponents.MAX_DAMAGE, 0); }
     public int getDamage(ItemStack stack) { return Math.max(0, Math.min(stack.getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage(stack))); }
@@ -98,7 +95,6 @@ public class Item implements ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = () -> null;
         HolderLookup.Provider registries();
-        static TooltipContext of(Level level) { return level == null ? EMPTY : level::registryAccess; }
     }
 
     public static class Properties {

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.item.ItemStack (Minecraft 1.21.1 + NeoForge): item, count and a component patch over the item's defaults;
-// real equality, damage, save/parse (persistent components through their codecs) and dispatch into Item.
+// Stand-in for net.minecraft.world.item.ItemStack (Minecraft 1.21.1 + NeoForge).
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
@@ -19,8 +18,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.*;
@@ -33,7 +30,6 @@ public final class ItemStack implements IItemStackExtension {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     public static final Codec<ItemStack> CODEC = CompoundTag.CODEC.xmap(t -> parseOptional(null, t), s -> encode(s, NbtOps.INSTANCE));
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(ItemStack::write, ItemStack::read);
-    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC;
     private static final Object REMOVED = new Object();
     private final Item item;
     private int count;
@@ -46,7 +42,6 @@ public final class ItemStack implements IItemStackExtension {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
-    public boolean is(Predicate<Holder<Item>> predicate) { return predicate.test(getItem().builtInRegistryHolder()); }
 
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
@@ -88,7 +83,6 @@ public final class ItemStack implements IItemStackExtension {
         if (item != null && item.components.containsKey(type)) patch.put(type, REMOVED); else patch.remove(type);
         return old;
     }
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> op) { return set(type, op.apply(getOrDefault(type, fallback))); }
 
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
@@ -109,17 +103,14 @@ public final class ItemStack implements IItemStackExtension {
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity, i -> entity.onEquippedItemBroken(i, slot));
     }
-    public void forEachModifier(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) { getAttributeModifiers().forEach(slot, action); }
 
     public Component getHoverName() { Component c = get(DataComponents.CUSTOM_NAME); return c != null ? c : getItem().getName(this); }
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }
-    public boolean isEnchanted() { return !getEnchantments().isEmpty(); }
     public void enchant(Holder<Enchantment> enchantment, int level) { EnchantmentHelper.updateEnchantments(this, m -> m.upgrade(enchantment, level)); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
-    public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) { if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected); }
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
     public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.Items (Minecraft 1.21.1): the vanilla items the mod names, registered under minecraft: in this class's initialiser.
+// Stand-in for net.minecraft.world.item.Items (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

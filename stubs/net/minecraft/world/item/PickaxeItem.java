@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.PickaxeItem (Minecraft 1.21.1): a digger for the minecraft:mineable/pickaxe blocks.
+// Stand-in for net.minecraft.world.item.PickaxeItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.tags.BlockTags;

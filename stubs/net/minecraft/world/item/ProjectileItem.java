@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.ProjectileItem (Minecraft 1.21.1): an item a dispenser can shoot as a projectile.
+// Stand-in for net.minecraft.world.item.ProjectileItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.core.Direction;

@@ -1,6 +1,6 @@
-// Stand-in for net.minecraft.world.item.Rarity (Minecraft 1.21.1): how rare an item is shown.
+// Stand-in for net.minecraft.world.item.Rarity (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 public enum Rarity {
-    COMMON, UNCOMMON, RARE, EPIC
+    COMMON, UNCOMMON, RARE
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.SwordItem (Minecraft 1.21.1): a tiered weapon.
+// Stand-in for net.minecraft.world.item.SwordItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.LivingEntity;

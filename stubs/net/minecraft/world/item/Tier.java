@@ -1,8 +1,7 @@
-// Stand-in for net.minecraft.world.item.Tier (Minecraft 1.21.1): tool material numbers and the blocks it cannot harvest.
+// Stand-in for net.minecraft.world.item.Tier (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
 public interface Tier {
@@ -10,6 +9,4 @@ public interface Tier {
     float getSpeed();
     float getAttackDamageBonus();
     TagKey<Block> getIncorrectBlocksForDrops();
-    int getEnchantmentValue();
-    Ingredient getRepairIngredient();
 }

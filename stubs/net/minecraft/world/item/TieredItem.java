@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.TieredItem (Minecraft 1.21.1): an item whose durability and enchantability come from a Tier.
+// Stand-in for net.minecraft.world.item.TieredItem (Minecraft 1.21.1).
 package net.minecraft.world.item;
 
 public class TieredItem extends Item {
@@ -7,5 +7,4 @@ public class TieredItem extends Item {
     public TieredItem(Tier tier, Properties properties) { super(properties.durability(tier.getUses())); this.tier = tier; }
 
     public Tier getTier() { return tier; }
-    @Override public int getEnchantmentValue() { return tier.getEnchantmentValue(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.BlockAndTintGetter (Minecraft 1.21.1): block access as the renderer sees it (sky visibility).
+// Stand-in for net.minecraft.world.level.BlockAndTintGetter (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,12 +1,10 @@
-// Stand-in for net.minecraft.world.level.BlockGetter (Minecraft 1.21.1): read access to blocks, block entities and fluids, build height and ray clipping.
+// Stand-in for net.minecraft.world.level.BlockGetter (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
-import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -19,14 +17,6 @@ public interface BlockGetter {
 
     default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 
-    @SuppressWarnings("unchecked")
-    default <T extends BlockEntity> Optional<T> getBlockEntity(BlockPos pos, BlockEntityType<T> type) {
-        BlockEntity be = getBlockEntity(pos);
-        return be != null && be.getType() == type ? Optional.of((T) be) : Optional.empty();
-    }
-
-    default int getLightEmission(BlockPos pos) { return getBlockState(pos).getLightEmission(this, pos); }
-    default int getMaxLightLevel() { return 15; }
     default int getHeight() { return 384; }
     default int getMinBuildHeight() { return -64; }
     default int getMaxBuildHeight() { return getMinBuildHeight() + getHeight(); }

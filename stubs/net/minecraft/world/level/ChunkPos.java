@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.ChunkPos (Minecraft 1.21.1): 16x16 column coordinates.
+// Stand-in for net.minecraft.world.level.ChunkPos (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -12,10 +12,8 @@ public class ChunkPos {
     }
 
     public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
-    public ChunkPos(long packed) { this((int) packed, (int) (packed >> 32)); }
 
     public static long asLong(int x, int z) { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; }
-    public static long asLong(BlockPos pos) { return asLong(pos.getX() >> 4, pos.getZ() >> 4); }
     public long toLong() { return asLong(x, z); }
     public int getMinBlockX() { return x << 4; }
     public int getMinBlockZ() { return z << 4; }

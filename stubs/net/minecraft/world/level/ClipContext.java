@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.ClipContext (Minecraft 1.21.1): ray from/to with which block shapes and fluids it stops at.
+// Stand-in for net.minecraft.world.level.ClipContext (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -37,7 +37,7 @@ public class ClipContext {
         return fluid.canPick(state) ? Shapes.box(0, 0, 0, 1, Math.max(state.getOwnHeight(), 0.1), 1) : Shapes.empty();
     }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLBACK_CROP }
+    public enum Block { OUTLINE }
 
     public enum Fluid {
         NONE, SOURCE_ONLY, ANY, WATER;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.FoliageColor (Minecraft 1.21.1): fixed foliage tints.
+// Stand-in for net.minecraft.world.level.FoliageColor (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 public class FoliageColor {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.ItemLike (Minecraft 1.21.1): anything that names an item (items, blocks).
+// Stand-in for net.minecraft.world.level.ItemLike (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

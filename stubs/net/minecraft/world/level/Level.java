@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.Level (Minecraft 1.21.1): block states in a HashMap (absent = air, all loaded), block entities, entities; setBlock with vanilla update rules; redstone reads, time, weather, capabilities.
+// Stand-in for net.minecraft.world.level.Level (Minecraft 1.21.1): blocks in a HashMap, every position loaded.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -49,16 +49,11 @@ public abstract class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     protected final Map<Long, LevelChunk> chunks = new HashMap<>();
     private DamageSources damageSources;
-    private int skyDarken;
-
-    protected Level() { this(true); }
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
-        updateSkyBrightness();
     }
 
-    public ResourceKey<Level> dimension() { return OVERWORLD; }
     @Override public boolean isClientSide() { return isClientSide; }
     @Override public RandomSource getRandom() { return random; }
     @Override public MinecraftServer getServer() { return null; }
@@ -95,8 +90,6 @@ public abstract class Level implements LevelAccessor {
         return registryAccess().registry(Registries.BIOME).<Holder<Biome>>map(r -> r.getHolderOrThrow(Biomes.PLAINS))
             .orElseGet(() -> Holder.direct(Biomes.VANILLA.get(Biomes.PLAINS)));
     }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
@@ -240,41 +233,8 @@ public abstract class Level implements LevelAccessor {
     @Override public long getGameTime() { return levelData.getGameTime(); }
     @Override public long getDayTime() { return levelData.getDayTime(); }
     public boolean isRaining() { return levelData.isRaining(); }
-    public boolean isThundering() { return levelData.isThundering(); }
-    public float getRainLevel(float partialTick) { return isRaining() ? 1 : 0; }
-    public boolean isRainingAt(BlockPos pos) { return isRaining() && canSeeSky(pos); }
-    public boolean isDay() { return skyDarken < 4; }
-    @Override public int getSkyDarken() { return skyDarken; }
-
-    public float getTimeOfDay(float partialTick) {
-        double d = (getDayTime() / 24000.0 - 0.25) % 1.0;
-        if (d < 0) d += 1;
-        double e = 0.5 - Math.cos(d * Math.PI) / 2.0;
-        return (float) (d * 2.0 + e) / 3.0f;
-    }
-
-    public void updateSkyBrightness() {
-        double rain = 1.0 - getRainLevel(1) * 5.0 / 16.0, thunder = isThundering() ? 11.0 / 16.0 : 1.0;
-        double sun = 0.5 + 2.0 * Math.max(-0.25, Math.min(0.25, Math.cos(getTimeOfDay(1) * Math.PI * 2)));
-        skyDarken = (int) ((1.0 - sun * rain * thunder) * 11.0);
-    }
-
-    public Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        return explode(source, x, y, z, radius, false, interaction);
-    }
-
-    public Explosion explode(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        Explosion e = new Explosion(this, source, x, y, z, radius, fire, switch (interaction) {
-            case NONE -> Explosion.BlockInteraction.KEEP;
-            case TNT, TRIGGER -> Explosion.BlockInteraction.DESTROY;
-            default -> Explosion.BlockInteraction.DESTROY_WITH_DECAY;
-        });
-        e.explode();
-        e.finalizeExplosion(true);
-        return e;
-    }
-
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    @Override public int getSkyDarken() { long t = getDayTime() % 24000; return t >= 13000 && t < 23000 ? 11 : isRaining() ? 3 : 0; }
+    public void updateSkyBrightness() {}
 
     // capabilities
 
@@ -282,15 +242,8 @@ public abstract class Level implements LevelAccessor {
         return cap.getCapability(this, pos, null, null, context);
     }
 
-    public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, BlockState state, BlockEntity be, C context) {
-        return cap.getCapability(this, pos, state, be, context);
-    }
-
-
     // effects: nothing is drawn or played here
 
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
 }

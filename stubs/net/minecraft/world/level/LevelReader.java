@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.LevelReader (Minecraft 1.21.1): level read access (every position is loaded), biomes, registries and brightness.
+// Stand-in for net.minecraft.world.level.LevelReader (Minecraft 1.21.1).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

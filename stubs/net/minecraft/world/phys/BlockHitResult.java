@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.BlockHitResult (Minecraft 1.21.1): a ray hit on a block face (or a miss).
+// Stand-in for net.minecraft.world.phys.BlockHitResult (Minecraft 1.21.1).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -21,8 +21,6 @@ public class BlockHitResult extends HitResult {
 
     public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
 
-    public BlockHitResult withDirection(Direction d) { return new BlockHitResult(miss, location, d, blockPos, inside); }
-    public BlockHitResult withPosition(BlockPos p) { return new BlockHitResult(miss, location, direction, p, inside); }
     public BlockPos getBlockPos() { return blockPos; }
     public Direction getDirection() { return direction; }
     public boolean isInside() { return inside; }

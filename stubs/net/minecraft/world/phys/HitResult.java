@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.HitResult (Minecraft 1.21.1): where a ray hit and what kind of hit.
+// Stand-in for net.minecraft.world.phys.HitResult (Minecraft 1.21.1).
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
@@ -9,5 +9,5 @@ public abstract class HitResult {
     public Vec3 getLocation() { return location; }
     public abstract Type getType();
 
-    public enum Type { MISS, BLOCK, ENTITY }
+    public enum Type { MISS, BLOCK }
 }

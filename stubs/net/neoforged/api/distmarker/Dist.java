@@ -1,8 +1,6 @@
-// Stand-in for net.neoforged.api.distmarker.Dist (NeoForge 21.1): the physical side.
+// Stand-in for net.neoforged.api.distmarker.Dist (NeoForge 21.1).
 package net.neoforged.api.distmarker;
 
 public enum Dist {
     CLIENT, DEDICATED_SERVER;
-    public boolean isClient() { return this == CLIENT; }
-    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
 }

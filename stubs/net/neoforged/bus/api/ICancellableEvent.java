@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.bus.api.ICancellableEvent (NeoForge 21.1): events that listeners can cancel; later listeners are then skipped.
+// Stand-in for net.neoforged.bus.api.ICancellableEvent (NeoForge 21.1).
 package net.neoforged.bus.api;
 
 public interface ICancellableEvent {

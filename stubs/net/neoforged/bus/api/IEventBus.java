@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.bus.api.IEventBus (NeoForge 21.1): register listeners and post events (implementation: net.neoforged.bus.EventBus).
+// Stand-in for net.neoforged.bus.api.IEventBus (NeoForge 21.1).
 package net.neoforged.bus.api;
 
 import java.util.function.Consumer;
@@ -7,8 +7,6 @@ public interface IEventBus {
     void register(Object target);
     <T extends Event> void addListener(Consumer<T> listener);
     <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener);
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> listener);
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> listener);
     void unregister(Object object);
     <T extends Event> T post(T event);
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.bus.api.SubscribeEvent (NeoForge 21.1): marks a listener method.
+// Stand-in for net.neoforged.bus.api.SubscribeEvent (NeoForge 21.1).
 package net.neoforged.bus.api;
 
 import java.lang.annotation.ElementType;

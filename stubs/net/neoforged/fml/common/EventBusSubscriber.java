@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.common.EventBusSubscriber (NeoForge 21.1): a class whose static @SubscribeEvent methods the launcher registers on the game or mod bus.
+// Stand-in for net.neoforged.fml.common.EventBusSubscriber (NeoForge 21.1).
 package net.neoforged.fml.common;
 
 import net.neoforged.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.common.Mod (NeoForge 21.1): marks the mod class FML constructs.
+// Stand-in for net.neoforged.fml.common.Mod (NeoForge 21.1).
 package net.neoforged.fml.common;
 
 import net.neoforged.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.fml.config.IConfigSpec (NeoForge 21.1): a config specification a mod registers.
+// Stand-in for net.neoforged.fml.config.IConfigSpec (NeoForge 21.1).
 package net.neoforged.fml.config;
 
 public interface IConfigSpec {

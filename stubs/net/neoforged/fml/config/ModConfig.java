@@ -1,22 +1,13 @@
-// Stand-in for net.neoforged.fml.config.ModConfig (NeoForge 21.1): a registered config (type, spec, owning mod, file name).
+// Stand-in for net.neoforged.fml.config.ModConfig (NeoForge 21.1).
 package net.neoforged.fml.config;
 
 import net.neoforged.fml.ModContainer;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        SERVER;
         public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }
 
-    private final Type type;
-    private final IConfigSpec spec;
-    private final ModContainer container;
-    private final String fileName;
-
-    public ModConfig(Type type, IConfigSpec spec, ModContainer container, String fileName) { this.type = type; this.spec = spec; this.container = container; this.fileName = fileName; }
-    public Type getType() { return type; }
-    public IConfigSpec getSpec() { return spec; }
-    public String getModId() { return container.getModId(); }
-    public String getFileName() { return fileName; }
+    public ModConfig(Type type, IConfigSpec spec, ModContainer container, String fileName) {}
 }

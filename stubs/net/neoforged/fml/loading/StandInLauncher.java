@@ -1,6 +1,4 @@
-// Stand-in for the NeoForge/FML loader: plays the host's part and no more. It builds the mod bus, constructs the @Mod class,
-// attaches the @EventBusSubscriber classes, fires the registry, capability, payload and setup events (and the client ones
-// when started as a client), then starts a MinecraftServer, posts ServerStartedEvent and ticks it.
+// Stand-in for the NeoForge/FML loader: builds the mod bus, constructs the @Mod class, fires the registry and setup events, then starts and ticks a MinecraftServer.
 // Usage: StandInLauncher [--client] [--ticks N]   (-Dic2.audit=server runs the mod's server audit; it halts the server).
 package net.neoforged.fml.loading;
 

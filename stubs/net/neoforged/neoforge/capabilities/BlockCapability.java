@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.capabilities.BlockCapability (NeoForge 21.1): a named block capability keeping its providers per block and per block entity type.
+// Stand-in for net.neoforged.neoforge.capabilities.BlockCapability (NeoForge 21.1).
 package net.neoforged.neoforge.capabilities;
 
 import java.util.ArrayList;
@@ -15,27 +15,17 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
     final Map<Block, List<IBlockCapabilityProvider<T, C>>> blockProviders = new HashMap<>();
     final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> blockEntityProviders = new HashMap<>();
 
-    private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        this.name = name;
-    }
+    private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {}
 
     public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { return new BlockCapability<>(name, typeClass, contextClass); }
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Direction.class); }
-    public static <T> BlockCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Void.class); }
-
-    public ResourceLocation name() { return name; }
 
     @SuppressWarnings("unchecked")
     public <BE extends BlockEntity> void registerBlockEntity(BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
         blockEntityProviders.computeIfAbsent(type, k -> new ArrayList<>()).add((ICapabilityProvider<BlockEntity, C, T>) provider);
-    }
-
-    public void registerBlock(IBlockCapabilityProvider<T, C> provider, Block... blocks) {
-        for (Block b : blocks) blockProviders.computeIfAbsent(b, k -> new ArrayList<>()).add(provider);
     }
 
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity be, C context) {

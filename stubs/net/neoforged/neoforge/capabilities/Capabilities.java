@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.capabilities.Capabilities (NeoForge 21.1): the item and fluid handler capabilities; vanilla chests expose their inventory.
+// Stand-in for net.neoforged.neoforge.capabilities.Capabilities (NeoForge 21.1).
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.Direction;
@@ -10,17 +10,12 @@ import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.wrapper.InvWrapper;
 
 public final class Capabilities {
-    private Capabilities() {}
-
     public static final class ItemHandler {
         public static final BlockCapability<IItemHandler, Direction> BLOCK = BlockCapability.createSided(ResourceLocation.fromNamespaceAndPath("neoforge", "item_handler"), IItemHandler.class);
-        public static final ItemCapability<IItemHandler, Void> ITEM = ItemCapability.createVoid(ResourceLocation.fromNamespaceAndPath("neoforge", "item_handler"), IItemHandler.class);
 
         static {
             BLOCK.registerBlockEntity(BlockEntityType.CHEST, (chest, side) -> new InvWrapper(chest));
         }
-
-        private ItemHandler() {}
     }
 
     public static final class FluidHandler {
@@ -31,7 +26,5 @@ public final class Capabilities {
             for (var bucket : new net.minecraft.world.item.Item[] {net.minecraft.world.item.Items.BUCKET, net.minecraft.world.item.Items.WATER_BUCKET, net.minecraft.world.item.Items.LAVA_BUCKET})
                 ITEM.register((stack, ctx) -> new net.neoforged.neoforge.fluids.capability.wrappers.FluidBucketWrapper(stack), bucket);
         }
-
-        private FluidHandler() {}
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.capabilities.IBlockCapabilityProvider (NeoForge 21.1): provides a block capability at a position.
+// Stand-in for net.neoforged.neoforge.capabilities.IBlockCapabilityProvider (NeoForge 21.1).
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.capabilities.ICapabilityProvider (NeoForge 21.1): provides a capability for an object and context.
+// Stand-in for net.neoforged.neoforge.capabilities.ICapabilityProvider (NeoForge 21.1).
 package net.neoforged.neoforge.capabilities;
 
 @FunctionalInterface

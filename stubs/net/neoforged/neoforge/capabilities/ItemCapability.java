@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.capabilities.ItemCapability (NeoForge 21.1): a named item capability keeping its providers per item.
+// Stand-in for net.neoforged.neoforge.capabilities.ItemCapability (NeoForge 21.1).
 package net.neoforged.neoforge.capabilities;
 
 import java.util.ArrayList;
@@ -10,17 +10,12 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemCapability<T, C> {
-    private final ResourceLocation name;
     final Map<Item, List<ICapabilityProvider<ItemStack, C, T>>> providers = new HashMap<>();
 
-    private ItemCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        this.name = name;
-    }
+    private ItemCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {}
 
     public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) { return new ItemCapability<>(name, typeClass, contextClass); }
     public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return create(name, typeClass, Void.class); }
-
-    public ResourceLocation name() { return name; }
 
     public void register(ICapabilityProvider<ItemStack, C, T> provider, Item item) { providers.computeIfAbsent(item, k -> new ArrayList<>()).add(provider); }
 

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.ItemAbilities (NeoForge 21.1): the shears abilities the mod's tools are checked against.
+// Stand-in for net.neoforged.neoforge.common.ItemAbilities (NeoForge 21.1).
 package net.neoforged.neoforge.common;
 
 import java.util.Set;
@@ -11,6 +11,4 @@ public final class ItemAbilities {
     public static final ItemAbility SHEARS_DISARM = ItemAbility.get("shears_disarm");
     public static final ItemAbility SHEARS_TRIM = ItemAbility.get("shears_trim");
     public static final Set<ItemAbility> DEFAULT_SHEARS_ACTIONS = Set.of(SHEARS_DIG, SHEARS_HARVEST, SHEARS_REMOVE_ARMOR, SHEARS_CARVE, SHEARS_DISARM, SHEARS_TRIM);
-
-    private ItemAbilities() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.ItemAbility (NeoForge 21.1): a named action an item may perform (Item.canPerformAction).
+// Stand-in for net.neoforged.neoforge.common.ItemAbility (NeoForge 21.1).
 package net.neoforged.neoforge.common;
 
 import java.util.Map;
@@ -11,6 +11,5 @@ public final class ItemAbility {
     private ItemAbility(String name) { this.name = name; }
 
     public static ItemAbility get(String name) { return ABILITIES.computeIfAbsent(name, ItemAbility::new); }
-    public String name() { return name; }
     @Override public String toString() { return "ItemAbility[" + name + "]"; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.NeoForge (NeoForge 21.1): the game event bus.
+// Stand-in for net.neoforged.neoforge.common.NeoForge (NeoForge 21.1).
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.EventBus;

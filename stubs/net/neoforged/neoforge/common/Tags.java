@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.Tags (NeoForge 21.1): the c: convention tags the mod names, with NeoForge's members.
+// Stand-in for net.neoforged.neoforge.common.Tags (NeoForge 21.1).
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.LootTableLoadEvent (NeoForge 21.1): posted per loot table as it loads; listeners may change or replace it.
+// Stand-in for net.neoforged.neoforge.event.LootTableLoadEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event;
 
 import net.minecraft.core.HolderLookup;
@@ -16,5 +16,4 @@ public class LootTableLoadEvent extends Event implements ICancellableEvent {
     public HolderLookup.Provider getRegistries() { return registries; }
     public ResourceLocation getName() { return name; }
     public LootTable getTable() { return table; }
-    public void setTable(LootTable table) { this.table = table; }
 }

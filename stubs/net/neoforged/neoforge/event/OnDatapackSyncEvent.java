@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.OnDatapackSyncEvent (NeoForge 21.1): posted when a player joins (player set) or datapacks reload (player null).
+// Stand-in for net.neoforged.neoforge.event.OnDatapackSyncEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.BaseFlowingFluid (NeoForge 21.1): a mod fluid pair built from Properties (type, source, flowing, block).
+// Stand-in for net.neoforged.neoforge.fluids.BaseFlowingFluid (NeoForge 21.1).
 package net.neoforged.neoforge.fluids;
 
 import java.util.function.Supplier;

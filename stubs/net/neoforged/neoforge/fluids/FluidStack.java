@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.FluidStack (NeoForge 21.1): a fluid and an amount in mB, with copy, comparison and NBT save/parse.
+// Stand-in for net.neoforged.neoforge.fluids.FluidStack (NeoForge 21.1).
 package net.neoforged.neoforge.fluids;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.SimpleFluidContent (NeoForge 21.1): an immutable FluidStack for item data components.
+// Stand-in for net.neoforged.neoforge.fluids.SimpleFluidContent (NeoForge 21.1).
 package net.neoforged.neoforge.fluids;
 
 import com.mojang.serialization.Codec;
@@ -15,7 +15,6 @@ public final class SimpleFluidContent {
 
     public static SimpleFluidContent copyOf(FluidStack stack) { return stack.isEmpty() ? EMPTY : new SimpleFluidContent(stack.copy()); }
     public FluidStack copy() { return fluidStack.copy(); }
-    public boolean isEmpty() { return fluidStack.isEmpty(); }
     @Override public boolean equals(Object o) { return o == this || o instanceof SimpleFluidContent c && FluidStack.matches(fluidStack, c.fluidStack); }
     @Override public int hashCode() { return fluidStack.getAmount(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.network.IContainerFactory (NeoForge 21.1): a menu factory that also reads the opening buffer.
+// Stand-in for net.neoforged.neoforge.network.IContainerFactory (NeoForge 21.1).
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

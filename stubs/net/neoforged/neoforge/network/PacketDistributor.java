@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.network.PacketDistributor (NeoForge 21.1): hands payloads to the players' connections; nothing goes to a server.
+// Stand-in for net.neoforged.neoforge.network.PacketDistributor (NeoForge 21.1): nothing goes to a server.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -7,8 +7,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.ChunkPos;
 
 public final class PacketDistributor {
-    private PacketDistributor() {}
-
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {}
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {

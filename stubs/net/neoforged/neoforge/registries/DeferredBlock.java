@@ -1,11 +1,10 @@
-// Stand-in for net.neoforged.neoforge.registries.DeferredBlock (NeoForge 21.1): a DeferredHolder for a block, usable as ItemLike.
+// Stand-in for net.neoforged.neoforge.registries.DeferredBlock (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -14,6 +13,4 @@ public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> imp
     public static <T extends Block> DeferredBlock<T> createBlock(ResourceLocation id) { return createBlock(ResourceKey.create(Registries.BLOCK, id)); }
     public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) { return new DeferredBlock<>(key); }
     public Item asItem() { return get().asItem(); }
-    public ItemStack toStack() { return toStack(1); }
-    public ItemStack toStack(int count) { return new ItemStack(this, count); }
 }

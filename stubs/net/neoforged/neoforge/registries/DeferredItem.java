@@ -1,11 +1,10 @@
-// Stand-in for net.neoforged.neoforge.registries.DeferredItem (NeoForge 21.1): a DeferredHolder for an item, usable as ItemLike.
+// Stand-in for net.neoforged.neoforge.registries.DeferredItem (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
@@ -13,6 +12,4 @@ public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implem
     public static <T extends Item> DeferredItem<T> createItem(ResourceLocation id) { return createItem(ResourceKey.create(Registries.ITEM, id)); }
     public static <T extends Item> DeferredItem<T> createItem(ResourceKey<Item> key) { return new DeferredItem<>(key); }
     public Item asItem() { return get(); }
-    public ItemStack toStack() { return toStack(1); }
-    public ItemStack toStack(int count) { return new ItemStack(this, count); }
 }

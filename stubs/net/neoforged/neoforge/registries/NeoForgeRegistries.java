@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.registries.NeoForgeRegistries (NeoForge 21.1): NeoForge's own registries (joined to BuiltInRegistries.REGISTRY).
+// Stand-in for net.neoforged.neoforge.registries.NeoForgeRegistries (NeoForge 21.1).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

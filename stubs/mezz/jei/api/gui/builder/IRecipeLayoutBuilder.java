@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.gui.builder.IRecipeLayoutBuilder (JEI 19): adds the slots of a recipe layout.
+// Stand-in for mezz.jei.api.gui.builder.IRecipeLayoutBuilder (JEI 19).
 package mezz.jei.api.gui.builder;
 
 import mezz.jei.api.recipe.RecipeIngredientRole;

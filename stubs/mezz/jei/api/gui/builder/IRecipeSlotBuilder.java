@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.gui.builder.IRecipeSlotBuilder (JEI 19): fills one recipe slot with ingredients.
+// Stand-in for mezz.jei.api.gui.builder.IRecipeSlotBuilder (JEI 19).
 package mezz.jei.api.gui.builder;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.category.IRecipeCategory (JEI 19): a JEI recipe page kind.
+// Stand-in for mezz.jei.api.recipe.category.IRecipeCategory (JEI 19).
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for mezz.jei.api.recipe.vanilla.IJeiFuelingRecipe (JEI 19): a furnace fuel entry (not read here).
+// Stand-in for mezz.jei.api.recipe.vanilla.IJeiFuelingRecipe (JEI 19).
 package mezz.jei.api.recipe.vanilla;
 
 public interface IJeiFuelingRecipe {

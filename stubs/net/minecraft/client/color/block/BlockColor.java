@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.color.block.BlockColor (Minecraft 1.21.1): a block tint function.
+// Stand-in for net.minecraft.client.color.block.BlockColor (Minecraft 1.21.1).
 package net.minecraft.client.color.block;
 
 import net.minecraft.core.BlockPos;

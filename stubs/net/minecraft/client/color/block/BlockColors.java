@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.color.block.BlockColors (Minecraft 1.21.1): tint functions per block; unregistered blocks give -1.
+// Stand-in for net.minecraft.client.color.block.BlockColors (Minecraft 1.21.1).
 package net.minecraft.client.color.block;
 
 import java.util.HashMap;

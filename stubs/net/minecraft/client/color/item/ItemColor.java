@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.color.item.ItemColor (Minecraft 1.21.1): an item tint function.
+// Stand-in for net.minecraft.client.color.item.ItemColor (Minecraft 1.21.1).
 package net.minecraft.client.color.item;
 
 import net.minecraft.world.item.ItemStack;

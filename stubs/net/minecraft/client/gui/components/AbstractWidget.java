@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.AbstractWidget (Minecraft 1.21.1): a positioned widget; a left click inside calls onClick.
+// Stand-in for net.minecraft.client.gui.components.AbstractWidget (Minecraft 1.21.1).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,11 +7,10 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     protected int width, height;
     private int x, y;
-    private Component message;
     public boolean active = true, visible = true;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
-        this.x = x; this.y = y; this.width = width; this.height = height; this.message = message;
+        this.x = x; this.y = y; this.width = width; this.height = height;
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
@@ -24,9 +23,4 @@ public abstract class AbstractWidget {
     }
 
     public boolean isMouseOver(double mouseX, double mouseY) { return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public void setPosition(int x, int y) { this.x = x; this.y = y; }
-    public int getWidth() { return width; }
-    public Component getMessage() { return message; }
 }

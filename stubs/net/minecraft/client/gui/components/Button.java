@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.components.Button (Minecraft 1.21.1): runs its OnPress when clicked; made with Button.builder.
+// Stand-in for net.minecraft.client.gui.components.Button (Minecraft 1.21.1).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.DeathScreen (Minecraft 1.21.1): the "you died" screen.
+// Stand-in for net.minecraft.client.gui.screens.DeathScreen (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.DisconnectedScreen (Minecraft 1.21.1): shows why the connection ended.
+// Stand-in for net.minecraft.client.gui.screens.DisconnectedScreen (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.network.chat.Component;

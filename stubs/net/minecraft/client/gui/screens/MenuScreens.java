@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.MenuScreens (Minecraft 1.21.1): screen constructors per menu type, filled by RegisterMenuScreensEvent.
+// Stand-in for net.minecraft.client.gui.screens.MenuScreens (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
@@ -10,9 +10,6 @@ import net.minecraft.world.inventory.MenuType;
 
 public class MenuScreens {
     public static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
-
-    @SuppressWarnings("unchecked")
-    public static <T extends AbstractContainerMenu> ScreenConstructor<T, ?> getConstructor(MenuType<T> type) { return (ScreenConstructor<T, ?>) SCREENS.get(type); }
 
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.Screen (Minecraft 1.21.1): title, size, font and widgets; clicks go to the widgets.
+// Stand-in for net.minecraft.client.gui.screens.Screen (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -31,9 +31,7 @@ public abstract class Screen {
     }
 
     protected void init() {}
-    public void tick() {}
     public void removed() {}
-    public void onClose() { minecraft.setScreen(null); }
     public boolean isPauseScreen() { return true; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -44,7 +42,6 @@ public abstract class Screen {
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public List<AbstractWidget> children() { return children; }
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
-    protected void removeWidget(AbstractWidget widget) { children.remove(widget); }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (AbstractWidget w : List.copyOf(children)) if (w.mouseClicked(mouseX, mouseY, button)) return true;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.ModelPart (Minecraft 1.21.1): a baked part tree with pose fields; renders nothing.
+// Stand-in for net.minecraft.client.model.geom.ModelPart (Minecraft 1.21.1).
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,8 +7,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 public final class ModelPart {
-    public float x, y, z, xRot, yRot, zRot;
-    public boolean visible = true;
+    public float x, y, z, yRot;
     private final Map<String, ModelPart> children;
 
     public ModelPart(Map<String, ModelPart> children) { this.children = children; }
@@ -19,6 +18,6 @@ public final class ModelPart {
         return p;
     }
 
-    public void loadPose(PartPose pose) { x = pose.x; y = pose.y; z = pose.z; xRot = pose.xRot; yRot = pose.yRot; zRot = pose.zRot; }
+    public void loadPose(PartPose pose) { x = pose.x; y = pose.y; z = pose.z; yRot = pose.yRot; }
     public void render(PoseStack pose, VertexConsumer buffer, int light, int overlay) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.PartPose (Minecraft 1.21.1): offset and rotation of a model part.
+// Stand-in for net.minecraft.client.model.geom.PartPose (Minecraft 1.21.1).
 package net.minecraft.client.model.geom;
 
 public final class PartPose {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRenderers (Minecraft 1.21.1): renderer providers per block entity type, as registered.
+// Stand-in for net.minecraft.client.renderer.blockentity.BlockEntityRenderers (Minecraft 1.21.1).
 package net.minecraft.client.renderer.blockentity;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.entity.EntityRenderDispatcher (Minecraft 1.21.1): creates each registered entity renderer once, on first request.
+// Stand-in for net.minecraft.client.renderer.entity.EntityRenderDispatcher (Minecraft 1.21.1).
 package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.entity.EntityRenderer (Minecraft 1.21.1): entity renderer base; the base render draws nothing.
+// Stand-in for net.minecraft.client.renderer.entity.EntityRenderer (Minecraft 1.21.1).
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,9 +1,7 @@
-// Stand-in for net.minecraft.client.renderer.entity.EntityRendererProvider (Minecraft 1.21.1): renderer factory; the context serves the client's parts.
+// Stand-in for net.minecraft.client.renderer.entity.EntityRendererProvider (Minecraft 1.21.1).
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
@@ -12,8 +10,5 @@ public interface EntityRendererProvider<T extends Entity> {
 
     class Context {
         public EntityRenderDispatcher getEntityRenderDispatcher() { return Minecraft.getInstance().getEntityRenderDispatcher(); }
-        public ItemRenderer getItemRenderer() { return Minecraft.getInstance().getItemRenderer(); }
-        public BlockRenderDispatcher getBlockRenderDispatcher() { return Minecraft.getInstance().getBlockRenderer(); }
-        public Font getFont() { return Minecraft.getInstance().font; }
     }
 }

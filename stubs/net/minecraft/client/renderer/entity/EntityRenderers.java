@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.entity.EntityRenderers (Minecraft 1.21.1): renderer providers per entity type, as registered.
+// Stand-in for net.minecraft.client.renderer.entity.EntityRenderers (Minecraft 1.21.1).
 package net.minecraft.client.renderer.entity;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.entity.ItemRenderer (Minecraft 1.21.1): no baked item models; every stack has the empty model.
+// Stand-in for net.minecraft.client.renderer.entity.ItemRenderer (Minecraft 1.21.1).
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.resources.model.BakedModel;

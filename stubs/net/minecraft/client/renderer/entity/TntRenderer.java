@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.entity.TntRenderer (Minecraft 1.21.1): draws primed TNT as its block (nothing here).
+// Stand-in for net.minecraft.client.renderer.entity.TntRenderer (Minecraft 1.21.1).
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.renderer.texture.TextureAtlas;

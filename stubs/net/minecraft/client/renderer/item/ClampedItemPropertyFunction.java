@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.item.ClampedItemPropertyFunction (Minecraft 1.21.1): a model predicate value, clamped to 0..1.
+// Stand-in for net.minecraft.client.renderer.item.ClampedItemPropertyFunction (Minecraft 1.21.1).
 package net.minecraft.client.renderer.item;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -8,6 +8,4 @@ import net.minecraft.world.item.ItemStack;
 @FunctionalInterface
 public interface ClampedItemPropertyFunction {
     float unclampedCall(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
-
-    default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) { return Math.clamp(unclampedCall(stack, level, entity, seed), 0f, 1f); }
 }

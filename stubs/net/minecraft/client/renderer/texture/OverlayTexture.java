@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.texture.OverlayTexture (Minecraft 1.21.1): packed overlay coordinates.
+// Stand-in for net.minecraft.client.renderer.texture.OverlayTexture (Minecraft 1.21.1).
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.texture.SpriteContents (Minecraft 1.21.1): a sprite's name and pixel size (no image data).
+// Stand-in for net.minecraft.client.renderer.texture.SpriteContents (Minecraft 1.21.1).
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.texture.TextureAtlas (Minecraft 1.21.1): the block atlas location.
+// Stand-in for net.minecraft.client.renderer.texture.TextureAtlas (Minecraft 1.21.1).
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.texture.TextureAtlasSprite (Minecraft 1.21.1): a sprite spanning UV 0..1.
+// Stand-in for net.minecraft.client.renderer.texture.TextureAtlasSprite (Minecraft 1.21.1).
 package net.minecraft.client.renderer.texture;
 
 public class TextureAtlasSprite {

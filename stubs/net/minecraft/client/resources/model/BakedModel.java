@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.model.BakedModel (Minecraft 1.21.1 + NeoForge's model-data getQuads): quads per face and display transforms.
+// Stand-in for net.minecraft.client.resources.model.BakedModel (Minecraft 1.21.1 + NeoForge).
 package net.minecraft.client.resources.model;
 
 import java.util.List;

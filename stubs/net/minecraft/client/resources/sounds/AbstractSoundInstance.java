@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.sounds.AbstractSoundInstance (Minecraft 1.21.1): the plain fields of a sound instance.
+// Stand-in for net.minecraft.client.resources.sounds.AbstractSoundInstance (Minecraft 1.21.1).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.resources.ResourceLocation;
@@ -8,22 +8,10 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final ResourceLocation location;
-    protected final SoundSource source;
-    protected final RandomSource random;
-    protected float volume = 1, pitch = 1;
     protected double x, y, z;
-    protected boolean looping, relative;
-    protected int delay;
-    protected Attenuation attenuation = Attenuation.LINEAR;
+    protected boolean looping;
 
-    protected AbstractSoundInstance(SoundEvent event, SoundSource source, RandomSource random) { this.location = event.getLocation(); this.source = source; this.random = random; }
+    protected AbstractSoundInstance(SoundEvent event, SoundSource source, RandomSource random) { this.location = event.getLocation(); }
 
-    public ResourceLocation getLocation() { return location; }
-    public SoundSource getSource() { return source; }
     public boolean isLooping() { return looping; }
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
 }

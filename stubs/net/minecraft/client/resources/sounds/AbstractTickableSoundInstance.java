@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.resources.sounds.AbstractTickableSoundInstance (Minecraft 1.21.1): a tickable sound with a stopped flag.
+// Stand-in for net.minecraft.client.resources.sounds.AbstractTickableSoundInstance (Minecraft 1.21.1).
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.sounds.SoundEvent;

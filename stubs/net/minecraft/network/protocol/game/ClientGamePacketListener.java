@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.network.protocol.game.ClientGamePacketListener (Minecraft 1.21.1): the client's play-phase packet listener.
+// Stand-in for net.minecraft.network.protocol.game.ClientGamePacketListener (Minecraft 1.21.1).
 package net.minecraft.network.protocol.game;
 
 public interface ClientGamePacketListener {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.animal.Cow (Minecraft 1.21.1): a cow (10 health); no AI.
+// Stand-in for net.minecraft.world.entity.animal.Cow (Minecraft 1.21.1).
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.world.entity.animal.Sheep (Minecraft 1.21.1): a sheep (8 health) that can be sheared once.
+// Stand-in for net.minecraft.world.entity.animal.Sheep (Minecraft 1.21.1).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -12,7 +11,4 @@ public class Sheep extends Mob {
     public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); setMaxHealthBase(8.0); }
 
     public boolean isSheared() { return sheared; }
-    public void setSheared(boolean sheared) { this.sheared = sheared; }
-    public boolean readyForShearing() { return isAlive() && !sheared; }
-    public void shear(SoundSource source) { sheared = true; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.monster.Zombie (Minecraft 1.21.1): a zombie (20 health, 2 natural armour); no AI.
+// Stand-in for net.minecraft.world.entity.monster.Zombie (Minecraft 1.21.1).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

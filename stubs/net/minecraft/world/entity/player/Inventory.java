@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.player.Inventory (Minecraft 1.21.1): 36 main slots, 4 armour, offhand; vanilla add/placement rules.
+// Stand-in for net.minecraft.world.entity.player.Inventory (Minecraft 1.21.1).
 package net.minecraft.world.entity.player;
 
 import java.util.List;
@@ -29,11 +29,6 @@ public class Inventory implements Container {
         return -1;
     }
 
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i;
-        return -1;
-    }
-
     public int getSlotWithRemainingSpace(ItemStack stack) {
         if (hasRemainingSpaceForItem(getItem(selected), stack)) return selected;
         if (hasRemainingSpaceForItem(getItem(SLOT_OFFHAND), stack)) return SLOT_OFFHAND;
@@ -57,17 +52,12 @@ public class Inventory implements Container {
 
     public boolean add(int slot, ItemStack stack) {
         if (stack.isEmpty()) return false;
-        if (stack.isDamaged()) {
-            if (slot == -1) slot = getFreeSlot();
-            if (slot >= 0) { items.set(slot, stack.copyAndClear()); return true; }
-        } else {
-            int before;
-            do {
-                before = stack.getCount();
-                stack.setCount(addResource(slot, stack));
-            } while (!stack.isEmpty() && stack.getCount() < before);
-            if (stack.getCount() < before) return true;
-        }
+        int before;
+        do {
+            before = stack.getCount();
+            stack.setCount(addResource(slot, stack));
+        } while (!stack.isEmpty() && stack.getCount() < before);
+        if (stack.getCount() < before) return true;
         if (player.hasInfiniteMaterials()) { stack.setCount(0); return true; }
         return false;
     }

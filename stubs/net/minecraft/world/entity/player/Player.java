@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.player.Player (Minecraft 1.21.1): inventory-backed equipment, abilities, food, menus, drops and vanilla damage gates.
+// Stand-in for net.minecraft.world.entity.player.Player (Minecraft 1.21.1).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -7,10 +7,7 @@ import java.util.function.Consumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -22,7 +19,6 @@ import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 
 public abstract class Player extends LivingEntity {
     final Inventory inventory = new Inventory(this);
@@ -54,10 +50,6 @@ public abstract class Player extends LivingEntity {
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     public void displayClientMessage(Component message, boolean actionBar) {}
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
-    public boolean canInteractWithBlock(BlockPos pos, double buffer) {
-        double r = blockInteractionRange() + buffer;
-        return new AABB(pos).distanceToSqr(getEyePosition()) < r * r;
-    }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -77,11 +69,9 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    public boolean addItem(ItemStack stack) { return inventory.add(stack); }
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
         ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3F, getZ(), stack);
-        item.setPickUpDelay(40);
         level().addFreshEntity(item);
         return item;
     }
@@ -93,11 +83,7 @@ public abstract class Player extends LivingEntity {
     public boolean hasCorrectToolForDrops(BlockState state) { return !state.requiresCorrectToolForDrops() || inventory.getSelected().isCorrectToolForDrops(state); }
 
     public float getDestroySpeed(BlockState state) {
-        float f = inventory.getSelected().getDestroySpeed(state);
-        if (hasEffect(MobEffects.DIG_SPEED)) f *= 1.0F + (getEffect(MobEffects.DIG_SPEED).getAmplifier() + 1) * 0.2F;
-        if (hasEffect(MobEffects.DIG_SLOWDOWN)) f *= switch (getEffect(MobEffects.DIG_SLOWDOWN).getAmplifier()) { case 0 -> 0.3F; case 1 -> 0.09F; case 2 -> 0.0027F; default -> 8.1E-4F; };
-        f *= (float) getAttributeValue(Attributes.BLOCK_BREAK_SPEED);
-        return onGround() ? f : f / 5.0F;
+        return inventory.getSelected().getDestroySpeed(state);
     }
 
     @Override
@@ -105,16 +91,5 @@ public abstract class Player extends LivingEntity {
         super.tick();
         inventory.tick();
         if (!level().isClientSide() && !containerMenu.stillValid(this)) closeContainer();
-    }
-
-    @Override
-    public boolean hurt(DamageSource source, float amount) {
-        if (isInvulnerableTo(source) || abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY) || isDeadOrDying()) return false;
-        return amount != 0.0F && super.hurt(source, amount);
-    }
-
-    @Override
-    public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
-        return !abilities.mayfly && super.causeFallDamage(fallDistance, multiplier, source);
     }
 }

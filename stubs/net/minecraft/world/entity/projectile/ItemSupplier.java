@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.projectile.ItemSupplier (Minecraft 1.21.1): an entity rendered as an item.
+// Stand-in for net.minecraft.world.entity.projectile.ItemSupplier (Minecraft 1.21.1).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.item.ItemStack;

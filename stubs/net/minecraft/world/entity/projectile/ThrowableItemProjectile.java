@@ -1,8 +1,7 @@
-// Stand-in for net.minecraft.world.entity.projectile.ThrowableItemProjectile (Minecraft 1.21.1): a thrown projectile that carries and shows an item.
+// Stand-in for net.minecraft.world.entity.projectile.ThrowableItemProjectile (Minecraft 1.21.1).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -12,9 +11,7 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
 
     public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) { super(type, level); }
     public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, double x, double y, double z, Level level) { super(type, x, y, z, level); }
-    public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity shooter, Level level) { super(type, shooter, level); }
 
-    public void setItem(ItemStack stack) { item = stack.copyWithCount(1); }
     protected abstract Item getDefaultItem();
     @Override public ItemStack getItem() { return item.isEmpty() ? new ItemStack(getDefaultItem()) : item; }
 }

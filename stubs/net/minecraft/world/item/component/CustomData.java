@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.component.CustomData (Minecraft 1.21.1): an immutable wrapper of a CompoundTag stored on a stack.
+// Stand-in for net.minecraft.world.item.component.CustomData (Minecraft 1.21.1).
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
@@ -23,7 +23,6 @@ public final class CustomData {
     }
 
     public CompoundTag copyTag() { return tag.copy(); }
-    public boolean isEmpty() { return tag.isEmpty(); }
     @Override public boolean equals(Object o) { return o == this || o instanceof CustomData d && tag.equals(d.tag); }
     @Override public int hashCode() { return tag.hashCode(); }
 }

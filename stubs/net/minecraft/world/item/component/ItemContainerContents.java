@@ -1,10 +1,9 @@
-// Stand-in for net.minecraft.world.item.component.ItemContainerContents (Minecraft 1.21.1): the stacks a container item holds, copied in and out.
+// Stand-in for net.minecraft.world.item.component.ItemContainerContents (Minecraft 1.21.1).
 package net.minecraft.world.item.component;
 
 import com.mojang.serialization.Codec;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemContainerContents {

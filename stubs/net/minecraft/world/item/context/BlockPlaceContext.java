@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.context.BlockPlaceContext (Minecraft 1.21.1): placing a block in the clicked block if replaceable, else next to it.
+// Stand-in for net.minecraft.world.item.context.BlockPlaceContext (Minecraft 1.21.1).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -11,7 +11,6 @@ import net.minecraft.world.phys.BlockHitResult;
 public class BlockPlaceContext extends UseOnContext {
     protected boolean replaceClicked;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) { this(player.level(), player, hand, stack, hitResult); }
     public BlockPlaceContext(UseOnContext context) { this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult()); }
     public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
         super(level, player, hand, stack, hitResult);

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.context.UseOnContext (Minecraft 1.21.1): who used which stack on which block face.
+// Stand-in for net.minecraft.world.item.context.UseOnContext (Minecraft 1.21.1).
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -17,7 +17,6 @@ public class UseOnContext {
     private final Level level;
     private final ItemStack itemStack;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) { this(player.level(), player, hand, player.getItemInHand(hand), hitResult); }
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
         this.player = player; this.hand = hand; this.hitResult = hitResult; this.itemStack = itemStack; this.level = level;
     }

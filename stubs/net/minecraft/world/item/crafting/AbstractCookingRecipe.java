@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.AbstractCookingRecipe (Minecraft 1.21.1): one ingredient to one result with experience and cooking time.
+// Stand-in for net.minecraft.world.item.crafting.AbstractCookingRecipe (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;
@@ -22,12 +22,9 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
 
     public boolean matches(SingleRecipeInput input, Level level) { return ingredient.test(input.item()); }
     public ItemStack assemble(SingleRecipeInput input, HolderLookup.Provider registries) { return result.copy(); }
-    public boolean canCraftInDimensions(int width, int height) { return true; }
     public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
     @Override public NonNullList<Ingredient> getIngredients() { return NonNullList.of(Ingredient.EMPTY, ingredient); }
     public RecipeType<?> getType() { return type; }
-    public float getExperience() { return experience; }
-    public int getCookingTime() { return cookingTime; }
 
     public interface Factory<T extends AbstractCookingRecipe> {
         T create(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result, float experience, int cookingTime);

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.BlastingRecipe (Minecraft 1.21.1): a blast furnace recipe; minecraft:blasting.
+// Stand-in for net.minecraft.world.item.crafting.BlastingRecipe (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;
@@ -7,6 +7,4 @@ public class BlastingRecipe extends AbstractCookingRecipe {
     public BlastingRecipe(String group, CookingBookCategory category, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
         super(RecipeType.BLASTING, group, category, ingredient, result, experience, cookingTime);
     }
-
-    public RecipeSerializer<?> getSerializer() { return RecipeSerializer.BLASTING_RECIPE; }
 }

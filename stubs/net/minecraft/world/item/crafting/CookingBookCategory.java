@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.CookingBookCategory (Minecraft 1.21.1): recipe book tab of a cooking recipe.
+// Stand-in for net.minecraft.world.item.crafting.CookingBookCategory (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;

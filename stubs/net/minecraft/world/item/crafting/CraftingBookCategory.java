@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.CraftingBookCategory (Minecraft 1.21.1): recipe book tab of a crafting recipe.
+// Stand-in for net.minecraft.world.item.crafting.CraftingBookCategory (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;

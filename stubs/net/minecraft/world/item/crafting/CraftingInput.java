@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.CraftingInput (Minecraft 1.21.1): a crafting grid trimmed to its non-empty rows and columns.
+// Stand-in for net.minecraft.world.item.crafting.CraftingInput (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.world.item.crafting.CraftingRecipe (Minecraft 1.21.1): a crafting-grid recipe.
+// Stand-in for net.minecraft.world.item.crafting.CraftingRecipe (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 public interface CraftingRecipe extends Recipe<CraftingInput> {
     default RecipeType<?> getType() { return RecipeType.CRAFTING; }
-    CraftingBookCategory category();
 }

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.Ingredient (Minecraft 1.21.1 + NeoForge "neoforge:components"): items, item tags, or items
-// carrying given component values; decoded from recipe JSON.
+// Stand-in for net.minecraft.world.item.crafting.Ingredient (Minecraft 1.21.1 + NeoForge).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.datafixers.util.Pair;
@@ -18,13 +17,12 @@ import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements java.util.function.Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
-    public static final Codec<Ingredient> CODEC = codec(true), CODEC_NONEMPTY = codec(false);
+    public static final Codec<Ingredient> CODEC_NONEMPTY = codec(false);
     private final List<Value> values;
 
     private Ingredient(List<Value> values) { this.values = values; }
 
     public static Ingredient of(ItemLike... items) { return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).filter(i -> i != Items.AIR).map(i -> new Value(i, null, Map.of())).toList()); }
-    public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(new Value(null, tag, Map.of()))); }
 
     public boolean test(ItemStack stack) {
         if (stack == null) return false;

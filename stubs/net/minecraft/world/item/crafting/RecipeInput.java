@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.RecipeInput (Minecraft 1.21.1): the stacks a recipe is matched against.
+// Stand-in for net.minecraft.world.item.crafting.RecipeInput (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.RecipeManager (Minecraft 1.21.1): recipes by id and type. On the first query it loads every
-// classpath data/<ns>/recipe/**.json through the RecipeSerializer registered for its "type"; replaceRecipes sets them instead.
+// Stand-in for net.minecraft.world.item.crafting.RecipeManager (Minecraft 1.21.1): loads every classpath data/<ns>/recipe/**.json on the first query.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;

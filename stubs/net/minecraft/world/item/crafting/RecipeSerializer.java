@@ -1,11 +1,9 @@
-// Stand-in for net.minecraft.world.item.crafting.RecipeSerializer (Minecraft 1.21.1): the codec of a recipe JSON "type", registered under minecraft:.
+// Stand-in for net.minecraft.world.item.crafting.RecipeSerializer (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.MapCodec;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 
 public interface RecipeSerializer<T extends Recipe<?>> {
     RecipeSerializer<ShapedRecipe> SHAPED_RECIPE = register("crafting_shaped", new ShapedRecipe.Serializer());
@@ -14,8 +12,6 @@ public interface RecipeSerializer<T extends Recipe<?>> {
     RecipeSerializer<BlastingRecipe> BLASTING_RECIPE = register("blasting", new SimpleCookingSerializer<>(BlastingRecipe::new, 100));
 
     MapCodec<T> codec();
-
-    default StreamCodec<RegistryFriendlyByteBuf, T> streamCodec() { return null; }
 
     static <S extends RecipeSerializer<T>, T extends Recipe<?>> S register(String name, S serializer) { return Registry.register(BuiltInRegistries.RECIPE_SERIALIZER, name, serializer); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.RecipeType (Minecraft 1.21.1): recipe categories, registered under minecraft:.
+// Stand-in for net.minecraft.world.item.crafting.RecipeType (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.Registry;

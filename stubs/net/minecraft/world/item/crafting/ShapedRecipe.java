@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.ShapedRecipe (Minecraft 1.21.1): a patterned crafting recipe; minecraft:crafting_shaped.
+// Stand-in for net.minecraft.world.item.crafting.ShapedRecipe (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;
@@ -23,11 +23,8 @@ public class ShapedRecipe implements CraftingRecipe {
     public CraftingBookCategory category() { return category; }
     public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
     @Override public NonNullList<Ingredient> getIngredients() { return pattern.ingredients(); }
-    public boolean canCraftInDimensions(int width, int height) { return width >= pattern.width() && height >= pattern.height(); }
     public boolean matches(CraftingInput input, Level level) { return pattern.matches(input); }
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
-    public int getWidth() { return pattern.width(); }
-    public int getHeight() { return pattern.height(); }
 
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {
         public static final MapCodec<ShapedRecipe> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.ShapedRecipePattern (Minecraft 1.21.1): a trimmed key/pattern grid, matched plain or mirrored.
+// Stand-in for net.minecraft.world.item.crafting.ShapedRecipePattern (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;
@@ -53,8 +53,6 @@ public final class ShapedRecipePattern {
         return true;
     }
 
-    public int width() { return width; }
-    public int height() { return height; }
     public NonNullList<Ingredient> ingredients() { return ingredients; }
 
     public record Data(Map<String, Ingredient> key, List<String> pattern) {}

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.ShapelessRecipe (Minecraft 1.21.1): an unordered crafting recipe; minecraft:crafting_shapeless.
+// Stand-in for net.minecraft.world.item.crafting.ShapelessRecipe (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;
@@ -20,11 +20,8 @@ public class ShapelessRecipe implements CraftingRecipe {
         this.group = group; this.category = category; this.result = result; this.ingredients = ingredients;
     }
 
-    public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPELESS_RECIPE; }
-    public CraftingBookCategory category() { return category; }
     public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
     @Override public NonNullList<Ingredient> getIngredients() { return ingredients; }
-    public boolean canCraftInDimensions(int width, int height) { return width * height >= ingredients.size(); }
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
 
     public boolean matches(CraftingInput input, Level level) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.SimpleCookingSerializer (Minecraft 1.21.1): the JSON codec shared by the cooking recipe types.
+// Stand-in for net.minecraft.world.item.crafting.SimpleCookingSerializer (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.crafting.SingleRecipeInput (Minecraft 1.21.1): one stack (furnace input).
+// Stand-in for net.minecraft.world.item.crafting.SingleRecipeInput (Minecraft 1.21.1).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;

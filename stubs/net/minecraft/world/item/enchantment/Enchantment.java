@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.Enchantment (Minecraft 1.21.1): a data-driven enchantment, reduced to its name and maximum level.
+// Stand-in for net.minecraft.world.item.enchantment.Enchantment (Minecraft 1.21.1).
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.EnchantmentHelper (Minecraft 1.21.1): read and write the enchantments component of a stack.
+// Stand-in for net.minecraft.world.item.enchantment.EnchantmentHelper (Minecraft 1.21.1).
 package net.minecraft.world.item.enchantment;
 
 import java.util.function.Consumer;

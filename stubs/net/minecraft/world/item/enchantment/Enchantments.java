@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.Enchantments (Minecraft 1.21.1): keys of the vanilla enchantments the mod names; bootstrap fills the registry.
+// Stand-in for net.minecraft.world.item.enchantment.Enchantments (Minecraft 1.21.1).
 package net.minecraft.world.item.enchantment;
 
 import java.util.function.BiConsumer;

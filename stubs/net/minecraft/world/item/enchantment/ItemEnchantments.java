@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.item.enchantment.ItemEnchantments (Minecraft 1.21.1): enchantment levels on a stack, with a Mutable builder.
+// Stand-in for net.minecraft.world.item.enchantment.ItemEnchantments (Minecraft 1.21.1).
 package net.minecraft.world.item.enchantment;
 
 import java.util.*;

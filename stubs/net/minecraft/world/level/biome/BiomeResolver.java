@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.biome.BiomeResolver (Minecraft 1.21.1): picks the biome at quart coordinates.
+// Stand-in for net.minecraft.world.level.biome.BiomeResolver (Minecraft 1.21.1).
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.Holder;

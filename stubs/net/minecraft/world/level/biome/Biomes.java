@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.biome.Biomes (Minecraft 1.21.1): vanilla biome keys, and the climate of each for the BIOME registry.
+// Stand-in for net.minecraft.world.level.biome.Biomes (Minecraft 1.21.1).
 package net.minecraft.world.level.biome;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.biome.Climate (Minecraft 1.21.1): climate noise sampler (an empty token here).
+// Stand-in for net.minecraft.world.level.biome.Climate (Minecraft 1.21.1).
 package net.minecraft.world.level.biome;
 
 public class Climate {

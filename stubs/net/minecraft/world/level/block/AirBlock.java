@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.AirBlock (Minecraft 1.21.1): empty, invisible, shapeless block.
+// Stand-in for net.minecraft.world.level.block.AirBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

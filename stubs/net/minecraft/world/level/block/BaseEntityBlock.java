@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.BaseEntityBlock (Minecraft 1.21.1): entity block base (invisible render shape, block events to the block entity, ticker helper).
+// Stand-in for net.minecraft.world.level.block.BaseEntityBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.Blocks (Minecraft 1.21.1): the vanilla blocks callers name, each of its proper class, registered under minecraft:<name>.
+// Stand-in for net.minecraft.world.level.block.Blocks (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

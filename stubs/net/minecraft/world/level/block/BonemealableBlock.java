@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.BonemealableBlock (Minecraft 1.21.1): blocks that bone meal grows.
+// Stand-in for net.minecraft.world.level.block.BonemealableBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

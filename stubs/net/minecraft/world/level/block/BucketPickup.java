@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.BucketPickup (Minecraft 1.21.1): blocks a bucket can take a fluid from.
+// Stand-in for net.minecraft.world.level.block.BucketPickup (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.BushBlock (Minecraft 1.21.1): plant that needs dirt or farmland below and pops off without it.
+// Stand-in for net.minecraft.world.level.block.BushBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.ChestBlock (Minecraft 1.21.1): single chest holding a ChestBlockEntity; contents drop when removed.
+// Stand-in for net.minecraft.world.level.block.ChestBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

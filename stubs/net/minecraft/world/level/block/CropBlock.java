@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.CropBlock (Minecraft 1.21.1): farmland crop with AGE 0..7, grown by bone meal.
+// Stand-in for net.minecraft.world.level.block.CropBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.DispenserBlock (Minecraft 1.21.1): dispenser block; behaviour registration is accepted and ignored.
+// Stand-in for net.minecraft.world.level.block.DispenserBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.ItemLike;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.DoorBlock (Minecraft 1.21.1): door of a block set type with FACING and OPEN (no hinge/halves here).
+// Stand-in for net.minecraft.world.level.block.DoorBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
@@ -13,15 +13,12 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public class DoorBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
     public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
-    private final BlockSetType type;
 
     public DoorBlock(BlockSetType type, Properties properties) {
         super(properties);
-        this.type = type;
         registerDefaultState(stateDefinition.any().setValue(FACING, net.minecraft.core.Direction.NORTH).setValue(OPEN, false));
     }
 
-    public BlockSetType type() { return type; }
     @Override protected MapCodec<? extends DoorBlock> codec() { return null; }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, OPEN); }
     @Override public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState().setValue(FACING, context.getHorizontalDirection()); }

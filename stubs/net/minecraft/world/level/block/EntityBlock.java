@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.EntityBlock (Minecraft 1.21.1): a block that owns a block entity and may tick it.
+// Stand-in for net.minecraft.world.level.block.EntityBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.FenceBlock (Minecraft 1.21.1): fence post with its four side connection properties.
+// Stand-in for net.minecraft.world.level.block.FenceBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.LeavesBlock (Minecraft 1.21.1): leaves with DISTANCE, PERSISTENT, WATERLOGGED (no decay simulation).
+// Stand-in for net.minecraft.world.level.block.LeavesBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

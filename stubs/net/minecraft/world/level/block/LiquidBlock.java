@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.LiquidBlock (Minecraft 1.21.1): the block form of a flowing fluid, LEVEL 0 = source.
+// Stand-in for net.minecraft.world.level.block.LiquidBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
@@ -32,8 +32,6 @@ public class LiquidBlock extends Block implements BucketPickup {
     @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
     @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.empty(); }
     @Override protected boolean propagatesSkylightDown(BlockState state, BlockGetter level, BlockPos pos) { return false; }
-
-    public FlowingFluid getFluid() { return fluid; }
 
     @Override
     protected FluidState getFluidState(BlockState state) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.MushroomBlock (Minecraft 1.21.1): small mushroom on solid ground or mycelium (grows into a single huge-mushroom block).
+// Stand-in for net.minecraft.world.level.block.MushroomBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

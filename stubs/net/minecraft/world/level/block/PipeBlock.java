@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.PipeBlock (Minecraft 1.21.1): the six per-direction connection properties.
+// Stand-in for net.minecraft.world.level.block.PipeBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import java.util.Collections;

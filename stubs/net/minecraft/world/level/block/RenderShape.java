@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.RenderShape (Minecraft 1.21.1): how a block is drawn.
+// Stand-in for net.minecraft.world.level.block.RenderShape (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 public enum RenderShape {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.RotatedPillarBlock (Minecraft 1.21.1): log-like block with AXIS from the clicked face.
+// Stand-in for net.minecraft.world.level.block.RotatedPillarBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.SaplingBlock (Minecraft 1.21.1): sapling with STAGE 0..1 (no tree generation here).
+// Stand-in for net.minecraft.world.level.block.SaplingBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

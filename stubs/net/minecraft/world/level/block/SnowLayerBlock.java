@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.SnowLayerBlock (Minecraft 1.21.1): snow layers 1..8 that need a full top face below.
+// Stand-in for net.minecraft.world.level.block.SnowLayerBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.TransparentBlock (Minecraft 1.21.1): see-through full block such as glass.
+// Stand-in for net.minecraft.world.level.block.TransparentBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

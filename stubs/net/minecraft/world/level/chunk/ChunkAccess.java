@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.chunk.ChunkAccess (Minecraft 1.21.1): a chunk column: blocks read through its level, biomes per 4x4 column.
+// Stand-in for net.minecraft.world.level.chunk.ChunkAccess (Minecraft 1.21.1).
 package net.minecraft.world.level.chunk;
 
 import java.util.HashMap;
@@ -18,7 +18,6 @@ public abstract class ChunkAccess implements BlockGetter {
     protected final Level level;
     protected final ChunkPos chunkPos;
     private final Map<Integer, Holder<Biome>> biomes = new HashMap<>();
-    private boolean unsaved;
 
     protected ChunkAccess(Level level, ChunkPos pos) {
         this.level = level;
@@ -26,8 +25,7 @@ public abstract class ChunkAccess implements BlockGetter {
     }
 
     public ChunkPos getPos() { return chunkPos; }
-    public void setUnsaved(boolean unsaved) { this.unsaved = unsaved; }
-    public boolean isUnsaved() { return unsaved; }
+    public void setUnsaved(boolean unsaved) {}
     @Override public BlockState getBlockState(BlockPos pos) { return level.getBlockState(pos); }
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return level.getBlockEntity(pos); }
     public Holder<Biome> getNoiseBiome(int quartX, int quartY, int quartZ) { return biomes.get((quartX & 3) << 2 | quartZ & 3); }
@@ -40,6 +38,4 @@ public abstract class ChunkAccess implements BlockGetter {
                 if (b != null) biomes.put(x << 2 | z, b);
             }
     }
-
-    public Map<Integer, Holder<Biome>> biomeOverrides() { return biomes; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.chunk.LevelChunk (Minecraft 1.21.1): a loaded chunk of a level.
+// Stand-in for net.minecraft.world.level.chunk.LevelChunk (Minecraft 1.21.1).
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.ChunkPos;
@@ -6,6 +6,4 @@ import net.minecraft.world.level.Level;
 
 public class LevelChunk extends ChunkAccess {
     public LevelChunk(Level level, ChunkPos pos) { super(level, pos); }
-
-    public Level getLevel() { return level; }
 }

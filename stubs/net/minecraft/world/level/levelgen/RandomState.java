@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.levelgen.RandomState (Minecraft 1.21.1): world-gen noise state (only its climate sampler).
+// Stand-in for net.minecraft.world.level.levelgen.RandomState (Minecraft 1.21.1).
 package net.minecraft.world.level.levelgen;
 
 import net.minecraft.world.level.biome.Climate;

@@ -1,16 +1,10 @@
-// Stand-in for net.minecraft.world.level.material.FlowingFluid (Minecraft 1.21.1): a source/flowing fluid pair; no flow simulation.
+// Stand-in for net.minecraft.world.level.material.FlowingFluid (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public abstract class FlowingFluid extends Fluid {
-    public static final BooleanProperty FALLING = BlockStateProperties.FALLING;
-    public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL_FLOWING;
-
     public abstract Fluid getFlowing();
     public abstract Fluid getSource();
 

@@ -1,8 +1,6 @@
-// Stand-in for net.minecraft.world.level.material.FluidState (Minecraft 1.21.1): a fluid with its amount (8 = full/source) and falling flag.
+// Stand-in for net.minecraft.world.level.material.FluidState (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
-import net.minecraft.core.Holder;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
@@ -25,8 +23,6 @@ public class FluidState {
     public boolean isEmpty() { return fluid.isEmpty(); }
     public float getOwnHeight() { return getAmount() / 9f; }
     public boolean is(Fluid f) { return fluid == f; }
-    public boolean is(TagKey<Fluid> tag) { return fluid.is(tag); }
-    public Holder<Fluid> holder() { return fluid.builtInRegistryHolder(); }
     public BlockState createLegacyBlock() { return fluid.createLegacyBlock(this); }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.material.Fluids (Minecraft 1.21.1): the vanilla fluids, registered under minecraft:<name>.
+// Stand-in for net.minecraft.world.level.material.Fluids (Minecraft 1.21.1).
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.Registry;

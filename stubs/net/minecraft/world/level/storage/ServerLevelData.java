@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.ServerLevelData (Minecraft 1.21.1): a level's clock, weather, spawn and difficulty.
+// Stand-in for net.minecraft.world.level.storage.ServerLevelData (Minecraft 1.21.1).
 package net.minecraft.world.level.storage;
 
 import net.minecraft.core.BlockPos;
@@ -6,9 +6,8 @@ import net.minecraft.world.Difficulty;
 
 public class ServerLevelData {
     private long gameTime, dayTime;
-    private boolean raining, thundering;
+    private boolean raining;
     private BlockPos spawn = new BlockPos(0, 64, 0);
-    private Difficulty difficulty = Difficulty.NORMAL;
 
     public long getGameTime() { return gameTime; }
     public void setGameTime(long time) { gameTime = time; }
@@ -16,10 +15,6 @@ public class ServerLevelData {
     public void setDayTime(long time) { dayTime = time; }
     public boolean isRaining() { return raining; }
     public void setRaining(boolean b) { raining = b; }
-    public boolean isThundering() { return thundering; }
-    public void setThundering(boolean b) { thundering = b; }
     public BlockPos getSpawnPos() { return spawn; }
-    public void setSpawn(BlockPos pos, float angle) { spawn = pos.immutable(); }
-    public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty d) { difficulty = d; }
+    public void setDifficulty(Difficulty d) {}
 }

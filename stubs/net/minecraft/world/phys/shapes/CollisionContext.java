@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.shapes.CollisionContext (Minecraft 1.21.1): who asks for a shape (only its entity is kept).
+// Stand-in for net.minecraft.world.phys.shapes.CollisionContext (Minecraft 1.21.1).
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
@@ -8,7 +8,5 @@ public interface CollisionContext {
 
     static CollisionContext empty() { return EMPTY; }
 
-    static CollisionContext of(Entity entity) { return entity == null ? EMPTY : new CollisionContext() { @Override public Entity getEntity() { return entity; } }; }
-
-    default Entity getEntity() { return null; }
+    static CollisionContext of(Entity entity) { return entity == null ? EMPTY : new CollisionContext() {}; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.phys.shapes.Shapes (Minecraft 1.21.1): shape factories; unions are box lists.
+// Stand-in for net.minecraft.world.phys.shapes.Shapes (Minecraft 1.21.1).
 package net.minecraft.world.phys.shapes;
 
 import java.util.ArrayList;
@@ -8,25 +8,16 @@ import net.minecraft.world.phys.AABB;
 public final class Shapes {
     private static final VoxelShape EMPTY = new VoxelShape(List.of());
     private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
-    public static final VoxelShape INFINITY = box(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
-
-    private Shapes() {}
 
     public static VoxelShape empty() { return EMPTY; }
     public static VoxelShape block() { return BLOCK; }
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) { return create(new AABB(x1, y1, z1, x2, y2, z2)); }
-    public static VoxelShape create(double x1, double y1, double z1, double x2, double y2, double z2) { return box(x1, y1, z1, x2, y2, z2); }
     public static VoxelShape create(AABB box) { return box.getXsize() <= 0 || box.getYsize() <= 0 || box.getZsize() <= 0 ? EMPTY : new VoxelShape(List.of(box)); }
 
     public static VoxelShape or(VoxelShape a, VoxelShape b) {
         List<AABB> l = new ArrayList<>(a.boxes);
         l.addAll(b.boxes);
         return new VoxelShape(l);
-    }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        for (VoxelShape s : others) first = or(first, s);
-        return first;
     }
 
 }

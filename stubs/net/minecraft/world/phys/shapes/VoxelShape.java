@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.world.phys.shapes.VoxelShape (Minecraft 1.21.1): a shape as a plain list of boxes in block-local coordinates.
+// Stand-in for net.minecraft.world.phys.shapes.VoxelShape (Minecraft 1.21.1).
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -22,15 +21,6 @@ public class VoxelShape {
         AABB r = boxes.get(0);
         for (AABB b : boxes) r = r.minmax(b);
         return r;
-    }
-
-    public double min(Direction.Axis axis) { return isEmpty() ? Double.POSITIVE_INFINITY : bounds().min(axis); }
-    public double max(Direction.Axis axis) { return isEmpty() ? Double.NEGATIVE_INFINITY : bounds().max(axis); }
-
-    public VoxelShape move(double x, double y, double z) {
-        List<AABB> l = new ArrayList<>();
-        for (AABB b : boxes) l.add(b.move(x, y, z));
-        return new VoxelShape(l);
     }
 
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {

@@ -1,10 +1,8 @@
-// Stand-in for net.neoforged.neoforge.client.event.ClientTickEvent (NeoForge 21.1): fired before and after each client tick.
+// Stand-in for net.neoforged.neoforge.client.event.ClientTickEvent (NeoForge 21.1).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;
 
 public abstract class ClientTickEvent extends Event {
-    public static class Pre extends ClientTickEvent {}
-
     public static class Post extends ClientTickEvent {}
 }

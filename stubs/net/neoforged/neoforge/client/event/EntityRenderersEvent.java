@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.event.EntityRenderersEvent (NeoForge 21.1): renderer registration into EntityRenderers/BlockEntityRenderers.
+// Stand-in for net.neoforged.neoforge.client.event.EntityRenderersEvent (NeoForge 21.1).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.event.RegisterColorHandlersEvent (NeoForge 21.1): block and item tint registration into the client's colour tables.
+// Stand-in for net.neoforged.neoforge.client.event.RegisterColorHandlersEvent (NeoForge 21.1).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.color.block.BlockColor;
@@ -14,18 +14,14 @@ public abstract class RegisterColorHandlersEvent extends Event {
 
         public Block(BlockColors blockColors) { this.blockColors = blockColors; }
 
-        public BlockColors getBlockColors() { return blockColors; }
         public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) { blockColors.register(color, blocks); }
     }
 
     public static class Item extends RegisterColorHandlersEvent {
         private final ItemColors itemColors;
-        private final BlockColors blockColors;
 
-        public Item(ItemColors itemColors, BlockColors blockColors) { this.itemColors = itemColors; this.blockColors = blockColors; }
+        public Item(ItemColors itemColors, BlockColors blockColors) { this.itemColors = itemColors; }
 
-        public ItemColors getItemColors() { return itemColors; }
-        public BlockColors getBlockColors() { return blockColors; }
         public void register(ItemColor color, ItemLike... items) { itemColors.register(color, items); }
     }
 }

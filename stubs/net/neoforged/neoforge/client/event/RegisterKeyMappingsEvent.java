@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent (NeoForge 21.1): appends key mappings to Options.keyMappings.
+// Stand-in for net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent (NeoForge 21.1).
 package net.neoforged.neoforge.client.event;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.event.RegisterMenuScreensEvent (NeoForge 21.1): screen constructors per menu type; the bound is relaxed to any Screen so IC2Client's Screen-returning lambdas fit.
+// Stand-in for net.neoforged.neoforge.client.event.RegisterMenuScreensEvent (NeoForge 21.1): the screen bound is relaxed to any Screen.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

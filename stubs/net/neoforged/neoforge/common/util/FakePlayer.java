@@ -1,8 +1,7 @@
-// Stand-in for net.neoforged.neoforge.common.util.FakePlayer (NeoForge 21.1): a server player without a client; never ticks or takes damage, its connection does nothing.
+// Stand-in for net.neoforged.neoforge.common.util.FakePlayer (NeoForge 21.1).
 package net.neoforged.neoforge.common.util;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
@@ -21,7 +20,5 @@ public class FakePlayer extends ServerPlayer {
 
     private static class FakePlayerNetHandler extends ServerGamePacketListenerImpl {
         FakePlayerNetHandler(MinecraftServer server, ServerPlayer player) { super(server, player); }
-        @Override public void tick() {}
-        @Override public void disconnect(Component reason) {}
     }
 }

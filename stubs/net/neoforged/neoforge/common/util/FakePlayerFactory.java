@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.util.FakePlayerFactory (NeoForge 21.1): one cached FakePlayer per level and profile.
+// Stand-in for net.neoforged.neoforge.common.util.FakePlayerFactory (NeoForge 21.1).
 package net.neoforged.neoforge.common.util;
 
 import com.mojang.authlib.GameProfile;

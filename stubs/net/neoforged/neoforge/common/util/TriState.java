@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.common.util.TriState (NeoForge 21.1): true, false or default.
+// Stand-in for net.neoforged.neoforge.common.util.TriState (NeoForge 21.1).
 package net.neoforged.neoforge.common.util;
 
 public enum TriState {

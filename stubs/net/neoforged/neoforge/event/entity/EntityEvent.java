@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.entity.EntityEvent (NeoForge 21.1): base of events about an entity.
+// Stand-in for net.neoforged.neoforge.event.entity.EntityEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.level.BlockEvent (NeoForge 21.1): block events; BreakEvent is posted before a player breaks a block and can be cancelled.
+// Stand-in for net.neoforged.neoforge.event.level.BlockEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;
@@ -9,19 +9,12 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class BlockEvent extends Event {
-    private final LevelAccessor level;
     private final BlockPos pos;
-    private final BlockState state;
 
-    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.level = level; this.pos = pos; this.state = state; }
-    public LevelAccessor getLevel() { return level; }
+    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.pos = pos; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
 
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
-        private final Player player;
-
-        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); this.player = player; }
-        public Player getPlayer() { return player; }
+        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); }
     }
 }

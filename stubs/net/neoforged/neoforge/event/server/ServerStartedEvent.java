@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.server.ServerStartedEvent (NeoForge 21.1): posted once the server has started.
+// Stand-in for net.neoforged.neoforge.event.server.ServerStartedEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.tick.LevelTickEvent (NeoForge 21.1): posted before (Pre) and after (Post) each level tick.
+// Stand-in for net.neoforged.neoforge.event.tick.LevelTickEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.tick;
 
 import java.util.function.BooleanSupplier;
@@ -6,11 +6,9 @@ import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.Event;
 
 public abstract class LevelTickEvent extends Event {
-    private final BooleanSupplier hasTime;
     private final Level level;
 
-    protected LevelTickEvent(BooleanSupplier hasTime, Level level) { this.hasTime = hasTime; this.level = level; }
-    public boolean hasTime() { return hasTime.getAsBoolean(); }
+    protected LevelTickEvent(BooleanSupplier hasTime, Level level) { this.level = level; }
     public Level getLevel() { return level; }
 
     public static class Pre extends LevelTickEvent {

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.tick.PlayerTickEvent (NeoForge 21.1): posted before (Pre) and after (Post) each player tick.
+// Stand-in for net.neoforged.neoforge.event.tick.PlayerTickEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.tick.ServerTickEvent (NeoForge 21.1): posted before (Pre) and after (Post) each server tick.
+// Stand-in for net.neoforged.neoforge.event.tick.ServerTickEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.tick;
 
 import java.util.function.BooleanSupplier;
@@ -6,11 +6,9 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
 public abstract class ServerTickEvent extends Event {
-    private final BooleanSupplier hasTime;
     private final MinecraftServer server;
 
-    protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) { this.hasTime = hasTime; this.server = server; }
-    public boolean hasTime() { return hasTime.getAsBoolean(); }
+    protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) { this.server = server; }
     public MinecraftServer getServer() { return server; }
 
     public static class Pre extends ServerTickEvent {

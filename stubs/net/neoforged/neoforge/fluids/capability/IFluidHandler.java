@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.capability.IFluidHandler (NeoForge 21.1): tank-based fluid access with simulate/execute.
+// Stand-in for net.neoforged.neoforge.fluids.capability.IFluidHandler (NeoForge 21.1).
 package net.neoforged.neoforge.fluids.capability;
 
 import net.neoforged.neoforge.fluids.FluidStack;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.capability.IFluidHandlerItem (NeoForge 21.1): a fluid handler for an item, exposing the (possibly replaced) container stack.
+// Stand-in for net.neoforged.neoforge.fluids.capability.IFluidHandlerItem (NeoForge 21.1).
 package net.neoforged.neoforge.fluids.capability;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.items.wrapper.InvWrapper (NeoForge 21.1): an item handler over a whole Container, honouring canPlaceItem and stack limits.
+// Stand-in for net.neoforged.neoforge.items.wrapper.InvWrapper (NeoForge 21.1).
 package net.neoforged.neoforge.items.wrapper;
 
 import net.minecraft.world.Container;
@@ -10,14 +10,10 @@ public class InvWrapper implements IItemHandlerModifiable {
 
     public InvWrapper(Container inv) { this.inv = inv; }
 
-    public Container getInv() { return inv; }
     public int getSlots() { return inv.getContainerSize(); }
-    public ItemStack getStackInSlot(int slot) { return inv.getItem(slot); }
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { return insert(inv, slot, stack, simulate, getSlotLimit(slot), !stack.isEmpty() && inv.canPlaceItem(slot, stack)); }
     public ItemStack extractItem(int slot, int amount, boolean simulate) { return extract(inv, slot, amount, simulate); }
     public int getSlotLimit(int slot) { return inv.getMaxStackSize(); }
-    public boolean isItemValid(int slot, ItemStack stack) { return inv.canPlaceItem(slot, stack); }
-    public void setStackInSlot(int slot, ItemStack stack) { inv.setItem(slot, stack); }
 
     static ItemStack insert(Container inv, int slot, ItemStack stack, boolean simulate, int limit, boolean allowed) {
         if (stack.isEmpty()) return stack;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.items.wrapper.SidedInvWrapper (NeoForge 21.1): an item handler over the slots a WorldlyContainer exposes on one face, with its face rules.
+// Stand-in for net.neoforged.neoforge.items.wrapper.SidedInvWrapper (NeoForge 21.1).
 package net.neoforged.neoforge.items.wrapper;
 
 import net.minecraft.core.Direction;
@@ -18,7 +18,6 @@ public class SidedInvWrapper implements IItemHandlerModifiable {
     }
 
     public int getSlots() { return inv.getSlotsForFace(side).length; }
-    public ItemStack getStackInSlot(int slot) { int i = getSlot(inv, slot, side); return i == -1 ? ItemStack.EMPTY : inv.getItem(i); }
 
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         int i = getSlot(inv, slot, side);
@@ -35,6 +34,4 @@ public class SidedInvWrapper implements IItemHandlerModifiable {
     }
 
     public int getSlotLimit(int slot) { return inv.getMaxStackSize(); }
-    public boolean isItemValid(int slot, ItemStack stack) { int i = getSlot(inv, slot, side); return i != -1 && inv.canPlaceItemThroughFace(i, stack, side) && inv.canPlaceItem(i, stack); }
-    public void setStackInSlot(int slot, ItemStack stack) { int i = getSlot(inv, slot, side); if (i != -1) inv.setItem(i, stack); }
 }

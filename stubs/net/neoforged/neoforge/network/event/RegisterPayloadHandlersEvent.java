@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent (NeoForge 21.1): mod-bus event handing out payload registrars.
+// Stand-in for net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent (NeoForge 21.1).
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

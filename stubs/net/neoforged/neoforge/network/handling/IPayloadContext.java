@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.network.handling.IPayloadContext (NeoForge 21.1): the receiving player; queued work runs at once.
+// Stand-in for net.neoforged.neoforge.network.handling.IPayloadContext (NeoForge 21.1): queued work runs at once.
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.network.payload.AdvancedOpenScreenPayload (NeoForge): what the server sends when it opens a menu with extra data.
+// Stand-in for net.neoforged.neoforge.network.payload.AdvancedOpenScreenPayload (NeoForge 21.1).
 package net.neoforged.neoforge.network.payload;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.network.registration.PayloadRegistrar (NeoForge 21.1): records each payload type's codec, handler and direction.
+// Stand-in for net.neoforged.neoforge.network.registration.PayloadRegistrar (NeoForge 21.1).
 package net.neoforged.neoforge.network.registration;
 
 import java.util.LinkedHashMap;
@@ -23,5 +23,4 @@ public class PayloadRegistrar {
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(type, codec, handler, true, false); }
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(type, codec, handler, false, true); }
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(type, codec, handler, true, true); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (Minecraft 1.21.1): menu screen fields; render calls renderBg, widgets, then renderLabels.
+// Stand-in for net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -9,7 +9,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int imageWidth = 176, imageHeight = 166;
-    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY = 72;
     protected final T menu;
     protected final Component playerInventoryTitle = Component.translatable("container.inventory");
     protected int leftPos, topPos;
@@ -36,9 +35,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public T getMenu() { return menu; }
     public boolean isPauseScreen() { return false; }
     public void removed() { if (minecraft.player != null) menu.removed(minecraft.player); }
-
-    public void onClose() {
-        if (minecraft.player != null) minecraft.player.closeContainer();
-        super.onClose();
-    }
 }

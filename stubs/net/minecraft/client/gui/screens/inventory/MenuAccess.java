@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.gui.screens.inventory.MenuAccess (Minecraft 1.21.1): a screen showing a menu.
+// Stand-in for net.minecraft.client.gui.screens.inventory.MenuAccess (Minecraft 1.21.1).
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;

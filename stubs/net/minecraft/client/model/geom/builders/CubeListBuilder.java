@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.builders.CubeListBuilder (Minecraft 1.21.1): box builder; boxes are not meshed (nothing is drawn).
+// Stand-in for net.minecraft.client.model.geom.builders.CubeListBuilder (Minecraft 1.21.1).
 package net.minecraft.client.model.geom.builders;
 
 public class CubeListBuilder {
@@ -6,6 +6,5 @@ public class CubeListBuilder {
 
     public CubeListBuilder texOffs(int u, int v) { return this; }
     public CubeListBuilder mirror() { return this; }
-    public CubeListBuilder mirror(boolean mirror) { return this; }
     public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d) { return this; }
 }

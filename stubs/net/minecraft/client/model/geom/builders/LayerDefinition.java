@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.builders.LayerDefinition (Minecraft 1.21.1): a mesh with its texture size.
+// Stand-in for net.minecraft.client.model.geom.builders.LayerDefinition (Minecraft 1.21.1).
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.builders.MeshDefinition (Minecraft 1.21.1): holds the root part definition.
+// Stand-in for net.minecraft.client.model.geom.builders.MeshDefinition (Minecraft 1.21.1).
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.PartPose;

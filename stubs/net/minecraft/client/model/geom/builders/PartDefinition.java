@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.model.geom.builders.PartDefinition (Minecraft 1.21.1): a named part tree with poses, baked to ModelParts.
+// Stand-in for net.minecraft.client.model.geom.builders.PartDefinition (Minecraft 1.21.1).
 package net.minecraft.client.model.geom.builders;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.block.model.ItemTransform (Minecraft 1.21.1): a display transform; only the identity exists here.
+// Stand-in for net.minecraft.client.renderer.block.model.ItemTransform (Minecraft 1.21.1).
 package net.minecraft.client.renderer.block.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.client.renderer.block.model.ItemTransforms (Minecraft 1.21.1): per display context transforms (none are loaded here).
+// Stand-in for net.minecraft.client.renderer.block.model.ItemTransforms (Minecraft 1.21.1).
 package net.minecraft.client.renderer.block.model;
 
 import net.minecraft.world.item.ItemDisplayContext;

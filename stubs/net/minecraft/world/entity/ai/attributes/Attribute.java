@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.Attribute (Minecraft 1.21.1): an attribute kind with its default value.
+// Stand-in for net.minecraft.world.entity.ai.attributes.Attribute (Minecraft 1.21.1).
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeMap (Minecraft 1.21.1): an entity's attribute instances, created on first use.
+// Stand-in for net.minecraft.world.entity.ai.attributes.AttributeMap (Minecraft 1.21.1).
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

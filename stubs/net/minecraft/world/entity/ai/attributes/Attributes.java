@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.Attributes (Minecraft 1.21.1): vanilla attributes, registered in BuiltInRegistries.ATTRIBUTE.
+// Stand-in for net.minecraft.world.entity.ai.attributes.Attributes (Minecraft 1.21.1).
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;
@@ -8,13 +8,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Attributes {
     public static final Holder<Attribute> ARMOR = register("generic.armor", 0, 0, 30);
-    public static final Holder<Attribute> ARMOR_TOUGHNESS = register("generic.armor_toughness", 0, 0, 20);
     public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage", 2, 0, 2048);
     public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed", 4, 0, 1024);
-    public static final Holder<Attribute> BLOCK_BREAK_SPEED = register("player.block_break_speed", 1, 0, 1024);
     public static final Holder<Attribute> BLOCK_INTERACTION_RANGE = register("player.block_interaction_range", 4.5, 0, 64);
-    public static final Holder<Attribute> FALL_DAMAGE_MULTIPLIER = register("generic.fall_damage_multiplier", 1, 0, 100);
-    public static final Holder<Attribute> GRAVITY = register("generic.gravity", 0.08, -1, 1);
     public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health", 20, 1, 1024);
     public static final Holder<Attribute> SAFE_FALL_DISTANCE = register("generic.safe_fall_distance", 3, -1024, 1024);
 

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.ai.attributes.RangedAttribute (Minecraft 1.21.1): an attribute clamped to [min, max].
+// Stand-in for net.minecraft.world.entity.ai.attributes.RangedAttribute (Minecraft 1.21.1).
 package net.minecraft.world.entity.ai.attributes;
 
 public class RangedAttribute extends Attribute {

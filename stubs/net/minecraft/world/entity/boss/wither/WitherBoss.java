@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.boss.wither.WitherBoss (Minecraft 1.21.1): the wither (300 health); no AI.
+// Stand-in for net.minecraft.world.entity.boss.wither.WitherBoss (Minecraft 1.21.1).
 package net.minecraft.world.entity.boss.wither;
 
 import net.minecraft.world.entity.EntityType;

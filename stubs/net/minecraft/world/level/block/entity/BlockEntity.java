@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.entity.BlockEntity (Minecraft 1.21.1): block entity with level/pos/state, NBT save/load round trips and NeoForge hooks.
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntity (Minecraft 1.21.1).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -24,10 +24,8 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
@@ -52,7 +50,6 @@ public abstract class BlockEntity {
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
         loadAdditional(tag, registries);
     }
-
 
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();

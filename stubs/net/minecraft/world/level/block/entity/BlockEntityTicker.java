@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.entity.BlockEntityTicker (Minecraft 1.21.1): per-tick callback for a block entity.
+// Stand-in for net.minecraft.world.level.block.entity.BlockEntityTicker (Minecraft 1.21.1).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.entity.ChestBlockEntity (Minecraft 1.21.1): 27-slot chest container, saved under "Items".
+// Stand-in for net.minecraft.world.level.block.entity.ChestBlockEntity (Minecraft 1.21.1).
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

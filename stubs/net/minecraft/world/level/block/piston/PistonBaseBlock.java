@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.piston.PistonBaseBlock (Minecraft 1.21.1): (sticky) piston with FACING and EXTENDED; it does not push here.
+// Stand-in for net.minecraft.world.level.block.piston.PistonBaseBlock (Minecraft 1.21.1).
 package net.minecraft.world.level.block.piston;
 
 import com.mojang.serialization.MapCodec;
@@ -14,15 +14,12 @@ import net.minecraft.core.Direction;
 public class PistonBaseBlock extends Block {
     public static final DirectionProperty FACING = BlockStateProperties.FACING;
     public static final BooleanProperty EXTENDED = BlockStateProperties.EXTENDED;
-    private final boolean isSticky;
 
     public PistonBaseBlock(boolean sticky, Properties properties) {
         super(properties);
-        this.isSticky = sticky;
         registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(EXTENDED, false));
     }
 
-    public boolean isSticky() { return isSticky; }
     @Override protected MapCodec<PistonBaseBlock> codec() { return null; }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, EXTENDED); }
     @Override public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite()); }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.BlockBehaviour (Minecraft 1.21.1): block Properties and the overridable per-state callbacks with vanilla defaults.
+// Stand-in for net.minecraft.world.level.block.state.BlockBehaviour (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;
@@ -18,7 +18,6 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -49,7 +48,6 @@ public abstract class BlockBehaviour {
     public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return null; }
 
     protected abstract MapCodec<? extends Block> codec();
-    public abstract Item asItem();
     protected abstract Block asBlock();
 
     public float getExplosionResistance() { return properties.explosionResistance; }
@@ -112,18 +110,9 @@ public abstract class BlockBehaviour {
         boolean hasCollision = true, canOcclude = true, isAir, noLootTable, replaceable, requiresCorrectToolForDrops;
         ToIntFunction<BlockState> lightEmission = s -> 0;
         float explosionResistance, destroyTime;
-        PushReaction pushReaction = PushReaction.NORMAL;
         StatePredicate isRedstoneConductor = (s, l, p) -> Block.isShapeFullBlock(s.getCollisionShape(l, p));
 
         public static Properties of() { return new Properties(); }
-
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            try {
-                return (Properties) block.properties.clone();
-            } catch (CloneNotSupportedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
 
         public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
         public Properties noOcclusion() { canOcclude = false; return this; }
@@ -137,7 +126,7 @@ public abstract class BlockBehaviour {
         public Properties air() { isAir = true; return this; }
         public Properties replaceable() { replaceable = true; return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-        public Properties pushReaction(PushReaction reaction) { pushReaction = reaction; return this; }
+        public Properties pushReaction(PushReaction reaction) { return this; }
         public Properties isRedstoneConductor(StatePredicate p) { isRedstoneConductor = p; return this; }
         public Properties mapColor(MapColor color) { return this; }
         public Properties sound(SoundType sound) { return this; }
@@ -145,7 +134,6 @@ public abstract class BlockBehaviour {
         public Properties dynamicShape() { return this; }
         public Properties ignitedByLava() { return this; }
         public Properties liquid() { return this; }
-        public Properties friction(float f) { return this; }
         public Properties isValidSpawn(StateArgumentPredicate<EntityType<?>> p) { return this; }
         public Properties isSuffocating(StatePredicate p) { return this; }
         public Properties isViewBlocking(StatePredicate p) { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.BlockState (Minecraft 1.21.1): one canonical block state; its methods delegate to the block with the state, as vanilla.
+// Stand-in for net.minecraft.world.level.block.state.BlockState (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
 import java.util.Map;
@@ -24,9 +24,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -40,20 +38,15 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
     public boolean canBeReplaced() { return owner.properties.replaceable; }
     public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
-    public PushReaction getPistonPushReaction() { return owner.properties.pushReaction; }
     public boolean isSolid() { return !isAir() && owner.hasCollision; }
     public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(this); }
     public int getLightEmission(BlockGetter level, BlockPos pos) { return owner.getLightEmission(this, level, pos); }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
-    public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) { return owner.getDestroyProgress(this, player, level, pos); }
     public float getExplosionResistance(BlockGetter level, BlockPos pos, Explosion explosion) { return owner.getExplosionResistance(this, level, pos, explosion); }
     public RenderShape getRenderShape() { return owner.getRenderShape(this); }
     public FluidState getFluidState() { return owner.getFluidState(this); }
-    public boolean isSignalSource() { return owner.isSignalSource(this); }
     public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getSignal(this, level, pos, direction); }
     public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getDirectSignal(this, level, pos, direction); }
-    public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(this); }
-    public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(this, level, pos); }
     public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return owner.properties.isRedstoneConductor.test(this, level, pos); }
     public int getLightBlock(BlockGetter level, BlockPos pos) { return owner.getLightBlock(this, level, pos); }
     public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) { return owner.propagatesSkylightDown(this, level, pos); }
@@ -75,7 +68,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { owner.onRemove(this, level, pos, newState, movedByPiston); }
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(this, level, pos, random); }
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
-    public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(this, level, pos, entity); }
     public void attack(Level level, BlockPos pos, Player player) { owner.attack(this, level, pos, player); }
     public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(this, level, pos, id, param); }
     public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
@@ -86,9 +78,5 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.onDestroyedByPlayer(this, level, pos, player, willHarvest, fluid);
     }
     public void onBlockExploded(Level level, BlockPos pos, Explosion explosion) { owner.onBlockExploded(this, level, pos, explosion); }
-    public boolean isFlammable(BlockGetter level, BlockPos pos, Direction face) { return owner.isFlammable(this, level, pos, face); }
-    public int getFlammability(BlockGetter level, BlockPos pos, Direction face) { return owner.getFlammability(this, level, pos, face); }
-    public int getFireSpreadSpeed(BlockGetter level, BlockPos pos, Direction face) { return owner.getFireSpreadSpeed(this, level, pos, face); }
     public boolean canEntityDestroy(BlockGetter level, BlockPos pos, Entity entity) { return owner.canEntityDestroy(this, level, pos, entity); }
-    public ItemStack getCloneItemStack(HitResult target, LevelReader level, BlockPos pos, Player player) { return owner.getCloneItemStack(this, target, level, pos, player); }
 }

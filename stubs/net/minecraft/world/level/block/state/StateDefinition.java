@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.StateDefinition (Minecraft 1.21.1): builds every combination of property values once.
+// Stand-in for net.minecraft.world.level.block.state.StateDefinition (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -12,12 +12,10 @@ import java.util.function.Function;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final Map<String, Property<?>> properties;
     private final List<S> states;
 
     protected StateDefinition(Function<O, S> defaultGetter, O owner, Factory<O, S> factory, Map<String, Property<?>> properties) {
-        this.owner = owner;
         this.properties = properties;
         List<Property<?>> props = new ArrayList<>(properties.values());
         List<List<Comparable<?>>> vals = new ArrayList<>();
@@ -53,9 +51,7 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = List.copyOf(list);
     }
 
-    public List<S> getPossibleStates() { return states; }
     public S any() { return states.get(0); }
-    public O getOwner() { return owner; }
     public Collection<Property<?>> getProperties() { return properties.values(); }
     public Property<?> getProperty(String name) { return properties.get(name); }
 

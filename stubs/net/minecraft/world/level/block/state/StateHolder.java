@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.world.level.block.state.StateHolder (Minecraft 1.21.1): canonical state object with property values and its neighbours.
+// Stand-in for net.minecraft.world.level.block.state.StateHolder (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,7 +18,6 @@ public abstract class StateHolder<O, S> {
     }
 
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
     public <T extends Comparable<T>> boolean hasProperty(Property<T> property) { return values.containsKey(property); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootPool (Minecraft 1.21.1): rolls, conditions and weighted entries (entries reachable through the ic2 accessor).
+// Stand-in for net.minecraft.world.level.storage.loot.LootPool (Minecraft 1.21.1).
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonObject;
@@ -23,7 +23,6 @@ public class LootPool implements LootPoolAccessor {
     @Override public void ic2$setEntries(List<LootPoolEntryContainer> entries) { this.entries = entries; }
 
     public void addRandomItems(Consumer<ItemStack> out, LootTable.Context ctx) {
-        if (!LootTable.test(json, ctx)) return;
         int rolls = json.has("rolls") ? Math.round(LootPoolEntryContainer.number(json.get("rolls"), ctx.random())) : 1;
         for (int r = 0; r < rolls; r++) {
             List<LootPoolEntryContainer> candidates = new ArrayList<>();

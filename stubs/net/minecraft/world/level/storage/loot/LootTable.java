@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.LootTable (Minecraft 1.21.1): pools of a loot table (reachable through the ic2 accessor);
-// block drops read data/<ns>/loot_table/blocks/<path>.json from the classpath, a vanilla block without one drops its own item.
+// Stand-in for net.minecraft.world.level.storage.loot.LootTable (Minecraft 1.21.1): block drops read data/<ns>/loot_table/blocks/<path>.json from the classpath.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonElement;
@@ -82,56 +81,13 @@ public class LootTable implements LootTableAccessor {
             .map(h -> tool.getEnchantments().getLevel(h)).orElse(0);
     }
 
-    public static boolean test(JsonObject owner, Context ctx) {
-        if (owner.has("conditions")) for (JsonElement c : owner.getAsJsonArray("conditions")) if (!condition(c.getAsJsonObject(), ctx)) return false;
-        return true;
-    }
-
-    private static boolean condition(JsonObject c, Context ctx) {
-        switch (c.get("condition").getAsString().replace("minecraft:", "")) {
-            case "inverted": return !condition(c.getAsJsonObject("term"), ctx);
-            case "random_chance": return ctx.random().nextFloat() < LootPoolEntryContainer.number(c.get("chance"), ctx.random());
-            case "match_tool":
-                JsonObject p = c.getAsJsonObject("predicate");
-                if (p.has("items")) {
-                    JsonElement items = p.get("items");
-                    String tool = BuiltInRegistries.ITEM.getKey(ctx.tool().getItem()).toString();
-                    if ((items.isJsonArray() ? items.getAsJsonArray().asList() : List.of(items)).stream().noneMatch(i -> ResourceLocation.parse(i.getAsString()).toString().equals(tool))) return false;
-                }
-                JsonElement ench = p.has("predicates") ? p.getAsJsonObject("predicates").get("minecraft:enchantments") : p.get("enchantments");
-                if (ench != null) for (JsonElement e : ench.getAsJsonArray()) {
-                    JsonObject o = e.getAsJsonObject();
-                    int min = o.has("levels") && o.getAsJsonObject("levels").has("min") ? o.getAsJsonObject("levels").get("min").getAsInt() : 1;
-                    if (enchantLevel(ctx.tool(), o.get("enchantments").getAsString(), ctx.level()) < min) return false;
-                }
-                return true;
-            default: return true;
-        }
-    }
-
     public static ItemStack apply(JsonObject owner, ItemStack stack, Context ctx) {
         if (!owner.has("functions") || stack.isEmpty()) return stack;
         RandomSource r = ctx.random();
         for (JsonElement fe : owner.getAsJsonArray("functions")) {
             JsonObject f = fe.getAsJsonObject();
-            if (!test(f, ctx)) continue;
-            int c = stack.getCount();
-            switch (f.get("function").getAsString().replace("minecraft:", "")) {
-                case "set_count" -> {
-                    int n = Math.round(LootPoolEntryContainer.number(f.get("count"), r));
-                    c = f.has("add") && f.get("add").getAsBoolean() ? c + n : n;
-                }
-                case "apply_bonus" -> {
-                    int lvl = enchantLevel(ctx.tool(), f.get("enchantment").getAsString(), ctx.level());
-                    JsonObject prm = f.has("parameters") ? f.getAsJsonObject("parameters") : new JsonObject();
-                    switch (f.get("formula").getAsString().replace("minecraft:", "")) {
-                        case "ore_drops" -> c *= lvl > 0 ? Math.max(0, r.nextInt(lvl + 2) - 1) + 1 : 1;
-                        default -> c += r.nextInt(prm.get("bonusMultiplier").getAsInt() * lvl + 1);
-                    }
-                }
-                default -> {}
-            }
-            stack.setCount(c);
+            if (f.get("function").getAsString().replace("minecraft:", "").equals("set_count"))
+                stack.setCount(Math.round(LootPoolEntryContainer.number(f.get("count"), r)));
         }
         return stack;
     }

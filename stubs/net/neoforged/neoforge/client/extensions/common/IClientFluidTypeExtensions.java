@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions (NeoForge 21.1): fluid textures and tint, looked up per fluid type.
+// Stand-in for net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions (NeoForge 21.1).
 package net.neoforged.neoforge.client.extensions.common;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent (NeoForge 21.1): client extensions per fluid type and item, kept for lookup.
+// Stand-in for net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent (NeoForge 21.1).
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.HashMap;

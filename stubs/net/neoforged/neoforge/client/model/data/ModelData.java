@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.client.model.data.ModelData (NeoForge 21.1): extra model data; only the empty instance.
+// Stand-in for net.neoforged.neoforge.client.model.data.ModelData (NeoForge 21.1).
 package net.neoforged.neoforge.client.model.data;
 
 public final class ModelData {

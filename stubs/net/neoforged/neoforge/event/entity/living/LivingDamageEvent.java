@@ -1,29 +1,20 @@
-// Stand-in for net.neoforged.neoforge.event.entity.living.LivingDamageEvent (NeoForge 21.1): Pre runs after armour/effect reductions and may change the damage; Post reports it.
+// Stand-in for net.neoforged.neoforge.event.entity.living.LivingDamageEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
-    private final DamageSource source;
-    private final float originalDamage;
-
-    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage) { super(entity); this.source = source; this.originalDamage = originalDamage; }
-    public DamageSource getSource() { return source; }
-    public float getOriginalDamage() { return originalDamage; }
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source, float originalDamage) { super(entity); }
 
     public static class Pre extends LivingDamageEvent {
         private float newDamage;
 
         public Pre(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) { super(entity, source, originalDamage); this.newDamage = newDamage; }
         public float getNewDamage() { return newDamage; }
-        public void setNewDamage(float damage) { newDamage = damage; }
     }
 
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-
-        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) { super(entity, source, originalDamage); this.newDamage = newDamage; }
-        public float getNewDamage() { return newDamage; }
+        public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) { super(entity, source, originalDamage); }
     }
 }

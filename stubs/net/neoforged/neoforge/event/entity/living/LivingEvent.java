@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.entity.living.LivingEvent (NeoForge 21.1): base of events about a living entity.
+// Stand-in for net.neoforged.neoforge.event.entity.living.LivingEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;

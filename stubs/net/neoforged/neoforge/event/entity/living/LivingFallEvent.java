@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.entity.living.LivingFallEvent (NeoForge 21.1): fired before fall damage; distance and multiplier may change, cancel skips it.
+// Stand-in for net.neoforged.neoforge.event.entity.living.LivingFallEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -10,7 +10,5 @@ public class LivingFallEvent extends LivingEvent implements ICancellableEvent {
 
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) { super(entity); this.distance = distance; this.damageMultiplier = damageMultiplier; }
     public float getDistance() { return distance; }
-    public void setDistance(float distance) { this.distance = distance; }
     public float getDamageMultiplier() { return damageMultiplier; }
-    public void setDamageMultiplier(float multiplier) { damageMultiplier = multiplier; }
 }

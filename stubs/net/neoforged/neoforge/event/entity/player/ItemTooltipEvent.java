@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.entity.player.ItemTooltipEvent (NeoForge 21.1): lets listeners edit an item's tooltip lines.
+// Stand-in for net.neoforged.neoforge.event.entity.player.ItemTooltipEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity.player;
 
 import java.util.List;

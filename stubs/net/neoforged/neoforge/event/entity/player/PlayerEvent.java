@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.entity.player.PlayerEvent (NeoForge 21.1): base of player events, with login and logout.
+// Stand-in for net.neoforged.neoforge.event.entity.player.PlayerEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

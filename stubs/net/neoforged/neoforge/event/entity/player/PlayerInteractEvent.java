@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.event.entity.player.PlayerInteractEvent (NeoForge 21.1): player interactions; RightClickBlock can be cancelled with a result.
+// Stand-in for net.neoforged.neoforge.event.entity.player.PlayerInteractEvent (NeoForge 21.1).
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
@@ -19,7 +19,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) { super(player); this.hand = hand; this.pos = pos; this.face = face; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     public BlockPos getPos() { return pos; }
     public Direction getFace() { return face; }
@@ -28,16 +27,12 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockHitResult hitVec;
         private TriState useBlock = TriState.DEFAULT;
         private TriState useItem = TriState.DEFAULT;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, hand, pos, hitVec.getDirection()); this.hitVec = hitVec; }
-        public BlockHitResult getHitVec() { return hitVec; }
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, hand, pos, hitVec.getDirection()); }
         public TriState getUseBlock() { return useBlock; }
         public TriState getUseItem() { return useItem; }
-        public void setUseBlock(TriState state) { useBlock = state; }
-        public void setUseItem(TriState state) { useItem = state; }
         @Override public void setCanceled(boolean canceled) { ICancellableEvent.super.setCanceled(canceled); if (canceled) { useBlock = TriState.FALSE; useItem = TriState.FALSE; } }
     }
 }

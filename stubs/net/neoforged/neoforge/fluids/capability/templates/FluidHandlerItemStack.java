@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.capability.templates.FluidHandlerItemStack (NeoForge 21.1): a one-tank fluid handler stored in a SimpleFluidContent component of a single stack.
+// Stand-in for net.neoforged.neoforge.fluids.capability.templates.FluidHandlerItemStack (NeoForge 21.1).
 package net.neoforged.neoforge.fluids.capability.templates;
 
 import java.util.function.Supplier;

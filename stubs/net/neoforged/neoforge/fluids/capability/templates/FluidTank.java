@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.capability.templates.FluidTank (NeoForge 21.1): a single tank with capacity, validator, fill/drain and NBT.
+// Stand-in for net.neoforged.neoforge.fluids.capability.templates.FluidTank (NeoForge 21.1).
 package net.neoforged.neoforge.fluids.capability.templates;
 
 import java.util.function.Predicate;
@@ -15,14 +15,12 @@ public class FluidTank implements IFluidHandler {
     public FluidTank(int capacity) { this(capacity, e -> true); }
     public FluidTank(int capacity, Predicate<FluidStack> validator) { this.capacity = capacity; this.validator = validator; }
 
-    public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
     public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
     public int getCapacity() { return capacity; }
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
     public void setFluid(FluidStack stack) { fluid = stack; }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
     protected void onContentsChanged() {}
 
     public FluidTank readFromNBT(HolderLookup.Provider registries, CompoundTag nbt) { fluid = FluidStack.parseOptional(registries, nbt.getCompound("Fluid")); return this; }

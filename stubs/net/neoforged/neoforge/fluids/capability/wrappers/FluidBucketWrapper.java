@@ -1,4 +1,4 @@
-// Stand-in for net.neoforged.neoforge.fluids.capability.wrappers.FluidBucketWrapper (NeoForge 21.1): the fluid handler of vanilla buckets (1000 mB, swaps the bucket item).
+// Stand-in for net.neoforged.neoforge.fluids.capability.wrappers.FluidBucketWrapper (NeoForge 21.1).
 package net.neoforged.neoforge.fluids.capability.wrappers;
 
 import net.minecraft.world.item.*;

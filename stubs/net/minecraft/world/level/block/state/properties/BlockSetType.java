@@ -1,7 +1,6 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.BlockSetType (Minecraft 1.21.1): named door/button material set.
+// Stand-in for net.minecraft.world.level.block.state.properties.BlockSetType (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 public record BlockSetType(String name) {
     public static final BlockSetType IRON = new BlockSetType("iron");
-    public static final BlockSetType OAK = new BlockSetType("oak");
 }

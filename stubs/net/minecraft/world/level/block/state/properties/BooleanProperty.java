@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.BooleanProperty (Minecraft 1.21.1): true/false property.
+// Stand-in for net.minecraft.world.level.block.state.properties.BooleanProperty (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.DirectionProperty (Minecraft 1.21.1): property over a set of directions.
+// Stand-in for net.minecraft.world.level.block.state.properties.DirectionProperty (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Arrays;
@@ -10,13 +10,9 @@ import net.minecraft.core.Direction;
 public class DirectionProperty extends EnumProperty<Direction> {
     protected DirectionProperty(String name, Collection<Direction> values) { super(name, Direction.class, values); }
 
-    public static DirectionProperty create(String name) { return create(name, d -> true); }
-
     public static DirectionProperty create(String name, Predicate<Direction> filter) {
         return new DirectionProperty(name, Arrays.stream(Direction.values()).filter(filter).toList());
     }
 
     public static DirectionProperty create(String name, Direction... values) { return new DirectionProperty(name, List.of(values)); }
-
-    public static DirectionProperty create(String name, Collection<Direction> values) { return new DirectionProperty(name, values); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.EnumProperty (Minecraft 1.21.1): enum property keyed by serialized names.
+// Stand-in for net.minecraft.world.level.block.state.properties.EnumProperty (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Arrays;
@@ -26,15 +26,6 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
 
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, Predicate<T> filter) {
         return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
-    }
-
-    @SafeVarargs
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, T... values) {
-        return new EnumProperty<>(name, clazz, List.of(values));
-    }
-
-    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, List<T> values) {
-        return new EnumProperty<>(name, clazz, values);
     }
 
     @Override public Collection<T> getPossibleValues() { return values; }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.IntegerProperty (Minecraft 1.21.1): integer range property.
+// Stand-in for net.minecraft.world.level.block.state.properties.IntegerProperty (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.ArrayList;

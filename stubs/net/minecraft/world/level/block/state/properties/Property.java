@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.block.state.properties.Property (Minecraft 1.21.1): named, finite set of values that round-trip by name.
+// Stand-in for net.minecraft.world.level.block.state.properties.Property (Minecraft 1.21.1).
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.level.storage.loot.entries.LootPoolEntries (Minecraft 1.21.1): the codec of loot entries (decoded to JSON-backed entries).
+// Stand-in for net.minecraft.world.level.storage.loot.entries.LootPoolEntries (Minecraft 1.21.1).
 package net.minecraft.world.level.storage.loot.entries;
 
 import com.google.gson.JsonElement;
