@@ -10,10 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.authlib.GameProfile;
 
 import ic2.ModTest;
+import ic2.core.block.generator.tileentity.TileEntityGenerators2;
 import ic2.core.block.machine.container.ContainerStandardMachine;
 import ic2.core.block.machine.tileentity.TileEntityFluidDistributor;
 import ic2.core.block.machine.tileentity.TileEntityMacerator;
 import ic2.core.block.machine.tileentity.TileEntityNuke;
+import ic2.core.fluid.Ic2Fluids;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.network.ContainerSyncPayload;
 import ic2.core.ref.Ic2Blocks;
@@ -36,6 +38,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.network.payload.AdvancedOpenScreenPayload;
 
 import org.junit.jupiter.api.Test;
@@ -80,6 +84,27 @@ class ContainerBaseTest extends ModTest {
         TileEntityMacerator clientMacerator = (TileEntityMacerator) clientLevel.getBlockEntity(pos);
         assertEquals(120, clientMacerator.progress);
         assertArrayEquals(changed.values(), new double[] {macerator.guiChargeLevel, macerator.getTier(), 120, macerator.operationLength});
+    }
+
+    @Test
+    void aGeneratorsTankReachesTheClientWithTheFirstSync() {
+        BlockPos pos = spot();
+        TileEntityGenerators2.Semifluid generator = place(pos, Ic2Blocks.SEMIFLUID_GENERATOR.get().defaultBlockState());
+        generator.getFluidTank().fill(new FluidStack(Ic2Fluids.BIOGAS.get(), 1000), IFluidHandler.FluidAction.EXECUTE);
+        Connected connection = player("fueler");
+        level.getBlockState(pos).useWithoutItem(level, connection.player, hit(pos));
+        var open = (AdvancedOpenScreenPayload) connection.sent.get(0);
+        var first = (ContainerSyncPayload) connection.sent.get(1);
+
+        ClientLevel clientLevel = new ClientLevel();
+        clientLevel.setBlock(pos, level.getBlockState(pos), 3);
+        LocalPlayer client = new LocalPlayer(clientLevel, new GameProfile(connection.player.getUUID(), "fueler"));
+        client.containerMenu = open.menuType().create(open.windowId(), client.getInventory(),
+                new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(open.additionalData()), server.registryAccess()));
+        ContainerSyncPayload.handle(first, () -> client);
+        var tank = ((TileEntityGenerators2.Semifluid) clientLevel.getBlockEntity(pos)).getFluidTank();
+        assertTrue(tank.getFluid().is(Ic2Fluids.BIOGAS.get()));
+        assertEquals(1000, tank.getFluidAmount());
     }
 
     @Test

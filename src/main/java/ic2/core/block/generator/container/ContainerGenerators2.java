@@ -37,6 +37,12 @@ public final class ContainerGenerators2 {
             addSlot(new SlotInvSlot(base.outputSlot, 0, 27, 54));
 
             sync(() -> base.storage, d -> base.storage = d);
+            sync(() -> base.getFluidTank().isEmpty() ? -1d : BuiltInRegistries.FLUID.getId(base.getFluidTank().getFluid().getFluid()), d -> {
+                this.fluidId = (int) d;
+                if (d >= 0 && !base.getFluidTank().isEmpty()) {
+                    base.getFluidTank().setFluid(new FluidStack(BuiltInRegistries.FLUID.byId((int)d), base.getTankAmount()));
+                }
+            });
             sync(() -> base.getTankAmount(), d -> {
                 FluidStack oldFluid = base.getFluidTank().getFluid();
 
@@ -48,12 +54,6 @@ public final class ContainerGenerators2 {
                     newFluid = new FluidStack(fluid, (int)d);
                 }
                 base.getFluidTank().setFluid(newFluid);
-            });
-            sync(() -> base.getFluidTank().isEmpty() ? -1d : BuiltInRegistries.FLUID.getId(base.getFluidTank().getFluid().getFluid()), d -> {
-                this.fluidId = (int) d;
-                if (d >= 0 && !base.getFluidTank().isEmpty()) {
-                    base.getFluidTank().setFluid(new FluidStack(BuiltInRegistries.FLUID.byId((int)d), base.getTankAmount()));
-                }
             });
         }
     }
