@@ -1,5 +1,8 @@
 package ic2.core.block;
 
+import ic2.api.energy.EnergyNet;
+import ic2.api.energy.tile.IEnergyTile;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
@@ -57,12 +60,12 @@ public abstract class TileEntityBlock extends BlockEntity {
     /** Called once the block entity is in a loaded level; subclasses call super first. */
     public void onLoaded() {
         this.loaded = true;
-        if (this instanceof ic2.api.energy.tile.IEnergyTile && ic2.api.energy.EnergyNet.instance != null) ic2.api.energy.EnergyNet.instance.addTile(this);
+        if (this instanceof IEnergyTile) EnergyNet.instance.addTile(this);
     }
 
     /** Called when the block entity leaves the level (chunk unload or removal); subclasses call super last. */
     public void onUnloaded() {
-        if (this instanceof ic2.api.energy.tile.IEnergyTile && ic2.api.energy.EnergyNet.instance != null) ic2.api.energy.EnergyNet.instance.removeTile(this);
+        if (this instanceof IEnergyTile) EnergyNet.instance.removeTile(this);
         this.loaded = false;
     }
 

@@ -50,17 +50,6 @@ public class TileEntityEnergyOMat extends TileEntityInventory implements IPerson
 
     @Override public int getSourceTier() { return 1 + upgradeSlot.getExtraTier(); }
 
-    @Override
-    public void onLoaded() {
-        super.onLoaded();
-        if (!level.isClientSide()) EnergyNet.instance.addTile(this);
-    }
-
-    @Override
-    public void onUnloaded() {
-        if (level != null && !level.isClientSide()) EnergyNet.instance.removeTile(this);
-        super.onUnloaded();
-    }
 
     @Override protected void updateEntityServer() { if (!inputSlot.isEmpty() || !chargeSlot.isEmpty() || !upgradeSlot.isEmpty()) work(); }
 

@@ -60,17 +60,6 @@ public class TileEntityNuclearReactor extends TileEntityInventory implements IHa
 
     @Override public FluidTank[] tanks() { return new FluidTank[] {inputTank, outputTank}; }
 
-    @Override
-    public void onLoaded() {
-        super.onLoaded();
-        if (!level.isClientSide()) EnergyNet.instance.addTile(this);
-    }
-
-    @Override
-    public void onUnloaded() {
-        if (level != null && !level.isClientSide()) EnergyNet.instance.removeTile(this);
-        super.onUnloaded();
-    }
 
     @Override protected void updateEntityServer() { if (++ticker % 20 == 0 && (heat > 0 || !reactorSlot.isEmpty())) cycle(); }
 

@@ -1,6 +1,5 @@
 package ic2.core.block.machine.tileentity;
 
-import ic2.api.energy.EnergyNet;
 import ic2.api.energy.tile.IEnergySink;
 import ic2.api.item.IElectricItem;
 import ic2.core.block.TileEntityInventory;
@@ -39,8 +38,6 @@ public abstract class TileEntityElectricMachine extends TileEntityInventory impl
     public double getEnergy() { return energy; }
     public boolean useEnergy(double amount) { if (energy < amount) return false; energy -= amount; return true; }
     @Override protected void updateEntityServer() { super.updateEntityServer(); guiChargeLevel = getChargeLevel(); }
-    @Override public void onLoaded() { super.onLoaded(); if (level != null && !level.isClientSide()) EnergyNet.instance.addTile(this); }
-    @Override public void onUnloaded() { if (level != null && !level.isClientSide()) EnergyNet.instance.removeTile(this); super.onUnloaded(); }
     @Override public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) { return true; }
     @Override public double getDemandedEnergy() { return Math.max(0, maxEnergy - energy); }
     @Override public int getSinkTier() { return tier; }
