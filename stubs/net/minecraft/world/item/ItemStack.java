@@ -104,6 +104,14 @@ public final class ItemStack implements IItemStackExtension {
         if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity, i -> entity.onEquippedItemBroken(i, slot));
     }
 
+    /** The name, the item's own lines, then the tooltip event's, as a screen shows them. */
+    public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(getHoverName()));
+        getItem().appendHoverText(this, context, lines, flag);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
+        return lines;
+    }
+
     public Component getHoverName() { Component c = get(DataComponents.CUSTOM_NAME); return c != null ? c : getItem().getName(this); }
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
     public ItemEnchantments getEnchantments() { return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY); }

@@ -2,6 +2,7 @@
 // Usage: StandInLauncher [--client] [--ticks N]   (-Dic2.audit=server runs the mod's server audit; it halts the server).
 package net.neoforged.fml.loading;
 
+import com.mojang.authlib.GameProfile;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -14,8 +15,11 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Stream;
+import mezz.jei.library.StandInJei;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.Bootstrap;
@@ -54,8 +58,10 @@ public final class StandInLauncher {
             if (args[i].equals("--ticks")) ticks = Integer.parseInt(args[i + 1]);
         MinecraftServer started = start(client ? Dist.CLIENT : Dist.DEDICATED_SERVER);
         int ran = 0;
-        while (started.isRunning() && ran < ticks) {
+        Minecraft mc = Minecraft.getInstance();
+        while (started.isRunning() && ran < ticks && (!client || mc.isRunning())) {
             started.tickServer(() -> true);
+            if (client) mc.tick();
             ran++;
         }
         LOG.info("Ran {} server ticks; server {}", ran, started.isRunning() ? "still running" : "halted");
@@ -96,8 +102,12 @@ public final class StandInLauncher {
         }
         LOG.info("Registered {} blocks, {} items, {} block entity types, {} menus",
                 count(BuiltInRegistries.BLOCK), count(BuiltInRegistries.ITEM), count(BuiltInRegistries.BLOCK_ENTITY_TYPE), count(BuiltInRegistries.MENU));
-        server = new MinecraftServer();
+        server = dist == Dist.CLIENT ? new IntegratedServer() : new MinecraftServer();
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        if (dist == Dist.CLIENT) {
+            Minecraft.getInstance().joinSingleplayer((IntegratedServer) server, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
+            StandInJei.load(classes);
+        }
         return server;
     }
 
@@ -113,7 +123,7 @@ public final class StandInLauncher {
         return registry.keySet().stream().filter(id -> !id.getNamespace().equals("minecraft")).count();
     }
 
-    /** The classes of the mods (the class-path roots holding META-INF/neoforge.mods.toml) that carry @Mod or @EventBusSubscriber. */
+    /** The classes of the mods (the class-path roots holding META-INF/neoforge.mods.toml) that carry @Mod, @EventBusSubscriber or @JeiPlugin. */
     private static List<Class<?>> scan() {
         List<Class<?>> found = new ArrayList<>();
         ClassLoader loader = StandInLauncher.class.getClassLoader();
@@ -123,7 +133,8 @@ public final class StandInLauncher {
                 try (Stream<Path> files = Files.walk(root)) {
                     for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
                         String bytes = new String(Files.readAllBytes(f), StandardCharsets.ISO_8859_1);
-                        if (!bytes.contains("Lnet/neoforged/fml/common/Mod;") && !bytes.contains("Lnet/neoforged/fml/common/EventBusSubscriber;")) continue;
+                        if (!bytes.contains("Lnet/neoforged/fml/common/Mod;") && !bytes.contains("Lnet/neoforged/fml/common/EventBusSubscriber;")
+                                && !bytes.contains("Lmezz/jei/api/JeiPlugin;")) continue;
                         String name = root.relativize(f).toString().replace(java.io.File.separatorChar, '.');
                         found.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
                     }
