@@ -92,6 +92,7 @@ public class MinecraftServer {
         }
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
             player.containerMenu.broadcastChanges();
+            if (player.connection != null) player.connection.tick();
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
             player.tick();
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));

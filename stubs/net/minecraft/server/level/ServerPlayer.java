@@ -19,6 +19,8 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
     private int containerCounter;
+    /** Spawn protection; the stand-in spawns players without it (audits clear it by reflection). */
+    private int spawnInvulnerableTime;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile, ClientInformation clientInformation) {
         super(level, level.getSharedSpawnPos(), 0.0F, gameProfile);

@@ -15,4 +15,10 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void send(CustomPacketPayload payload) {}
+
+    /** Counts the ticks the player floats off the ground on a server that does not allow flight (no kick here). */
+    public void tick() {
+        if (!player.onGround() && !player.isPassenger() && !player.server.isFlightAllowed()) aboveGroundTickCount++;
+        else aboveGroundTickCount = 0;
+    }
 }

@@ -31,6 +31,8 @@ public abstract class Entity {
     private AABB bb;
     private float yRot, xRot;
     public float fallDistance;
+    public boolean horizontalCollision, verticalCollision;
+    private boolean onGround;
     public int tickCount, invulnerableTime;
     private boolean shiftKeyDown;
     private RemovalReason removalReason;
@@ -85,7 +87,8 @@ public abstract class Entity {
     }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
-    public void setOnGround(boolean onGround) {}
+    public boolean onGround() { return onGround; }
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
     public void setNoGravity(boolean noGravity) {}
     public boolean isShiftKeyDown() { return shiftKeyDown; }
@@ -105,7 +108,39 @@ public abstract class Entity {
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
     public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) { return false; }
 
-    public void move(MoverType type, Vec3 movement) { setPos(getX() + movement.x, getY() + movement.y, getZ() + movement.z); }
+    /** Moves by the given amount, stopped by the collision boxes of blocks (Y first, then X and Z); lands with fall damage. */
+    public void move(MoverType type, Vec3 movement) {
+        List<AABB> walls = new ArrayList<>();
+        AABB reach = bb.minmax(bb.move(movement.x, movement.y, movement.z));
+        for (BlockPos p : BlockPos.betweenClosed(BlockPos.containing(reach.minX, reach.minY, reach.minZ), BlockPos.containing(reach.maxX, reach.maxY, reach.maxZ)))
+            for (AABB wall : level.getBlockState(p).getCollisionShape(level, p).toAabbs()) walls.add(wall.move(p));
+        double dy = collide(walls, bb, Direction.Axis.Y, movement.y);
+        double dx = collide(walls, bb.move(0, dy, 0), Direction.Axis.X, movement.x);
+        double dz = collide(walls, bb.move(dx, dy, 0), Direction.Axis.Z, movement.z);
+        horizontalCollision = dx != movement.x || dz != movement.z;
+        verticalCollision = dy != movement.y;
+        // Without gravity here, a move without vertical motion keeps the ground state.
+        if (movement.y != 0) onGround = verticalCollision && movement.y < 0;
+        setPos(getX() + dx, getY() + dy, getZ() + dz);
+        if (onGround) {
+            if (fallDistance > 0) causeFallDamage(fallDistance, 1.0F, damageSources().fall());
+            fallDistance = 0;
+        } else if (dy < 0) {
+            fallDistance -= (float) dy;
+        }
+    }
+
+    private static double collide(List<AABB> walls, AABB box, Direction.Axis axis, double d) {
+        for (AABB w : walls) {
+            boolean across = true;
+            for (Direction.Axis other : Direction.Axis.values())
+                if (other != axis) across &= box.min(other) < w.max(other) - 1e-7 && box.max(other) > w.min(other) + 1e-7;
+            if (!across) continue;
+            if (d > 0 && w.min(axis) >= box.max(axis) - 1e-7) d = Math.min(d, w.min(axis) - box.max(axis));
+            else if (d < 0 && w.max(axis) <= box.min(axis) + 1e-7) d = Math.max(d, w.max(axis) - box.min(axis));
+        }
+        return d;
+    }
 
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { setRemoved(reason); }
@@ -124,6 +159,7 @@ public abstract class Entity {
         vehicle.addPassenger(this);
         return true;
     }
+    public boolean isPassenger() { return vehicle != null; }
     public void stopRiding() { if (vehicle != null) { Entity v = vehicle; vehicle = null; v.removePassenger(this); } }
     protected void addPassenger(Entity passenger) { List<Entity> l = new ArrayList<>(passengers); l.add(passenger); passengers = List.copyOf(l); }
     protected void removePassenger(Entity passenger) { List<Entity> l = new ArrayList<>(passengers); l.remove(passenger); passengers = List.copyOf(l); }

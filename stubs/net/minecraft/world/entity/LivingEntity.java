@@ -30,6 +30,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    protected float lastHurt;
     public float zza;
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
@@ -103,6 +104,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
+    public void baseTick() {
+        super.baseTick();
+        if (invulnerableTime > 0) invulnerableTime--;
+    }
+
+    @Override
     public void tick() {
         super.tick();
         if (!level().isClientSide()) tickEffects();
@@ -118,7 +125,17 @@ public abstract class LivingEntity extends Entity {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) return false;
-        actuallyHurt(source, incoming.getAmount());
+        amount = incoming.getAmount();
+        if (invulnerableTime > 10) {
+            // In the hurt cooldown only a stronger hit lands, and only by the difference.
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
+            return true;
+        }
+        lastHurt = amount;
+        invulnerableTime = 20;
+        actuallyHurt(source, amount);
         return true;
     }
 
@@ -132,7 +149,7 @@ public abstract class LivingEntity extends Entity {
     public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
         LivingFallEvent event = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, fallDistance, multiplier));
         if (event.isCanceled()) return false;
-        int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
+        int damage = (int) Math.ceil((event.getDistance() - getAttributeValue(Attributes.SAFE_FALL_DISTANCE)) * event.getDamageMultiplier());
         if (damage > 0) hurt(source, damage);
         return damage > 0;
     }

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -63,6 +64,15 @@ public final class ArmorEvents {
             event.setCanceled(true);
             return;
         }
+    }
+
+    /**
+     * Electric armour takes its share after vanilla armour and the hurt cooldown have reduced the hit.
+     */
+    @SubscribeEvent
+    static void damage(LivingDamageEvent.Pre event) {
+        if (!event.getEntity().level().isClientSide)
+            event.setNewDamage(absorbDamage(event.getEntity(), event.getSource(), event.getNewDamage()));
     }
 
     /**

@@ -1,7 +1,10 @@
 package ic2.core.item.armor;
 
+import ic2.api.item.ElectricItem;
+import ic2.api.item.IElectricItem;
 import ic2.core.ref.Ic2ArmorMaterials;
 
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
@@ -25,11 +28,24 @@ public class ItemArmorJetpackElectric extends ItemArmorElectric {
     }
 
     public boolean useJetpack(Player player, boolean hover) {
-        throw new UnsupportedOperationException("TODO");
+        return useChestJetpack(player, hover);
     }
 
     @Override
     public void onArmorTick(Level level, Player player, ItemStack stack) {
-        throw new UnsupportedOperationException("TODO");
+        ItemArmorJetpack.tickJetpack(level, player, stack, this::useJetpack);
+    }
+
+    /** Electric flight on the EU of the item worn on the chest (this jetpack or the quantum chestplate). */
+    static boolean useChestJetpack(Player player, boolean hover) {
+        ItemStack stack = player.getItemBySlot(EquipmentSlot.CHEST);
+        double charge = ElectricItem.manager.getCharge(stack);
+        if (charge <= 0)
+            return false;
+        double max = ((IElectricItem) stack.getItem()).getMaxCharge(stack);
+        ItemArmorJetpack.fly(player, hover, 0.7F, (float) (charge / max), 0.05F, 0.1F);
+        if (!player.onGround())
+            ElectricItem.manager.use(stack, hover ? 7 : 8, player);
+        return true;
     }
 }

@@ -1,9 +1,12 @@
 package ic2.core.item.armor;
 
+import ic2.api.item.ElectricItem;
 import ic2.api.item.IElectricItem;
 import ic2.core.ref.Ic2ArmorMaterials;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -25,8 +28,10 @@ public abstract class ItemArmorUtility extends ItemArmorIC2 {
         }
 
         public static boolean hasCompleteHazmat(LivingEntity entity) {
-            for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
-                if (!(entity.getItemBySlot(slot).getItem() instanceof Hazmat)) return false;
+            for (EquipmentSlot slot : new EquipmentSlot[] {
+                    EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
+                if (!(entity.getItemBySlot(slot).getItem() instanceof Hazmat))
+                    return false;
             }
             return true;
         }
@@ -70,7 +75,10 @@ public abstract class ItemArmorUtility extends ItemArmorIC2 {
 
         @Override
         public void onArmorTick(Level level, Player player, ItemStack stack) {
-            throw new UnsupportedOperationException("TODO");
+            BlockPos head = player.blockPosition().above();
+            if (!level.isClientSide && level.getSkyDarken() == 0 && level.canSeeSky(head))
+                ElectricItem.manager.charge(player.getItemBySlot(EquipmentSlot.CHEST), 1, Integer.MAX_VALUE,
+                        true, false);
         }
     }
 
@@ -81,7 +89,25 @@ public abstract class ItemArmorUtility extends ItemArmorIC2 {
 
         @Override
         public void onArmorTick(Level level, Player player, ItemStack stack) {
-            throw new UnsupportedOperationException("TODO");
+            if (level.isClientSide)
+                return;
+            CompoundTag nbt = ArmorUtil.tag(stack);
+            int x = player.getBlockX();
+            int z = player.getBlockZ();
+            if (!nbt.contains("x") || player.isPassenger()) {
+                nbt.putInt("x", x);
+                nbt.putInt("z", z);
+                ArmorUtil.save(stack, nbt);
+                return;
+            }
+            double walked = Math.sqrt(Math.pow(nbt.getInt("x") - x, 2) + Math.pow(nbt.getInt("z") - z, 2));
+            if (walked >= 5) {
+                nbt.putInt("x", x);
+                nbt.putInt("z", z);
+                ArmorUtil.save(stack, nbt);
+                ElectricItem.manager.charge(player.getItemBySlot(EquipmentSlot.CHEST), (int) walked / 5,
+                        Integer.MAX_VALUE, true, false);
+            }
         }
     }
 }
