@@ -92,22 +92,16 @@ public abstract class ItemArmorUtility extends ItemArmorIC2 {
             if (level.isClientSide)
                 return;
             CompoundTag nbt = ArmorUtil.tag(stack);
-            int x = player.getBlockX();
-            int z = player.getBlockZ();
-            if (!nbt.contains("x") || player.isPassenger()) {
-                nbt.putInt("x", x);
-                nbt.putInt("z", z);
-                ArmorUtil.save(stack, nbt);
+            boolean walking = nbt.contains("x") && !player.isPassenger();
+            double walked = Math.hypot(nbt.getInt("x") - player.getBlockX(), nbt.getInt("z") - player.getBlockZ());
+            if (walking && walked < 5)
                 return;
-            }
-            double walked = Math.sqrt(Math.pow(nbt.getInt("x") - x, 2) + Math.pow(nbt.getInt("z") - z, 2));
-            if (walked >= 5) {
-                nbt.putInt("x", x);
-                nbt.putInt("z", z);
-                ArmorUtil.save(stack, nbt);
+            if (walking)
                 ElectricItem.manager.charge(player.getItemBySlot(EquipmentSlot.CHEST), (int) walked / 5,
                         Integer.MAX_VALUE, true, false);
-            }
+            nbt.putInt("x", player.getBlockX());
+            nbt.putInt("z", player.getBlockZ());
+            ArmorUtil.save(stack, nbt);
         }
     }
 }

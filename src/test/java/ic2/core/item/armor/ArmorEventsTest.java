@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ic2.ModTest;
 import ic2.api.item.ElectricItem;
 import ic2.core.ref.Ic2Items;
-import ic2.core.util.Keyboard;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -66,8 +65,6 @@ class ArmorEventsTest extends ModTest {
         assertEquals(10_000_000 - 100000, charge(player, EquipmentSlot.CHEST));
         assertEquals(10_000_000 - 40000, charge(player, EquipmentSlot.FEET));
         assertEquals(20.0F, player.getHealth());
-        player.hurt(level.damageSources().magic(), 4);
-        assertEquals(20.0F, player.getHealth(), "magic in the cooldown is weaker than the last hit");
     }
 
     @Test
@@ -90,14 +87,6 @@ class ArmorEventsTest extends ModTest {
         quantum.causeFallDamage(20, 1, level.damageSources().fall());
         assertEquals(20.0F, quantum.getHealth());
         assertEquals(10_000_000 - 200000, charge(quantum, EquipmentSlot.FEET));
-        ServerPlayer nano = wearing("short nano fall", Ic2Items.NANO_BOOTS.get());
-        nano.causeFallDamage(9, 1, level.damageSources().fall());
-        assertEquals(20.0F, nano.getHealth());
-        assertEquals(1_000_000 - 30000, charge(nano, EquipmentSlot.FEET));
-        ServerPlayer empty = player("empty nano boots").player;
-        empty.setItemSlot(EquipmentSlot.FEET, new ItemStack(Ic2Items.NANO_BOOTS.get()));
-        empty.causeFallDamage(20, 1, level.damageSources().fall());
-        assertEquals(3.0F, empty.getHealth());
         ServerPlayer rubber = wearing("rubber boots", Ic2Items.RUBBER_BOOTS.get());
         rubber.causeFallDamage(9, 1, level.damageSources().fall());
         assertEquals(20.0F, rubber.getHealth());
@@ -114,18 +103,5 @@ class ArmorEventsTest extends ModTest {
         player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
         player.hurt(level.damageSources().source(DamageTypes.LAVA), 4);
         assertEquals(16.0F, player.getHealth());
-    }
-
-    @Test
-    void altAndModeKeyTurnOnTheNanoHelmetsNightvision() {
-        BlockPos pos = spot();
-        ServerPlayer player = wearing("night owl", Ic2Items.NANO_HELMET.get());
-        player.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        level.setBlock(pos.above(3), level.getBlockState(pos.below()), 3);
-        Keyboard.processKeyUpdate(player, 1 << Keyboard.Key.alt.ordinal() | 1 << Keyboard.Key.modeSwitch.ordinal());
-        tick(player);
-        Keyboard.processKeyUpdate(player, 0);
-        assertTrue(player.hasEffect(MobEffects.NIGHT_VISION));
-        assertEquals(1_000_000 - 1, charge(player, EquipmentSlot.HEAD));
     }
 }

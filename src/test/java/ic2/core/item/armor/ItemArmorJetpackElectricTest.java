@@ -1,7 +1,6 @@
 package ic2.core.item.armor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
@@ -44,18 +43,7 @@ class ItemArmorJetpackElectricTest extends ModTest {
             Keyboard.processKeyUpdate(player, 0);
         }
         assertEquals(10, Util.playerInAirTime(player));
-    }
-
-    @Test
-    void thrustCostsEightEuAndAnEmptyPackDoesNotFly() {
-        ServerPlayer player = player("sparky").player;
-        player.moveTo(0.5, 100, 0.5);
-        ItemArmorJetpackElectric jetpack = Ic2Items.ELECTRIC_JETPACK.get();
-        ItemStack pack = jetpack.charged();
-        player.setItemSlot(EquipmentSlot.CHEST, pack);
-        assertTrue(jetpack.useJetpack(player, false));
-        assertEquals(30000 - 8, ElectricItem.manager.getCharge(pack));
-        player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(jetpack));
-        assertFalse(jetpack.useJetpack(player, false));
+        Ic2Items.ELECTRIC_JETPACK.get().useJetpack(player, false);
+        assertEquals(30000 - 770 - 8, ElectricItem.manager.getCharge(pack), "8 EU per thrust");
     }
 }

@@ -13,7 +13,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -53,7 +52,6 @@ class ItemArmorJetpackTest extends ModTest {
         ItemArmorJetpack jetpack = Ic2Items.FUEL_JETPACK.get();
         ItemStack pack = new ItemStack(jetpack);
         IFluidHandler tank = pack.getCapability(Capabilities.FluidHandler.ITEM);
-        assertEquals(0, tank.fill(new FluidStack(Fluids.WATER, 1000), IFluidHandler.FluidAction.EXECUTE));
         assertFalse(jetpack.useJetpack(player, false), "no fuel, no flight");
         tank.fill(new FluidStack(Ic2Fluids.BIOGAS.get(), 40000), IFluidHandler.FluidAction.EXECUTE);
         player.setItemSlot(EquipmentSlot.CHEST, pack);

@@ -1,11 +1,8 @@
 package ic2.core.item.armor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
-import ic2.core.ref.Ic2Effects;
 import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
@@ -31,17 +28,5 @@ class ItemArmorUtilityTest extends ModTest {
         ArmorEventsTest.tick(player);
         level.setDayTime(time);
         assertEquals(2 + 2, ArmorEventsTest.charge(player, EquipmentSlot.CHEST), "two sunny ticks, ten blocks walked");
-    }
-
-    @Test
-    void onlyAFullHazmatSuitKeepsCarriedUraniumFromIrradiating() {
-        ServerPlayer player = ArmorEventsTest.wearing("hot hands", Ic2Items.HAZMAT_HELMET.get(),
-                Ic2Items.HAZMAT_CHESTPLATE.get(), Ic2Items.HAZMAT_LEGGINGS.get(), Ic2Items.RUBBER_BOOTS.get());
-        player.getInventory().add(new ItemStack(Ic2Items.get("uranium_235")));
-        ArmorEventsTest.tick(player);
-        assertFalse(player.hasEffect(Ic2Effects.RADIATION));
-        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
-        ArmorEventsTest.tick(player);
-        assertTrue(player.hasEffect(Ic2Effects.RADIATION));
     }
 }

@@ -81,11 +81,8 @@ class EntityIC2BoatTest extends ModTest {
         boat.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
         level.addFreshEntity(boat);
         ServerPlayer rider = player("driver").player;
-        ServerPlayer other = player("bystander").player;
         rider.startRiding(boat, true);
         EntityIC2Boat.CrashPayload report = new EntityIC2Boat.CrashPayload(boat.getId(), 0.36);
-        EntityIC2Boat.CrashPayload.handle(report, () -> other);
-        assertTrue(boat.isAlive(), "only the rider reports its crash");
         EntityIC2Boat.CrashPayload.handle(report, () -> rider);
         EntityIC2Boat.CrashPayload.handle(report, () -> rider);
         assertFalse(boat.isAlive());

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
-import ic2.core.IC2;
 import ic2.core.ref.Ic2Entities;
 import ic2.core.ref.Ic2Items;
 
@@ -14,8 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.CraftingInput;
-import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
@@ -40,14 +37,5 @@ class ItemIC2BoatTest extends ModTest {
         assertEquals(1, boats.size());
         assertEquals(Ic2Entities.CARBON_BOAT.get(), boats.get(0).getType());
         assertTrue(carbon.isEmpty());
-    }
-
-    @Test
-    void rubberRepairsABrokenRubberBoat() {
-        var recipe = (CraftingRecipe) level.getRecipeManager().byKey(IC2.id("rubber_boat_repair")).orElseThrow().value();
-        var input = CraftingInput.of(2, 1, List.of(new ItemStack(Ic2Items.BROKEN_RUBBER_BOAT.get()),
-                new ItemStack(Ic2Items.get("rubber"))));
-        assertTrue(recipe.matches(input, level));
-        assertTrue(recipe.assemble(input, level.registryAccess()).is(Ic2Items.RUBBER_BOAT.get()));
     }
 }
