@@ -85,6 +85,7 @@ public abstract class Entity {
     }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
+    public void teleportTo(double x, double y, double z) { moveTo(x, y, z); }
     public void setOnGround(boolean onGround) {}
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
     public void setNoGravity(boolean noGravity) {}

@@ -39,6 +39,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isCreative() { return false; }
+    public boolean hasPermissions(int level) { return false; }
     @Override public boolean isSpectator() { return false; }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }

@@ -14,6 +14,7 @@ import ic2.core.block.invslot.InvSlotUpgrade;
 import ic2.core.ref.Ic2BlockEntities;
 import ic2.core.upgrade.IUpgradableBlock;
 import ic2.core.upgrade.UpgradableProperty;
+import ic2.core.util.Util;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -25,6 +26,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -39,30 +41,67 @@ public class TileEntityEnergyOMat extends TileEntityInventory implements IPerson
     public double euBuffer;
     private GameProfile owner;
 
-    public TileEntityEnergyOMat(BlockPos pos, BlockState state) { super(Ic2BlockEntities.ENERGY_O_MAT.get(), pos, state); }
+    public TileEntityEnergyOMat(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.ENERGY_O_MAT.get(), pos, state);
+    }
 
-    @Override public GameProfile getOwner() { return owner; }
-    @Override public void setOwner(GameProfile owner) { this.owner = owner; setChanged(); }
+    @Override
+    public GameProfile getOwner() {
+        return owner;
+    }
 
-    @Override public boolean wrenchCanRemove(Player player) { return isOwner(player); }
+    @Override
+    public void setOwner(GameProfile owner) {
+        this.owner = owner;
+        setChanged();
+    }
 
-    public int getEuBufferMax() { return 10000 + upgradeSlot.getExtraEnergyStorage(); }
+    @Override
+    public boolean wrenchCanRemove(Player player) {
+        return isOwner(player);
+    }
 
-    @Override public int getSourceTier() { return 1 + upgradeSlot.getExtraTier(); }
+    public int getEuBufferMax() {
+        return 10000 + upgradeSlot.getExtraEnergyStorage();
+    }
 
+    @Override
+    public int getSourceTier() {
+        return 1 + upgradeSlot.getExtraTier();
+    }
 
-    @Override protected void updateEntityServer() { if (!inputSlot.isEmpty() || !chargeSlot.isEmpty() || !upgradeSlot.isEmpty()) work(); }
+    @Override
+    protected void updateEntityServer() {
+        if (!inputSlot.isEmpty() || !chargeSlot.isEmpty() || !upgradeSlot.isEmpty()) {
+            work();
+        }
+    }
 
     /** Takes one payment into an adjacent inventory (paidFor += euOffer), charges the charge slot item, follows the upgrades. */
     private void work() {
-        throw new UnsupportedOperationException("TODO");
+        chargeSlot.tier = getSourceTier();
+        ItemStack demand = demandSlot.get();
+        ItemStack input = inputSlot.get();
+        if (!demand.isEmpty() && ItemStack.isSameItemSameComponents(input, demand) && input.getCount() >= demand.getCount()
+                && Util.putInAdjacent(level, worldPosition, demand, true).isEmpty()) {
+            Util.putInAdjacent(level, worldPosition, demand, false);
+            inputSlot.put(input.copyWithCount(input.getCount() - demand.getCount()));
+            paidFor += euOffer;
+        }
+        euBuffer -= chargeSlot.charge(euBuffer);
+        setChanged();
     }
 
     public void onNetworkEvent(Player player, int event) {
-        if (isOwner(player) && event >= 0 && event < PRICE_STEPS.length) euOffer = Math.max(100, euOffer + PRICE_STEPS[event]);
+        if (isOwner(player) && event >= 0 && event < PRICE_STEPS.length) {
+            euOffer = Math.max(100, euOffer + PRICE_STEPS[event]);
+        }
     }
 
-    @Override public double getDemandedEnergy() { return Math.max(0, Math.min(paidFor, getEuBufferMax() - euBuffer)); }
+    @Override
+    public double getDemandedEnergy() {
+        return Math.max(0, Math.min(paidFor, getEuBufferMax() - euBuffer));
+    }
 
     @Override
     public double injectEnergy(Direction side, double amount, double voltage) {
@@ -72,31 +111,54 @@ public class TileEntityEnergyOMat extends TileEntityInventory implements IPerson
         return amount - taken;
     }
 
-    @Override public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) { return side != getFacing(); }
+    @Override
+    public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) {
+        return side != getFacing();
+    }
 
-    @Override public boolean emitsEnergyTo(BlockEntity receiver, Direction side) { return side == getFacing(); }
+    @Override
+    public boolean emitsEnergyTo(BlockEntity receiver, Direction side) {
+        return side == getFacing();
+    }
 
-    @Override public double getOfferedEnergy() { return Math.min(euBuffer, EnergyNet.getPowerFromTier(getSourceTier())); }
+    @Override
+    public double getOfferedEnergy() {
+        return Math.min(euBuffer, EnergyNet.getPowerFromTier(getSourceTier()));
+    }
 
-    @Override public void drawEnergy(double amount) { euBuffer -= amount; }
+    @Override
+    public void drawEnergy(double amount) {
+        euBuffer -= amount;
+    }
 
     @Override
     public Set<UpgradableProperty> getUpgradableProperties() {
         return EnumSet.of(UpgradableProperty.Transformer, UpgradableProperty.EnergyStorage);
     }
 
-    @Override public double getEnergy() { return euBuffer; }
+    @Override
+    public double getEnergy() {
+        return euBuffer;
+    }
 
     @Override
     public boolean useEnergy(double amount) {
-        if (euBuffer < amount) return false;
+        if (euBuffer < amount) {
+            return false;
+        }
         euBuffer -= amount;
         return true;
     }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerEnergyOMat(id, inv, this, isOwner(inv.player)); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerEnergyOMat(id, inv, this, isOwner(inv.player));
+    }
 
-    @Override public void writeGuiData(Player player, RegistryFriendlyByteBuf buf) { buf.writeBoolean(isOwner(player)); }
+    @Override
+    public void writeGuiData(Player player, RegistryFriendlyByteBuf buf) {
+        buf.writeBoolean(isOwner(player));
+    }
 
     @Override
     public ContainerBase<?> getGuiContainer(int id, Inventory inv, RegistryFriendlyByteBuf buf) {
