@@ -28,7 +28,7 @@ public class Items {
             MELON_SEEDS = item("melon_seeds"),
             SPRUCE_LOG = block("spruce_log", Blocks.SPRUCE_LOG), BIRCH_LOG = block("birch_log", Blocks.BIRCH_LOG), JUNGLE_LOG = block("jungle_log", Blocks.JUNGLE_LOG),
             ACACIA_LOG = block("acacia_log", Blocks.ACACIA_LOG), DARK_OAK_LOG = block("dark_oak_log", Blocks.DARK_OAK_LOG), GRAVEL = block("gravel", Blocks.GRAVEL),
-            ICE = block("ice", Blocks.ICE), SNOW_BLOCK = block("snow_block", Blocks.SNOW_BLOCK), BRICKS = block("bricks", Blocks.BRICKS),
+            ICE = block("ice", Blocks.ICE), SNOW_BLOCK = block("snow_block", Blocks.SNOW_BLOCK), BRICKS = block("bricks", Blocks.BRICKS), CHEST = block("chest", Blocks.CHEST),
             DEEPSLATE_IRON_ORE = block("deepslate_iron_ore", Blocks.DEEPSLATE_IRON_ORE),
             IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, new Item.Properties().attributes(PickaxeItem.createAttributes(Tiers.IRON, 1.0F, -2.8F)))),
             BUCKET = register("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16))),
