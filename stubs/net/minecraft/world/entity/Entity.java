@@ -89,6 +89,7 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
+    public void teleportTo(double x, double y, double z) { moveTo(x, y, z); }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
     public void setNoGravity(boolean noGravity) {}
     public boolean isShiftKeyDown() { return shiftKeyDown; }
