@@ -6,6 +6,7 @@ import com.mojang.serialization.DynamicOps;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -78,6 +79,8 @@ public final class ItemStack implements IItemStackExtension {
         if (item != null && value.equals(item.components.get(type))) patch.remove(type); else patch.put(type, value);
         return old;
     }
+    @SuppressWarnings("unchecked")
+    public void applyComponents(DataComponentMap components) { components.keySet().forEach(t -> set((DataComponentType<Object>) t, components.get(t))); }
     public <T> T remove(DataComponentType<? extends T> type) {
         T old = get(type);
         if (item != null && item.components.containsKey(type)) patch.put(type, REMOVED); else patch.remove(type);

@@ -30,6 +30,7 @@ public class Items {
             ACACIA_LOG = block("acacia_log", Blocks.ACACIA_LOG), DARK_OAK_LOG = block("dark_oak_log", Blocks.DARK_OAK_LOG), GRAVEL = block("gravel", Blocks.GRAVEL),
             ICE = block("ice", Blocks.ICE), SNOW_BLOCK = block("snow_block", Blocks.SNOW_BLOCK), BRICKS = block("bricks", Blocks.BRICKS),
             DEEPSLATE_IRON_ORE = block("deepslate_iron_ore", Blocks.DEEPSLATE_IRON_ORE),
+            GLASS = block("glass", Blocks.GLASS),
             IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, new Item.Properties().attributes(PickaxeItem.createAttributes(Tiers.IRON, 1.0F, -2.8F)))),
             BUCKET = register("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16))),
             WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1))),

@@ -8,10 +8,12 @@ import ic2.core.IHasGui;
 import ic2.core.block.TileEntityInventory;
 import ic2.core.block.invslot.InvSlotCharge;
 import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Components;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -44,6 +46,13 @@ public abstract class TileEntityElectricBlock extends TileEntityInventory implem
             case 5 -> energy <= 0;
             default -> false;
         };
+    }
+
+    /** The stored EU go onto the dropped block (BlockElectric.setPlacedBy takes them back). */
+    @Override
+    protected void collectImplicitComponents(DataComponentMap.Builder components) {
+        super.collectImplicitComponents(components);
+        components.set(Ic2Components.ENERGY.get(), energy);
     }
 
     @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerElectricBlock(id, inv, this); }

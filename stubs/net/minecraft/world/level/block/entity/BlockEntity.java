@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -45,6 +46,8 @@ public abstract class BlockEntity {
     protected static void setChanged(Level level, BlockPos pos, BlockState state) { level.blockEntityChanged(pos); }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+    protected void collectImplicitComponents(DataComponentMap.Builder components) {}
+    public final DataComponentMap collectComponents() { DataComponentMap.Builder b = DataComponentMap.builder(); collectImplicitComponents(b); return b.build(); }
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {

@@ -23,6 +23,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.neoforged.neoforge.common.NeoForge;
@@ -43,7 +44,7 @@ public class LootTable implements LootTableAccessor {
 
     @Override public List<LootPool> ic2$getPools() { return pools; }
 
-    public record Context(ServerLevel level, BlockState state, ItemStack tool, RandomSource random) {}
+    public record Context(ServerLevel level, BlockState state, ItemStack tool, RandomSource random, BlockEntity blockEntity) {}
 
     public List<ItemStack> getRandomItems(Context ctx) {
         List<ItemStack> out = new ArrayList<>();
@@ -51,11 +52,11 @@ public class LootTable implements LootTableAccessor {
         return out;
     }
 
-    public static List<ItemStack> blockDrops(BlockState state, ServerLevel level, BlockPos pos, ItemStack tool) {
+    public static List<ItemStack> blockDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity be, ItemStack tool) {
         ResourceKey<LootTable> key = state.getBlock().getLootTable();
         if (key == null) return new ArrayList<>();
         Optional<LootTable> table = BLOCK_TABLES.computeIfAbsent(key.location(), id -> load(id, level));
-        if (table.isPresent()) return table.get().getRandomItems(new Context(level, state, tool == null ? ItemStack.EMPTY : tool, level.random));
+        if (table.isPresent()) return table.get().getRandomItems(new Context(level, state, tool == null ? ItemStack.EMPTY : tool, level.random, be));
         List<ItemStack> out = new ArrayList<>();
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
         String drop = id.getNamespace().equals("minecraft") && enchantLevel(tool, "silk_touch", level) == 0 ? VANILLA_DROPS.get(id.getPath()) : null;
@@ -86,8 +87,11 @@ public class LootTable implements LootTableAccessor {
         RandomSource r = ctx.random();
         for (JsonElement fe : owner.getAsJsonArray("functions")) {
             JsonObject f = fe.getAsJsonObject();
-            if (f.get("function").getAsString().replace("minecraft:", "").equals("set_count"))
+            String function = f.get("function").getAsString().replace("minecraft:", "");
+            if (function.equals("set_count"))
                 stack.setCount(Math.round(LootPoolEntryContainer.number(f.get("count"), r)));
+            if (function.equals("copy_components") && ctx.blockEntity() != null)
+                stack.applyComponents(ctx.blockEntity().collectComponents());
         }
         return stack;
     }
