@@ -29,7 +29,7 @@ public class EnergyNetGlobal extends EnergyNet {
     private final Map<Level, Map<BlockPos, BlockEntity>> tiles = new WeakHashMap<>();
     protected final Map<BlockEntity, NodeStats> stats = new WeakHashMap<>();
 
-    /** A tile reached from a source: the loss on the way, the tile it was reached from and through which of its faces. */
+    /** A tile reached from a source: the loss on the way, the tile before it and the direction from that one. */
     private record Step(BlockEntity tile, double loss, Step from, Direction side) {
     }
 
@@ -72,17 +72,14 @@ public class EnergyNetGlobal extends EnergyNet {
         map.values().forEach(stats::remove);
         for (BlockEntity te : map.values()) {
             if (te instanceof IEnergySource source && source.getOfferedEnergy() > 0) {
-                distribute(level, map);
+                distribute(map);
                 return;
             }
         }
     }
 
-    /**
-     * Each source offers its EU to the sinks it reaches through conductors, nearest (least loss) first, each up to its demand;
-     * a sink is given what it wants minus the loss on its way, the source pays what the sinks took plus that loss.
-     */
-    private void distribute(Level level, Map<BlockPos, BlockEntity> map) {
+    /** Each source gives its offer to the sinks it reaches, least loss first, each up to its demand; it pays taken EU plus loss. */
+    private void distribute(Map<BlockPos, BlockEntity> map) {
         Map<BlockEntity, double[]> flow = new HashMap<>();
         for (BlockEntity te : new ArrayList<>(map.values())) {
             if (!(te instanceof IEnergySource source)) {
@@ -119,10 +116,7 @@ public class EnergyNetGlobal extends EnergyNet {
         flow.forEach((te, f) -> stats.put(te, new NodeStats(f[0], f[1], f[2])));
     }
 
-    /**
-     * The sinks a source reaches, least loss first. A link from a to b needs a to emit toward b and b to accept from a;
-     * only conductors (and pure emitters relaying for a neighbour, like reactor chambers) pass EU on.
-     */
+    /** The sinks a source reaches through conductors (or relays such as reactor chambers), least loss first. */
     private static List<Step> reach(BlockEntity source, Map<BlockPos, BlockEntity> map) {
         List<Step> sinks = new ArrayList<>();
         Map<BlockEntity, Step> seen = new HashMap<>();

@@ -39,7 +39,7 @@ public final class TileEntityKineticGenerators {
             return getFacing();
         }
 
-        /** Runs one tick; returns the kU on offer now (never less than ku: what is not taken stays, up to one tick's output). */
+        /** Runs one tick; returns the kU to offer (kU not taken stay, up to one tick's output). */
         protected abstract double generate();
 
         @Override
@@ -71,10 +71,7 @@ public final class TileEntityKineticGenerators {
         }
     }
 
-    /**
-     * A rotor in front turned by a flow (wind, water) within the rotor's range gives flow × efficiency × 10 kU a tick on the back
-     * face; a turning rotor wears by 1 a second.
-     */
+    /** A rotor turned by a flow gives flow × efficiency × 10 kU a tick on the back face and wears by 1 a second. */
     public abstract static class Rotor extends Base implements IHasGui {
         public final InvSlot rotorSlot = new InvSlot(this, "rotor", InvSlot.Access.IO, 1) {
             @Override

@@ -55,9 +55,8 @@ public class TileEntitySteamKineticGenerator extends TileEntityInventory impleme
     }
 
     /**
-     * Runs the turbine on up to 1000 mB of steam, as far as the exhaust tank has room: 2 kU per mB (4 for superheated steam),
-     * less the share of the water tank that is flooded; a tenth of normal steam condenses, the rest leaves as exhaust. The kU
-     * made are what the front face gives until the next run. A missing or flooded turbine uses no steam.
+     * Up to 1000 mB of steam, as the exhaust tank has room: 2 kU a mB (4 superheated) less the flooded share of the water
+     * tank, given on the front until the next run; a tenth of normal steam condenses, the rest is exhaust.
      */
     public boolean work() {
         kUoutput = 0;

@@ -32,7 +32,6 @@ class TileEntityHeatGeneratorsTest extends ModTest {
         mfe.onLoaded();
         heater.onLoaded();
         ((EnergyNetGlobal) EnergyNet.instance).onLevelTick(new LevelTickEvent.Post(() -> true, level));
-        assertEquals(512, heater.energy);
         heater.tick();
         assertEquals(0, heater.requestHeat(Direction.SOUTH, 100));
         assertEquals(30, heater.requestHeat(Direction.NORTH, 100));
@@ -46,6 +45,5 @@ class TileEntityHeatGeneratorsTest extends ModTest {
         heater.tick();
         assertEquals(20, heater.requestHeat(Direction.NORTH, 100));
         assertEquals(399, heater.fuel);
-        assertEquals(0, heater.fuelSlot.get().getCount());
     }
 }

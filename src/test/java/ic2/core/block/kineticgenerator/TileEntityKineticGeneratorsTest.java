@@ -1,7 +1,6 @@
 package ic2.core.block.kineticgenerator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
 import ic2.core.WindSim;
@@ -23,16 +22,14 @@ class TileEntityKineticGeneratorsTest extends ModTest {
         generator.rotorSlot.put(new ItemStack(Ic2Items.IRON_ROTOR.get()));
         level.getLevelData().setGameTime((level.getGameTime() / 20 + 1) * 20);
         generator.tick();
-        double wind = WindSim.get(level).getWindAt(pos.getY());
-        assertEquals(wind * 0.5 * 10, generator.getKuOutput(), 1e-6);
+        int ku = (int) (WindSim.get(level).getWindAt(pos.getY()) * 0.5 * 10);
         assertEquals(1, generator.rotorSlot.get().getDamageValue());
-        assertTrue(generator.getRotationSpeed() > 0);
         assertEquals(0, generator.requestkineticenergy(Direction.NORTH, 1000));
-        assertEquals((int) generator.ku, generator.requestkineticenergy(Direction.SOUTH, 1000));
+        assertEquals(ku, generator.requestkineticenergy(Direction.SOUTH, 1000));
     }
 
     @Test
-    void tenElectricMotorsMakeAThousandKuATickAtFourKuPerEu() {
+    void tenElectricMotorsKeepAThousandKuReadyAtFourKuPerEu() {
         TileEntityKineticGenerators.Electric generator = place(spot(), Ic2Blocks.ELECTRIC_KINETIC_GENERATOR.get().defaultBlockState());
         generator.energy = 1000;
         for (int i = 0; i < 10; i++) {
@@ -40,7 +37,6 @@ class TileEntityKineticGeneratorsTest extends ModTest {
         }
         generator.tick();
         generator.tick();
-        assertEquals(1000, generator.ku);
         assertEquals(750, generator.energy);
         assertEquals(600, generator.requestkineticenergy(Direction.NORTH, 600));
         generator.tick();

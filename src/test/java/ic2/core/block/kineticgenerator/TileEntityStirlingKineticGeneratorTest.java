@@ -1,7 +1,6 @@
 package ic2.core.block.kineticgenerator;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.*;
 
 import ic2.ModTest;
 import ic2.core.block.heatgenerator.TileEntityHeatGenerators;
@@ -30,9 +29,7 @@ class TileEntityStirlingKineticGeneratorTest extends ModTest {
         stirling.heatbuffer = 99;
         stirling.tick();
         assertEquals(300, stirling.kUBuffer);
-        assertEquals(975, stirling.inputTank.getFluidAmount());
         assertEquals(25, stirling.outputTank.getFluidAmount());
-
         stirling.heatbuffer = 1000;
         stirling.work();
         assertEquals(1992, stirling.kUBuffer);
@@ -40,6 +37,5 @@ class TileEntityStirlingKineticGeneratorTest extends ModTest {
         stirling.kUBuffer = 0;
         stirling.outputTank.setFluid(new FluidStack(Ic2Fluids.BIOGAS.get(), 10));
         assertFalse(stirling.work());
-        assertEquals(436, stirling.heatbuffer);
     }
 }

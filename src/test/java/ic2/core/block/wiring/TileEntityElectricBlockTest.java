@@ -1,10 +1,12 @@
 package ic2.core.block.wiring;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import ic2.ModTest;
+import ic2.api.item.ElectricItem;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Components;
+import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,10 +33,24 @@ class TileEntityElectricBlockTest extends ModTest {
         drop.discard();
         ItemStack stack = drop.getItem();
         assertEquals(12345, stack.get(Ic2Components.ENERGY.get()));
-
-        ServerPlayer player = player("builder").player;
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        stack.useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, stack, new BlockHitResult(Vec3.atCenterOf(pos.below()), Direction.UP, pos.below(), false)));
+        BlockHitResult floor = new BlockHitResult(Vec3.atCenterOf(pos.below()), Direction.UP, pos.below(), false);
+        stack.useOn(new UseOnContext(level, player("builder").player, InteractionHand.MAIN_HAND, stack, floor));
         assertEquals(12345, ((TileEntityElectricBlock) level.getBlockEntity(pos)).energy);
+    }
+
+    @Test
+    void thePadChargesTheItemsOfThePlayerOnItAndIsActiveOnlyWhileHeStands() {
+        TileEntityChargepad pad = place(spot(), Ic2Blocks.CHARGEPAD_MFSU.get().defaultBlockState());
+        pad.energy = 1000;
+        ServerPlayer player = player("rider").player;
+        ItemStack battery = new ItemStack(Ic2Items.RE_BATTERY.get());
+        player.getInventory().items.set(5, battery);
+        pad.playerStandsAt(player);
+        assertEquals(100, ElectricItem.manager.getCharge(battery));
+        assertEquals(900, pad.energy);
+        assertTrue(pad.getActive());
+        level.getLevelData().setGameTime(level.getGameTime() + 2);
+        pad.tick();
+        assertFalse(pad.getActive());
     }
 }

@@ -46,7 +46,7 @@ public abstract class TileEntityBaseGenerator extends TileEntityInventory implem
         setActive(gain > 0);
     }
 
-    /** 10 EU a tick while fuel lasts; an item of furnace fuel gives a quarter of its burn ticks, taken only when there is room. */
+    /** 10 EU a tick while there is room; a fuel item lasts a quarter of its furnace burn ticks. */
     private static double burn(TileEntityGenerator generator) {
         if (generator.storage + 10 > generator.maxStorage) {
             return 0;
@@ -72,10 +72,7 @@ public abstract class TileEntityBaseGenerator extends TileEntityInventory implem
         return solar.sunIsVisible ? 1 : 0;
     }
 
-    /**
-     * A hundredth of an EU a tick per water block in the 3x3x3 around it (recounted every 128 ticks), plus 1 EU a tick for
-     * 500 ticks from a water bucket in the fuel slot.
-     */
+    /** 0.01 EU a tick per water block around it (counted every 128 ticks), 1 EU a tick for 500 ticks per water bucket. */
     private static double flow(TileEntityWaterGenerator mill) {
         if (mill.level.getGameTime() % 128 == 0) {
             mill.water = 0;
@@ -97,7 +94,7 @@ public abstract class TileEntityBaseGenerator extends TileEntityInventory implem
         return gain;
     }
 
-    /** The wind at its height, less the share of the 9x7x9 around it that blocks fill (recounted every 128 ticks), / 30. */
+    /** Wind at its height / 30, less the share of the 9x7x9 around it that blocks fill (counted every 128 ticks). */
     private static double blow(TileEntityWindGenerator mill) {
         if (mill.level.getGameTime() % 128 == 0) {
             int obstructed = -1;

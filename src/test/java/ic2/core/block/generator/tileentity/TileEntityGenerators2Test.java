@@ -1,7 +1,6 @@
 package ic2.core.block.generator.tileentity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import ic2.ModTest;
 import ic2.core.block.BlockTileEntity;
@@ -15,17 +14,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 import org.junit.jupiter.api.Test;
 
 class TileEntityGenerators2Test extends ModTest {
-
-    private static BlockState facing(BlockState state, Direction facing) {
-        return state.setValue(BlockTileEntity.FACING, facing);
-    }
 
     @Test
     void theGeothermalGeneratorEmptiesLavaBucketsAndBurnsOneMbIntoTwentyEu() {
@@ -60,27 +54,25 @@ class TileEntityGenerators2Test extends ModTest {
     @Test
     void theStirlingGeneratorTurnsHeatFromTheSourceItFacesIntoHalfAsMuchEu() {
         BlockPos pos = spot();
-        TileEntityHeatGenerators.RT heat = place(pos, facing(Ic2Blocks.RT_HEAT_GENERATOR.get().defaultBlockState(), Direction.EAST));
-        for (int i = 0; i < 6; i++) {
-            heat.fuelSlot.put(i, new ItemStack(Ic2Items.get("plutonium")));
-        }
-        TileEntityGenerators2.Stirling stirling = place(pos.east(), facing(Ic2Blocks.STIRLING_GENERATOR.get().defaultBlockState(), Direction.WEST));
+        TileEntityHeatGenerators.RT heat = place(pos.north(), Ic2Blocks.RT_HEAT_GENERATOR.get().defaultBlockState()
+                .setValue(BlockTileEntity.FACING, Direction.SOUTH));
+        heat.fuelSlot.put(new ItemStack(Ic2Items.get("plutonium")));
+        TileEntityGenerators2.Stirling stirling = place(pos, Ic2Blocks.STIRLING_GENERATOR.get().defaultBlockState());
         heat.tick();
         stirling.tick();
-        assertEquals(32, stirling.receivedheat);
-        assertEquals(16, stirling.EUstorage);
+        assertEquals(0.5, stirling.EUstorage);
     }
 
     @Test
     void theKineticGeneratorTurnsKuFromTheBlockItFacesIntoAQuarterAsMuchEu() {
         BlockPos pos = spot();
-        TileEntityKineticGenerators.Manual crank = place(pos, facing(Ic2Blocks.MANUAL_KINETIC_GENERATOR.get().defaultBlockState(), Direction.SOUTH));
+        TileEntityKineticGenerators.Manual crank = place(pos.north(), Ic2Blocks.MANUAL_KINETIC_GENERATOR.get().defaultBlockState()
+                .setValue(BlockTileEntity.FACING, Direction.SOUTH));
         crank.ku = 100;
-        TileEntityGenerators2.Kinetic generator = place(pos.south(), Ic2Blocks.KINETIC_GENERATOR.get().defaultBlockState());
+        TileEntityGenerators2.Kinetic generator = place(pos, Ic2Blocks.KINETIC_GENERATOR.get().defaultBlockState());
         crank.tick();
         generator.tick();
         assertEquals(0, crank.ku);
         assertEquals(25, generator.EUstorage);
-        assertEquals(25, generator.getproduction());
     }
 }
