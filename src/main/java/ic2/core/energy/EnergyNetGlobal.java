@@ -146,7 +146,8 @@ public class EnergyNetGlobal extends EnergyNet {
     }
 
     private static boolean carries(BlockEntity te) {
-        return te instanceof IEnergyConductor || te instanceof IEnergyEmitter && !(te instanceof IEnergyAcceptor) && !(te instanceof IEnergySource);
+        return te instanceof IEnergyConductor
+                || te instanceof IEnergyEmitter && !(te instanceof IEnergyAcceptor) && !(te instanceof IEnergySource);
     }
 
     /** dir: from a toward b. */

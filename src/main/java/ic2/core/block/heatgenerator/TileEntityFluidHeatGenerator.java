@@ -54,7 +54,9 @@ public class TileEntityFluidHeatGenerator extends TileEntityHeatSourceInventory 
     @Override
     protected int fillHeatBuffer(int maxAmount) {
         if (burnTicks <= 0) {
-            IFluidHeatManager.BurnProperty fuel = tank.isEmpty() ? null : Recipes.FluidHeatGenerator.getBurnProperty(tank.getFluid().getFluid());
+            IFluidHeatManager.BurnProperty fuel = tank.isEmpty()
+                    ? null
+                    : Recipes.FluidHeatGenerator.getBurnProperty(tank.getFluid().getFluid());
             if (fuel == null || tank.getFluidAmount() < fuel.amount) {
                 return 0;
             }

@@ -5,7 +5,6 @@ import ic2.api.info.Info;
 import ic2.core.ContainerBase;
 import ic2.core.IHasGui;
 import ic2.core.block.TileEntityHeatSourceInventory;
-import ic2.core.block.generator.tileentity.TileEntityGenerators2;
 import ic2.core.block.invslot.InvSlot;
 import ic2.core.ref.Ic2BlockEntities;
 import ic2.core.ref.Ic2Items;
@@ -96,7 +95,7 @@ public final class TileEntityHeatGenerators {
 
         @Override
         protected int fillHeatBuffer(int maxAmount) {
-            int pellets = TileEntityGenerators2.RTG.pellets(fuelSlot);
+            int pellets = fuelSlot.count(Ic2Items.get("plutonium"));
             return pellets == 0 ? 0 : Math.min(maxAmount, 1 << (pellets - 1));
         }
 
@@ -123,13 +122,7 @@ public final class TileEntityHeatGenerators {
 
         @Override
         protected int fillHeatBuffer(int maxAmount) {
-            int coils = 0;
-            for (int i = 0; i < CoilSlot.size(); i++) {
-                if (CoilSlot.get(i).is(Ic2Items.get("coil"))) {
-                    coils++;
-                }
-            }
-            int heat = (int) Math.min(Math.min(maxAmount, coils * 10), energy);
+            int heat = (int) Math.min(Math.min(maxAmount, CoilSlot.count(Ic2Items.get("coil")) * 10), energy);
             energy -= heat;
             return heat;
         }

@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -95,6 +96,17 @@ public class InvSlot {
             }
         }
         return true;
+    }
+
+    /** The number of entries holding that item. */
+    public int count(Item item) {
+        int n = 0;
+        for (ItemStack stack : this.contents) {
+            if (stack.is(item)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     public void clear() {

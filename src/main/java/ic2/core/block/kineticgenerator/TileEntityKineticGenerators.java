@@ -203,13 +203,7 @@ public final class TileEntityKineticGenerators {
 
         @Override
         protected double generate() {
-            int motors = 0;
-            for (int i = 0; i < slotMotor.size(); i++) {
-                if (slotMotor.get(i).is(Ic2Items.get("electric_motor"))) {
-                    motors++;
-                }
-            }
-            double made = Math.min(motors * 100 - ku, energy * 4);
+            double made = Math.min(slotMotor.count(Ic2Items.get("electric_motor")) * 100 - ku, energy * 4);
             if (made <= 0) {
                 return ku;
             }

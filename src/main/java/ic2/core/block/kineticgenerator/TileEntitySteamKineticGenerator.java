@@ -76,7 +76,8 @@ public class TileEntitySteamKineticGenerator extends TileEntityInventory impleme
         exhaustTank.fill(steam.copyWithAmount(used - condensed), IFluidHandler.FluidAction.EXECUTE);
         steamTank.drain(used, IFluidHandler.FluidAction.EXECUTE);
         condensation += condensed * 10;
-        condensation -= 1000 * waterTank.fill(new FluidStack(Ic2Fluids.DISTILLED_WATER.get(), condensation / 1000), IFluidHandler.FluidAction.EXECUTE);
+        FluidStack condensate = new FluidStack(Ic2Fluids.DISTILLED_WATER.get(), condensation / 1000);
+        condensation -= 1000 * waterTank.fill(condensate, IFluidHandler.FluidAction.EXECUTE);
         int dry = waterTank.getCapacity() - waterTank.getFluidAmount();
         kUoutput = (hotExhaust ? 4 : 2) * used * dry / waterTank.getCapacity();
         kUleft = kUoutput;

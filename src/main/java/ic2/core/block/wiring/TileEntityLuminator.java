@@ -51,7 +51,8 @@ public class TileEntityLuminator extends TileEntityBlock implements IEnergySink 
 
     @Override
     public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) {
-        return side == getFacing().getOpposite() && emitter != null && level != null && emitter == level.getBlockEntity(worldPosition.relative(side));
+        return side == getFacing().getOpposite() && emitter != null && level != null
+                && emitter == level.getBlockEntity(worldPosition.relative(side));
     }
 
     @Override

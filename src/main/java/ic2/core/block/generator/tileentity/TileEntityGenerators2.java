@@ -102,7 +102,8 @@ public final class TileEntityGenerators2 {
     /** Burns 1 mB a tick: lava gives 20 EU, a semi-fluid fuel half the hU it gives in the fluid heat generator. */
     public abstract static class FluidSource extends Source implements FluidMachine {
         public final InvSlotCharge chargeSlot = new InvSlotCharge(this, 1);
-        public final InvSlotConsumableLiquid fluidSlot = new InvSlotConsumableLiquid(this, "fluid", InvSlot.Access.I, 1, InvSlot.InvSide.TOP) {
+        public final InvSlotConsumableLiquid fluidSlot = new InvSlotConsumableLiquid(this, "fluid", InvSlot.Access.I, 1,
+                InvSlot.InvSide.TOP) {
             @Override
             public boolean acceptsFluid(Fluid fluid) {
                 return tank.isFluidValid(new FluidStack(fluid, 1));
@@ -191,20 +192,9 @@ public final class TileEntityGenerators2 {
             super(Ic2BlockEntities.RT_GENERATOR.get(), pos, state, 20000, 1);
         }
 
-        /** The plutonium pellets among the entries of a radioisotope fuel slot. */
-        public static int pellets(InvSlot slot) {
-            int pellets = 0;
-            for (int i = 0; i < slot.size(); i++) {
-                if (slot.get(i).is(Ic2Items.get("plutonium"))) {
-                    pellets++;
-                }
-            }
-            return pellets;
-        }
-
         @Override
         protected double generate(double room) {
-            int pellets = pellets(fuelSlot);
+            int pellets = fuelSlot.count(Ic2Items.get("plutonium"));
             return pellets == 0 ? 0 : Math.min(room, 1 << (pellets - 1));
         }
 
