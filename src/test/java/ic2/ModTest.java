@@ -28,7 +28,7 @@ public abstract class ModTest {
 
     @BeforeAll
     static void boot() {
-        server = StandInLauncher.start(Dist.DEDICATED_SERVER);
+        server = StandInLauncher.start(Dist.CLIENT);
         level = server.overworld();
     }
 

@@ -95,6 +95,7 @@ public class Item implements ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = () -> null;
         HolderLookup.Provider registries();
+        static TooltipContext of(net.minecraft.world.level.Level level) { return level == null ? EMPTY : level::registryAccess; }
     }
 
     public static class Properties {

@@ -2,4 +2,7 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
+    record Default(boolean advanced) implements TooltipFlag {
+        public static final Default NORMAL = new Default(false);
+    }
 }
