@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 
 public interface BlockAndTintGetter extends BlockGetter {
     default boolean canSeeSky(BlockPos pos) {
+        if (getBlockState(pos).isSolidRender(this, pos)) return false;
         for (int y = pos.getY() + 1; y < getMaxBuildHeight(); y++) {
             BlockPos p = new BlockPos(pos.getX(), y, pos.getZ());
             var s = getBlockState(p);

@@ -10,6 +10,7 @@ import ic2.core.block.machine.container.ContainerFluidMachines;
 import ic2.core.fluid.FluidMachine;
 import ic2.core.fluid.Ic2Fluids;
 import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Items;
 import ic2.core.upgrade.IUpgradableBlock;
 import ic2.core.upgrade.UpgradableProperty;
 
@@ -21,6 +22,8 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** Condenses steam into distilled water, 100 mB steam per 1 mB water; powered heat vents speed it up. */
@@ -33,14 +36,70 @@ public class TileEntityCondenser extends TileEntityElectricMachine implements Fl
     public final InvSlotConsumableLiquid containerSlot = FluidMachine.slot(this, "container", true, Ic2Fluids.DISTILLED_WATER.get());
     public final InvSlotOutput outputSlot = new InvSlotOutput(this, "output", 1);
     public int progress;
-    public TileEntityCondenser(BlockPos pos, BlockState state) { super(Ic2BlockEntities.CONDENSER.get(), pos, state, 10000, 1); }
+
+    public TileEntityCondenser(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.CONDENSER.get(), pos, state, 10000, 1);
+    }
 
     /** Finishes a batch (progress 10,000 → 100 mB water), then condenses: 100 mB steam per call, or per vent at 2 EU each. */
-    public boolean work() { throw new UnsupportedOperationException("TODO"); }
-    @Override protected void updateEntityServer() { throw new UnsupportedOperationException("TODO"); }
-    @Override public FluidTank[] tanks() { return tanks; }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerFluidMachines.Condenser(id, inventory, this); }
-    @Override public Set<UpgradableProperty> getUpgradableProperties() { return EnumSet.of(UpgradableProperty.Transformer, UpgradableProperty.EnergyStorage, UpgradableProperty.FluidConsuming, UpgradableProperty.FluidProducing); }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); progress = tag.getInt("progress"); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putInt("progress", progress); }
+    public boolean work() {
+        boolean worked = false;
+        if (progress >= 10000) {
+            FluidStack water = new FluidStack(Ic2Fluids.DISTILLED_WATER.get(), 100);
+            if (outputTank.fill(water, FluidAction.SIMULATE) < 100) {
+                return false;
+            }
+            outputTank.fill(water, FluidAction.EXECUTE);
+            progress -= 10000;
+            worked = true;
+        }
+        int ventCount = 0;
+        for (int i = 0; i < vents.size(); i++) {
+            if (vents.get(i).is(Ic2Items.HEAT_VENT.get())) {
+                ventCount++;
+            }
+        }
+        if (inputTank.isEmpty() || !useEnergy(2 * ventCount)) {
+            return worked;
+        }
+        progress += inputTank.drain(100 * Math.max(1, ventCount), FluidAction.EXECUTE).getAmount();
+        setChanged();
+        return true;
+    }
+
+    @Override
+    protected void updateEntityServer() {
+        super.updateEntityServer();
+        upgrades.tickNoMark();
+        setActive(work());
+        FluidMachine.container(containerSlot, outputSlot, outputTank, true);
+    }
+
+    @Override
+    public FluidTank[] tanks() {
+        return tanks;
+    }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerFluidMachines.Condenser(id, inventory, this);
+    }
+
+    @Override
+    public Set<UpgradableProperty> getUpgradableProperties() {
+        return EnumSet.of(UpgradableProperty.Transformer, UpgradableProperty.EnergyStorage, UpgradableProperty.FluidConsuming,
+                UpgradableProperty.FluidProducing);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        progress = tag.getInt("progress");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putInt("progress", progress);
+    }
 }

@@ -2,6 +2,7 @@ package ic2.core.block.machine.tileentity;
 
 import ic2.core.ContainerBase;
 import ic2.core.IHasGui;
+import ic2.core.block.TileEntityHeatSourceInventory;
 import ic2.core.block.TileEntityInventory;
 import ic2.core.block.invslot.InvSlotConsumableLiquid;
 import ic2.core.block.invslot.InvSlotOutput;
@@ -9,12 +10,17 @@ import ic2.core.block.machine.container.ContainerThermalFluids;
 import ic2.core.fluid.FluidMachine;
 import ic2.core.fluid.Ic2Fluids;
 import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** Heated by the heat source it faces: 8000 hU turn 10 mB biomass into 200 mB biogas; every 500 waste one fertilizer. */
@@ -28,11 +34,53 @@ public class TileEntityFermenter extends TileEntityInventory implements FluidMac
     public final InvSlotConsumableLiquid containerSlot = FluidMachine.slot(this, "container", true, Ic2Fluids.BIOGAS.get());
     public final InvSlotOutput outputSlot = new InvSlotOutput(this, "output", 1);
     public int heatbuffer, progress;
-    public TileEntityFermenter(BlockPos pos, BlockState state) { super(Ic2BlockEntities.FERMENTER.get(), pos, state); }
-    public boolean work() { throw new UnsupportedOperationException("TODO"); }
-    @Override protected void updateEntityServer() { throw new UnsupportedOperationException("TODO"); }
-    @Override public FluidTank[] tanks() { return tanks; }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerThermalFluids.Fermenter(id, inventory, this); }
+
+    public TileEntityFermenter(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.FERMENTER.get(), pos, state);
+    }
+
+    /** Draws heat while there is biomass and room for the gas; a full heat buffer ferments one batch. */
+    public boolean work() {
+        FluidStack gas = new FluidStack(Ic2Fluids.BIOGAS.get(), 200);
+        if (inputTank.getFluidAmount() < 10 || outputTank.fill(gas, FluidAction.SIMULATE) < 200) {
+            return false;
+        }
+        Direction facing = getFacing();
+        if (level.getBlockEntity(worldPosition.relative(facing)) instanceof TileEntityHeatSourceInventory source) {
+            heatbuffer += source.requestHeat(facing.getOpposite(), 8000 - heatbuffer);
+        }
+        if (heatbuffer >= 8000) {
+            heatbuffer -= 8000;
+            inputTank.drain(10, FluidAction.EXECUTE);
+            outputTank.fill(gas, FluidAction.EXECUTE);
+            progress += 10;
+            ItemStack fertilizer = new ItemStack(Ic2Items.FERTILIZER.get());
+            if (progress >= 500 && fertilizerSlot.canAdd(fertilizer)) {
+                fertilizerSlot.add(fertilizer);
+                progress = 0;
+            }
+        }
+        setChanged();
+        return true;
+    }
+
+    @Override
+    protected void updateEntityServer() {
+        super.updateEntityServer();
+        FluidMachine.container(inputSlot, emptySlot, inputTank, false);
+        setActive(work());
+        FluidMachine.container(containerSlot, outputSlot, outputTank, true);
+    }
+
+    @Override
+    public FluidTank[] tanks() {
+        return tanks;
+    }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerThermalFluids.Fermenter(id, inventory, this);
+    }
 
     @Override
     public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
