@@ -49,4 +49,11 @@ class RecipeTest extends ModTest {
         assertTrue(out.is(Ic2Items.LAPOTRON_CRYSTAL.get()));
         assertEquals(1_000_000.0, ElectricItem.manager.getCharge(out));
     }
+
+    @Test
+    void theFluidHeatAndSteamMachinesCanBeCrafted() {
+        for (String id : List.of("fluid_distributor", "fluid_regulator", "condenser", "solar_distiller", "liquid_heat_exchanger", "fermenter", "steam_generator")) {
+            assertTrue(level.getRecipeManager().getRecipes().stream().anyMatch(r -> r.value().getResultItem(level.registryAccess()).is(Ic2Items.get(id))), id);
+        }
+    }
 }

@@ -39,7 +39,6 @@ public class TileEntityFermenter extends TileEntityInventory implements FluidMac
         super(Ic2BlockEntities.FERMENTER.get(), pos, state);
     }
 
-    /** Draws heat while there is biomass and room for the gas; a full heat buffer ferments one batch. */
     public boolean work() {
         FluidStack gas = new FluidStack(Ic2Fluids.BIOGAS.get(), 200);
         if (inputTank.getFluidAmount() < 10 || outputTank.fill(gas, FluidAction.SIMULATE) < 200) {

@@ -31,7 +31,6 @@ public class TileEntityFluidRegulator extends TileEntityElectricMachine implemen
         super(Ic2BlockEntities.FLUID_REGULATOR.get(), pos, state, 10000, 1);
     }
 
-    /** One push into the handler in front; false (and no EU spent) when under 10 EU or nothing moved. */
     public boolean work() {
         if (energy < 10 || outputmb <= 0) {
             return false;

@@ -61,7 +61,6 @@ public class TileEntityLiquidHeatExchanger extends TileEntityHeatSourceInventory
         super.updateEntityServer();
     }
 
-    /** Cools whole mB of the input into the output fluid, as far as heat demand, input and output room allow. */
     @Override
     protected int fillHeatBuffer(int maxAmount) {
         HeatExchangeProperty property = Recipes.liquidCooldownManager.getHeatExchangeProperty(inputTank.getFluid().getFluid());

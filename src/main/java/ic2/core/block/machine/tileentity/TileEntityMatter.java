@@ -47,7 +47,6 @@ public class TileEntityMatter extends TileEntityElectricMachine implements Fluid
         return tank.getFluidAmount();
     }
 
-    /** Takes an amplifier while under 10,000 amplification; a full energy buffer becomes 1 mB UU matter. */
     @Override
     protected void updateEntityServer() {
         super.updateEntityServer();

@@ -47,17 +47,13 @@ public class TileEntityPump extends TileEntityElectricMachine implements FluidMa
         return tank.getFluid();
     }
 
-    /** 1 EU a tick (more with overclockers); every 20 ticks (fewer with overclockers) one source block goes into the tank. */
     @Override
     protected void updateEntityServer() {
         super.updateEntityServer();
         upgradeSlot.tickNoMark();
-        maxEnergy = 400 + upgradeSlot.getExtraEnergyStorage();
-        tier = 1 + upgradeSlot.getExtraTier();
-        double cost = upgradeSlot.getEnergyDemandMultiplier();
         BlockPos source = findSource();
-        boolean working = source != null && useEnergy(cost);
-        if (working && ++progress >= Math.max(1, Math.round(20 * upgradeSlot.getProcessTimeMultiplier()))) {
+        boolean working = source != null && useEnergy(1);
+        if (working && ++progress >= 20) {
             progress = 0;
             pump(source);
         }
@@ -65,7 +61,6 @@ public class TileEntityPump extends TileEntityElectricMachine implements FluidMa
         setActive(working);
     }
 
-    /** The liquid source a neighbouring miner stands on, else the one in front, if the tank takes a bucket of it. */
     private BlockPos findSource() {
         BlockPos ret = worldPosition.relative(getFacing());
         for (Direction dir : Direction.values()) {

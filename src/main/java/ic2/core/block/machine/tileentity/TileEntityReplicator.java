@@ -28,7 +28,6 @@ import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 /** Builds the pattern selected from the adjacent pattern storage out of UU matter. */
 public class TileEntityReplicator extends TileEntityElectricMachine implements FluidMachine, IHasGui, IUpgradableBlock {
     public enum Mode { STOPPED, SINGLE, CONTINUOUS }
-    /** mB of UU matter and EU a tick of replication takes. */
     private static final double uuPerTick = 0.1;
     private static final double euPerTick = 512;
     public final InvSlotConsumableLiquid containerSlot = FluidMachine.slot(this, "container", false, Ic2Fluids.UU_MATTER.get());
@@ -87,7 +86,6 @@ public class TileEntityReplicator extends TileEntityElectricMachine implements F
         return List.of();
     }
 
-    /** Spends UU matter (whole mB as they are begun) and EU on the pattern; a finished copy goes to the output. */
     @Override
     protected void updateEntityServer() {
         super.updateEntityServer();

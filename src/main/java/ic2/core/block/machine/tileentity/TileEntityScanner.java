@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TileEntityScanner extends TileEntityElectricMachine implements IHasGui {
     public enum State { IDLE, NO_STORAGE, SCANNING, COMPLETED, FAILED, TRANSFER_ERROR, ALREADY_RECORDED }
     public static final int duration = 3300;
-    /** EU a tick of scanning takes. */
     private static final int energyPerTick = 256;
     public final InvSlot inputSlot = new InvSlot(this, "input", InvSlot.Access.I, 1);
     public final InvSlot diskSlot = new InvSlot(this, "disk", InvSlot.Access.IO, 1) {

@@ -46,7 +46,6 @@ public class TileEntitySolarDistiller extends TileEntityInventory implements Flu
         return 36;
     }
 
-    /** Day and nothing above the still. */
     public boolean isSunVisible() {
         return level.getSkyDarken() < 4 && level.canSeeSky(worldPosition.above());
     }

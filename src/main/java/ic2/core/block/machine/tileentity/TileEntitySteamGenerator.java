@@ -26,9 +26,7 @@ import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** Boils water into steam (superheated at high pressure) with heat from the adjacent heat sources facing it. */
 public class TileEntitySteamGenerator extends TileEntityInventory implements FluidMachine, IHasGui {
-    /** hU that raise the system by one degree. */
     private static final int HEAT_CAPACITY = 50;
-    /** hU that boil one mB of water into 100 mB of steam. */
     private static final int HU_PER_MB = 100;
     public final FluidTank waterTank = new FluidTank(10000, f -> f.is(Fluids.WATER) || f.is(Ic2Fluids.DISTILLED_WATER.get()));
     public final FluidTank steamTank = new FluidTank(1000);
@@ -41,10 +39,7 @@ public class TileEntitySteamGenerator extends TileEntityInventory implements Flu
         super(Ic2BlockEntities.STEAM_GENERATOR.get(), pos, state);
     }
 
-    /**
-     * Takes all heat the facing sources offer; below the target temperature it heats the system, at it boils up to inputmb of
-     * water while the steam tank is empty. Heat no water takes up heats the system further.
-     */
+    /** Below the target temperature heats up; at it boils up to inputmb of water while the steam tank is empty. */
     public boolean produce() {
         outputmb = 0;
         heatinput = 0;
@@ -81,7 +76,6 @@ public class TileEntitySteamGenerator extends TileEntityInventory implements Flu
         return true;
     }
 
-    /** Pushes the steam into the neighbouring fluid handlers. */
     public void distributeSteam() {
         for (Direction dir : Direction.values()) {
             if (steamTank.isEmpty()) {
@@ -94,7 +88,6 @@ public class TileEntitySteamGenerator extends TileEntityInventory implements Flu
         }
     }
 
-    /** Works, then answers overheating (above 500 °C) and steam held with no outlet with explosions. */
     @Override
     protected void updateEntityServer() {
         super.updateEntityServer();
