@@ -36,6 +36,9 @@ public class TagLoader {
         decl("block", "needs_iron_tool", "diamond_block diamond_ore deepslate_diamond_ore emerald_ore deepslate_emerald_ore gold_block gold_ore deepslate_gold_ore redstone_ore deepslate_redstone_ore");
         decl("block", "needs_stone_tool", "iron_block iron_ore deepslate_iron_ore lapis_block lapis_ore deepslate_lapis_ore copper_ore deepslate_copper_ore");
         decl("block", "incorrect_for_iron_tool", "#needs_diamond_tool");
+        decl("block", "incorrect_for_stone_tool", "#needs_diamond_tool #needs_iron_tool");
+        decl("block", "incorrect_for_wooden_tool", "#needs_diamond_tool #needs_iron_tool #needs_stone_tool");
+        decl("block", "wool", words("white orange magenta light_blue yellow lime pink gray light_gray cyan purple blue brown green red black", "%s_wool"));
         decl("block", "mineable/pickaxe", "stone cobblestone deepslate cobbled_deepslate granite diorite andesite tuff netherrack obsidian furnace coal_ore deepslate_coal_ore #needs_diamond_tool #needs_iron_tool #needs_stone_tool");
         decl("block", "mineable/axe", "#logs #planks crafting_table chest");
         decl("block", "mineable/shovel", "dirt grass_block coarse_dirt podzol farmland sand red_sand gravel clay snow snow_block");

@@ -37,7 +37,7 @@ public class ClipContext {
         return fluid.canPick(state) ? Shapes.box(0, 0, 0, 1, Math.max(state.getOwnHeight(), 0.1), 1) : Shapes.empty();
     }
 
-    public enum Block { OUTLINE }
+    public enum Block { COLLIDER, OUTLINE }
 
     public enum Fluid {
         NONE, SOURCE_ONLY, ANY, WATER;

@@ -4,6 +4,7 @@ package net.neoforged.neoforge.common;
 import java.util.Set;
 
 public final class ItemAbilities {
+    public static final ItemAbility HOE_TILL = ItemAbility.get("till");
     public static final ItemAbility SHEARS_DIG = ItemAbility.get("shears_dig");
     public static final ItemAbility SHEARS_HARVEST = ItemAbility.get("shears_harvest");
     public static final ItemAbility SHEARS_REMOVE_ARMOR = ItemAbility.get("shears_remove_armor");

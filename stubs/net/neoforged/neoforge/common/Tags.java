@@ -11,7 +11,10 @@ public class Tags {
     public static class Blocks {
         public static final TagKey<net.minecraft.world.level.block.Block> ORES_IRON = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("c", "ores/iron"));
 
+        public static final TagKey<net.minecraft.world.level.block.Block> ORES = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("c", "ores"));
+
         static { TagLoader.declare(ORES_IRON, "minecraft:iron_ore", "minecraft:deepslate_iron_ore"); }
+        static { TagLoader.declare(ORES, "#c:ores/iron", "minecraft:coal_ore", "minecraft:deepslate_coal_ore"); }
     }
 
     public static class Biomes {

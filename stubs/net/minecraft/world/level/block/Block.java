@@ -69,6 +69,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, BlockEntity be, ItemStack tool) { dropResources(state, level, pos, be, player, tool); }
     public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
+    public BlockState getToolModifiedState(BlockState state, net.minecraft.world.item.context.UseOnContext context, net.neoforged.neoforge.common.ItemAbility ability, boolean simulate) {
+        if (ability != net.neoforged.neoforge.common.ItemAbilities.HOE_TILL || !context.getItemInHand().canPerformAction(ability)) return null;
+        boolean open = context.getLevel().getBlockState(context.getClickedPos().above()).isAir();
+        return open && (this == Blocks.DIRT || this == Blocks.GRASS_BLOCK) ? Blocks.FARMLAND.defaultBlockState() : null;
+    }
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
 
     // NeoForge IBlockExtension

@@ -1,12 +1,28 @@
 package ic2.core.item.tool;
 
+import ic2.core.ExplosionIC2;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** A laser shot: bores through blocks while its power lasts, or blasts with ExplosionIC2 when explosive. */
 public class EntityMiningLaser extends Entity {
+    /** Blocks flown per tick. */
+    public static final double SPEED = 1.0;
+
     public LivingEntity owner;
     public float range;
     public float power;
@@ -18,8 +34,70 @@ public class EntityMiningLaser extends Entity {
         super(type, level);
     }
 
+    /**
+     * Flies one step: the first block in the way costs hardness / 1.5 power and breaks while the power lasts (unbreakable
+     * blocks stop the shot); a step through air costs 0.5. An explosive shot blasts at its first block or when spent.
+     */
     @Override
     public void tick() {
-        throw new UnsupportedOperationException("TODO");
+        super.tick();
+        if (level().isClientSide) {
+            return;
+        }
+        if (range < 1.0F || power <= 0.0F || blockBreaks <= 0) {
+            if (explosive) {
+                explode(position());
+            }
+            discard();
+            return;
+        }
+        Vec3 from = position();
+        Vec3 to = from.add(getDeltaMovement());
+        BlockHitResult hit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        if (hit.getType() == HitResult.Type.BLOCK) {
+            if (explosive) {
+                explode(hit.getLocation());
+                discard();
+                return;
+            }
+            hitBlock(hit.getBlockPos());
+        } else {
+            power -= 0.5F;
+        }
+        setPos(to);
+        range -= (float) SPEED;
+    }
+
+    private void hitBlock(BlockPos pos) {
+        BlockState state = level().getBlockState(pos);
+        float hardness = state.getDestroySpeed(level(), pos);
+        if (hardness < 0.0F) {
+            discard();
+            return;
+        }
+        power -= hardness / 1.5F;
+        if (power < 0.0F) {
+            return;
+        }
+        if (smelt) {
+            for (ItemStack drop : Block.getDrops(state, (ServerLevel) level(), pos, level().getBlockEntity(pos), owner, ItemStack.EMPTY)) {
+                Block.popResource(level(), pos, smelted(drop));
+            }
+            level().removeBlock(pos, false);
+        } else {
+            level().destroyBlock(pos, true, owner, 512);
+        }
+        blockBreaks--;
+    }
+
+    private ItemStack smelted(ItemStack drop) {
+        return level().getRecipeManager()
+                .getRecipeFor(RecipeType.SMELTING, new SingleRecipeInput(drop), level())
+                .map(recipe -> recipe.value().getResultItem(level().registryAccess()).copyWithCount(drop.getCount()))
+                .orElse(drop);
+    }
+
+    private void explode(Vec3 at) {
+        new ExplosionIC2(level(), this, at.x, at.y, at.z, power, 0.85F, ExplosionIC2.Type.Normal, owner, 0).doExplosion();
     }
 }

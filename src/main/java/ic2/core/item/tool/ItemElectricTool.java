@@ -1,12 +1,17 @@
 package ic2.core.item.tool;
 
+import ic2.api.item.ElectricItem;
 import ic2.api.item.IBoxable;
 import ic2.api.item.IElectricItem;
 import ic2.core.item.ElectricItemManager;
+import ic2.core.item.GatewayElectricItemManager;
 
 import java.util.EnumSet;
+import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
@@ -14,14 +19,45 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.ItemAbilities;
 import net.neoforged.neoforge.common.ItemAbility;
 
 /** Tool running on EU (Ic2Components.CHARGE): operationEnergyCost per use, topped up from worn batpacks on right-click. */
 public abstract class ItemElectricTool extends Item implements IElectricItem, IBoxable {
-    public enum HarvestLevel { Wood, Stone, Iron, Diamond, Iridium }
+    /** Harvest level by the blocks it may not harvest. */
+    public enum HarvestLevel {
+        Wood(BlockTags.INCORRECT_FOR_WOODEN_TOOL),
+        Stone(BlockTags.INCORRECT_FOR_STONE_TOOL),
+        Iron(BlockTags.INCORRECT_FOR_IRON_TOOL),
+        Diamond(BlockTags.INCORRECT_FOR_DIAMOND_TOOL),
+        Iridium(BlockTags.INCORRECT_FOR_NETHERITE_TOOL);
 
-    public enum ToolClass { Axe, Pickaxe, Shovel, Sword, Hoe, Shears }
+        public final TagKey<Block> incorrectBlocks;
+
+        HarvestLevel(TagKey<Block> incorrectBlocks) {
+            this.incorrectBlocks = incorrectBlocks;
+        }
+    }
+
+    /** Tool kind by the blocks it suits and its dig ability. */
+    public enum ToolClass {
+        Axe(BlockTags.MINEABLE_WITH_AXE),
+        Pickaxe(BlockTags.MINEABLE_WITH_PICKAXE),
+        Shovel(BlockTags.MINEABLE_WITH_SHOVEL),
+        Sword(BlockTags.SWORD_EFFICIENT),
+        Hoe(BlockTags.MINEABLE_WITH_HOE),
+        Shears(BlockTags.LEAVES);
+
+        public final TagKey<Block> blocks;
+        public final ItemAbility dig;
+
+        ToolClass(TagKey<Block> blocks) {
+            this.blocks = blocks;
+            this.dig = ItemAbility.get(name().toLowerCase(Locale.ROOT) + "_dig");
+        }
+    }
 
     public int operationEnergyCost;
     protected double maxCharge;
@@ -44,29 +80,59 @@ public abstract class ItemElectricTool extends Item implements IElectricItem, IB
         return stack;
     }
 
+    // Fills the tool from worn energy-providing armour in one click, up to its own maximum.
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        throw new UnsupportedOperationException("TODO");
+        ItemStack stack = player.getItemInHand(hand);
+        double room = getMaxCharge(stack) - ElectricItem.manager.getCharge(stack);
+        if (!level.isClientSide && room > 0) {
+            GatewayElectricItemManager.chargeFromArmor(stack, player, room);
+        }
+        return InteractionResultHolder.pass(stack);
     }
 
     @Override
     public float getDestroySpeed(ItemStack stack, BlockState state) {
-        throw new UnsupportedOperationException("TODO");
+        if (!ElectricItem.manager.canUse(stack, operationEnergyCost)) {
+            return 1.0F;
+        }
+        for (ToolClass toolClass : toolClasses) {
+            if (state.is(toolClass.blocks)) {
+                return efficiencyOnProperMaterial;
+            }
+        }
+        return 1.0F;
     }
 
     @Override
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
-        throw new UnsupportedOperationException("TODO");
+        if (state.is(harvestLevel.incorrectBlocks)) {
+            return false;
+        }
+        for (ToolClass toolClass : toolClasses) {
+            if (state.is(toolClass.blocks)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
     public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
-        throw new UnsupportedOperationException("TODO");
+        if (state.getDestroySpeed(level, pos) != 0.0F) {
+            ElectricItem.manager.use(stack, operationEnergyCost, entity);
+        }
+        return true;
     }
 
     @Override
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) {
-        throw new UnsupportedOperationException("TODO");
+        for (ToolClass toolClass : toolClasses) {
+            if (ability == toolClass.dig || toolClass == ToolClass.Hoe && ability == ItemAbilities.HOE_TILL) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -1,13 +1,26 @@
 package ic2.core.item.tool;
 
+import ic2.api.item.ElectricItem;
+import ic2.core.util.Keyboard;
+
 import java.util.EnumSet;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.IShearable;
 
 /** Chainsaw: cuts wood, shears leaves and sheep for one operation each unless "disableShear". */
 public class ItemElectricToolChainsaw extends ItemElectricTool {
@@ -19,8 +32,48 @@ public class ItemElectricToolChainsaw extends ItemElectricTool {
         this.efficiencyOnProperMaterial = 12.0F;
     }
 
+    public static boolean isShearDisabled(ItemStack stack) {
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getBoolean("disableShear");
+    }
+
+    // Mode key + use toggles shearing, then tops up like any electric tool.
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (!level.isClientSide && Keyboard.isModeSwitchKeyDown(player)) {
+            boolean disable = !isShearDisabled(stack);
+            CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putBoolean("disableShear", disable));
+            player.displayClientMessage(Component.translatable("ic2.tooltip.mode",
+                    Component.translatable(disable ? "ic2.tooltip.mode.noShear" : "ic2.tooltip.mode.normal")), false);
+        }
+        return super.use(level, player, hand);
+    }
+
+    // A broken leaf is sheared for the one operation; no leaf without the EU, and none when shearing is off.
+    @Override
+    public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
+        if (!state.is(BlockTags.LEAVES) || isShearDisabled(stack)) {
+            return super.mineBlock(stack, level, state, pos, entity);
+        }
+        if (!level.isClientSide && ElectricItem.manager.use(stack, operationEnergyCost, entity)) {
+            Block.popResource(level, pos, new ItemStack(state.getBlock()));
+        }
+        return true;
+    }
+
     @Override
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        throw new UnsupportedOperationException("TODO");
+        if (isShearDisabled(stack) || !(target instanceof IShearable shearable)) {
+            return InteractionResult.PASS;
+        }
+        Level level = target.level();
+        BlockPos pos = target.blockPosition();
+        if (!shearable.isShearable(player, stack, level, pos) || !ElectricItem.manager.use(stack, operationEnergyCost, player)) {
+            return InteractionResult.PASS;
+        }
+        for (ItemStack drop : shearable.onSheared(player, stack, level, pos)) {
+            Block.popResource(level, pos, drop);
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 }

@@ -1,10 +1,16 @@
 package ic2.core.item.tool;
 
+import ic2.api.item.ElectricItem;
+
 import java.util.EnumSet;
 
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.ItemAbilities;
 
 /** Electric hoe and electric treetap. */
 public class ItemElectricToolSimple extends ItemElectricTool {
@@ -20,8 +26,30 @@ public class ItemElectricToolSimple extends ItemElectricTool {
         this.tier = 1;
     }
 
+    // Tills through the host's tool-modification event, or taps resin, for one operation.
     @Override
     public InteractionResult useOn(UseOnContext ctx) {
-        throw new UnsupportedOperationException("TODO");
+        ItemStack stack = ctx.getItemInHand();
+        Level level = ctx.getLevel();
+        if (!ElectricItem.manager.canUse(stack, operationEnergyCost)) {
+            return InteractionResult.PASS;
+        }
+        if (kind == Kind.treetap) {
+            if (!ItemTreetap.attemptExtract(ctx.getPlayer(), level, ctx.getClickedPos(), ctx.getClickedFace(), null)) {
+                return InteractionResult.PASS;
+            }
+        } else {
+            BlockState tilled = level.getBlockState(ctx.getClickedPos()).getToolModifiedState(ctx, ItemAbilities.HOE_TILL, false);
+            if (tilled == null) {
+                return InteractionResult.PASS;
+            }
+            if (!level.isClientSide) {
+                level.setBlock(ctx.getClickedPos(), tilled, 11);
+            }
+        }
+        if (!level.isClientSide) {
+            ElectricItem.manager.use(stack, operationEnergyCost, ctx.getPlayer());
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 }

@@ -1,15 +1,23 @@
 package ic2.core.item.tool;
 
+import ic2.core.block.misc.TileEntityBarrel;
+import ic2.core.block.rubber.BlockRubWood;
+import ic2.core.ref.Ic2Blocks;
+import ic2.core.ref.Ic2Items;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** Treetap: taps resin from wet rubber wood holes; fits onto a barrel side. */
 public class ItemTreetap extends Item {
@@ -17,12 +25,54 @@ public class ItemTreetap extends Item {
         super(properties);
     }
 
+    /**
+     * Taps a wet hole of rubber wood facing side: 1-3 resin into drops (or out of that side when drops is null), the
+     * hole dries and ticks until it is wet again. False when there is no wet hole there.
+     */
     public static boolean attemptExtract(Player player, Level level, BlockPos pos, Direction side, List<ItemStack> drops) {
-        throw new UnsupportedOperationException("TODO");
+        BlockState state = level.getBlockState(pos);
+        if (!state.is(Ic2Blocks.RUBBER_WOOD.get())
+                || state.getValue(BlockRubWood.FACING) != side
+                || state.getValue(BlockRubWood.HOLE) != BlockRubWood.Hole.wet) {
+            return false;
+        }
+        if (level.isClientSide) {
+            return true;
+        }
+        level.setBlock(pos, state.setValue(BlockRubWood.HOLE, BlockRubWood.Hole.dry), 3);
+        level.scheduleTick(pos, state.getBlock(), 100);
+        ItemStack resin = new ItemStack(Ic2Items.get("resin"), 1 + level.random.nextInt(3));
+        if (drops != null) {
+            drops.add(resin);
+        } else {
+            Block.popResource(level, pos.relative(side), resin);
+        }
+        return true;
     }
 
     @Override
     public InteractionResult useOn(UseOnContext ctx) {
-        throw new UnsupportedOperationException("TODO");
+        Level level = ctx.getLevel();
+        BlockPos pos = ctx.getClickedPos();
+        Direction side = ctx.getClickedFace();
+        Player player = ctx.getPlayer();
+        ItemStack stack = ctx.getItemInHand();
+        if (level.getBlockState(pos).is(Ic2Blocks.RUBBER_WOOD.get())) {
+            if (!attemptExtract(player, level, pos, side, null)) {
+                return InteractionResult.PASS;
+            }
+            if (!level.isClientSide && player != null) {
+                stack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(ctx.getHand()));
+            }
+            return InteractionResult.sidedSuccess(level.isClientSide);
+        }
+        if (level.getBlockEntity(pos) instanceof TileEntityBarrel barrel && side.getAxis().isHorizontal() && barrel.treetapSide == 0) {
+            if (!level.isClientSide) {
+                barrel.setTreetapSide(side.get3DDataValue());
+                stack.consume(1, player);
+            }
+            return InteractionResult.sidedSuccess(level.isClientSide);
+        }
+        return InteractionResult.PASS;
     }
 }

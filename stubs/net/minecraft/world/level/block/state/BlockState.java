@@ -73,6 +73,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
+    public BlockState getToolModifiedState(net.minecraft.world.item.context.UseOnContext context, net.neoforged.neoforge.common.ItemAbility ability, boolean simulate) {
+        var event = net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.BlockToolModificationEvent(this, context, ability, simulate));
+        if (event.isCanceled()) return null;
+        return event.getFinalState() != this ? event.getFinalState() : owner.getToolModifiedState(this, context, ability, simulate);
+    }
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
     public boolean onDestroyedByPlayer(Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
         return owner.onDestroyedByPlayer(this, level, pos, player, willHarvest, fluid);
