@@ -3,16 +3,11 @@ package ic2.core.item.tool;
 import ic2.core.ExplosionIC2;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -20,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** A laser shot: bores through blocks while its power lasts, or blasts with ExplosionIC2 when explosive. */
 public class EntityMiningLaser extends Entity {
-    /** Blocks flown per tick. */
     public static final double SPEED = 1.0;
 
     public LivingEntity owner;
@@ -34,10 +28,7 @@ public class EntityMiningLaser extends Entity {
         super(type, level);
     }
 
-    /**
-     * Flies one step: the first block in the way costs hardness / 1.5 power and breaks while the power lasts (unbreakable
-     * blocks stop the shot); a step through air costs 0.5. An explosive shot blasts at its first block or when spent.
-     */
+    // One block a tick: a block in the way costs hardness / 1.5 power, air 0.5; explosive shots blast at the first block.
     @Override
     public void tick() {
         super.tick();
@@ -79,22 +70,8 @@ public class EntityMiningLaser extends Entity {
         if (power < 0.0F) {
             return;
         }
-        if (smelt) {
-            for (ItemStack drop : Block.getDrops(state, (ServerLevel) level(), pos, level().getBlockEntity(pos), owner, ItemStack.EMPTY)) {
-                Block.popResource(level(), pos, smelted(drop));
-            }
-            level().removeBlock(pos, false);
-        } else {
-            level().destroyBlock(pos, true, owner, 512);
-        }
+        level().destroyBlock(pos, true, owner, 512);
         blockBreaks--;
-    }
-
-    private ItemStack smelted(ItemStack drop) {
-        return level().getRecipeManager()
-                .getRecipeFor(RecipeType.SMELTING, new SingleRecipeInput(drop), level())
-                .map(recipe -> recipe.value().getResultItem(level().registryAccess()).copyWithCount(drop.getCount()))
-                .orElse(drop);
     }
 
     private void explode(Vec3 at) {

@@ -26,7 +26,6 @@ import net.neoforged.neoforge.common.ItemAbility;
 
 /** Tool running on EU (Ic2Components.CHARGE): operationEnergyCost per use, topped up from worn batpacks on right-click. */
 public abstract class ItemElectricTool extends Item implements IElectricItem, IBoxable {
-    /** Harvest level by the blocks it may not harvest. */
     public enum HarvestLevel {
         Wood(BlockTags.INCORRECT_FOR_WOODEN_TOOL),
         Stone(BlockTags.INCORRECT_FOR_STONE_TOOL),
@@ -41,7 +40,6 @@ public abstract class ItemElectricTool extends Item implements IElectricItem, IB
         }
     }
 
-    /** Tool kind by the blocks it suits and its dig ability. */
     public enum ToolClass {
         Axe(BlockTags.MINEABLE_WITH_AXE),
         Pickaxe(BlockTags.MINEABLE_WITH_PICKAXE),

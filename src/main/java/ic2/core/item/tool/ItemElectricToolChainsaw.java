@@ -7,7 +7,6 @@ import java.util.EnumSet;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -43,13 +42,11 @@ public class ItemElectricToolChainsaw extends ItemElectricTool {
         if (!level.isClientSide && Keyboard.isModeSwitchKeyDown(player)) {
             boolean disable = !isShearDisabled(stack);
             CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putBoolean("disableShear", disable));
-            player.displayClientMessage(Component.translatable("ic2.tooltip.mode",
-                    Component.translatable(disable ? "ic2.tooltip.mode.noShear" : "ic2.tooltip.mode.normal")), false);
         }
         return super.use(level, player, hand);
     }
 
-    // A broken leaf is sheared for the one operation; no leaf without the EU, and none when shearing is off.
+    // A broken leaf is sheared for the one operation, unless shearing is off.
     @Override
     public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
         if (!state.is(BlockTags.LEAVES) || isShearDisabled(stack)) {

@@ -6,9 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -21,9 +19,7 @@ public class ItemFrequencyTransmitter extends Item {
         super(properties.stacksTo(1));
     }
 
-    /**
-     * Clicking a teleporter remembers it (CUSTOM_DATA "target"); clicking another one then links the two both ways.
-     */
+    // Clicking a teleporter remembers it (CUSTOM_DATA "target"); clicking another one links the two both ways.
     @Override
     public InteractionResult useOn(UseOnContext ctx) {
         Level level = ctx.getLevel();
@@ -37,20 +33,11 @@ public class ItemFrequencyTransmitter extends Item {
         ItemStack stack = ctx.getItemInHand();
         CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         BlockPos target = NbtUtils.readBlockPos(tag, "target").orElse(null);
-        String message;
-        if (pos.equals(target)) {
-            return InteractionResult.CONSUME;
-        } else if (target != null && level.getBlockEntity(target) instanceof TileEntityTeleporter other) {
+        if (target != null && !target.equals(pos) && level.getBlockEntity(target) instanceof TileEntityTeleporter other) {
             teleporter.setTarget(target);
             other.setTarget(pos);
-            message = "Teleportation link established.";
         } else {
             CustomData.update(DataComponents.CUSTOM_DATA, stack, data -> data.put("target", NbtUtils.writeBlockPos(pos)));
-            message = "Frequency Transmitter linked to Teleporter.";
-        }
-        Player player = ctx.getPlayer();
-        if (player != null) {
-            player.displayClientMessage(Component.literal(message), false);
         }
         return InteractionResult.CONSUME;
     }

@@ -39,7 +39,7 @@ public class ItemScanner extends BaseElectricItem {
         this.costPerScan = costPerScan;
     }
 
-    /** Counts the ores (Tags.Blocks.ORES) in the columns within radius, from the player's height down, for costPerScan EU. */
+    // Counts the ores in the columns within radius, from the player's height down.
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);

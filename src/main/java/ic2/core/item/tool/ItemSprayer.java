@@ -19,7 +19,6 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -30,7 +29,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -81,17 +79,12 @@ public class ItemSprayer extends Item {
         if (!level.isClientSide) {
             int mode = getMode(stack) == 0 ? 1 : 0;
             CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putInt("mode", mode));
-            player.displayClientMessage(Component.translatable("ic2.tooltip.mode",
-                    Component.translatable(mode == 0 ? "ic2.tooltip.mode.normal" : "ic2.tooltip.mode.single")), false);
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
 
-    /**
-     * Foams a cable, turns a scaffold (and the same scaffolds joined to it) into foam, reinforced for iron, or sprays
-     * soft foam into the free blocks at the clicked face, spreading across the player's view; 100 mB a block, taken
-     * from a worn CF pack first.
-     */
+    // Foams a cable, turns joined iron scaffolds into reinforced foam or sprays foam across the view at the clicked
+    // face; 100 mB a block, from a worn CF pack first.
     @Override
     public InteractionResult useOn(UseOnContext ctx) {
         Level level = ctx.getLevel();
@@ -114,21 +107,20 @@ public class ItemSprayer extends Item {
             tank.drain(FOAM_PER_BLOCK, IFluidHandler.FluidAction.EXECUTE);
             return InteractionResult.SUCCESS;
         }
-        int max = Math.min(blocks, getMode(ctx.getItemInHand()) == 0 ? 10 : 1);
-        List<BlockPos> sprayed;
-        Block foam;
-        if (state.getBlock() instanceof BlockScaffold scaffold) {
-            sprayed = spread(level, pos, null, max, s -> s.is(scaffold));
-            foam = scaffold.iron ? Ic2Blocks.REINFORCED_CONSTRUCTION_FOAM.get() : Ic2Blocks.CONSTRUCTION_FOAM.get();
-        } else {
-            BlockPos start = state.canBeReplaced() ? pos : pos.relative(ctx.getClickedFace());
-            Vec3 look = player == null ? null : player.getLookAngle();
-            Direction.Axis across = look == null ? ctx.getClickedFace().getAxis() : Direction.getNearest(look.x, look.y, look.z).getAxis();
-            sprayed = spread(level, start, across, max, BlockState::canBeReplaced);
-            foam = Ic2Blocks.CONSTRUCTION_FOAM.get();
-        }
+        boolean scaffold = state.getBlock() instanceof BlockScaffold block && block.iron;
+        Vec3 look = player == null ? null : player.getLookAngle();
+        Direction.Axis across = scaffold
+                ? null
+                : look == null ? ctx.getClickedFace().getAxis() : Direction.getNearest(look.x, look.y, look.z).getAxis();
+        List<BlockPos> sprayed = spread(
+                level,
+                scaffold || state.canBeReplaced() ? pos : pos.relative(ctx.getClickedFace()),
+                across,
+                Math.min(blocks, getMode(ctx.getItemInHand()) == 0 ? 10 : 1),
+                scaffold ? s -> s.is(state.getBlock()) : BlockState::canBeReplaced);
+        BlockState foam = (scaffold ? Ic2Blocks.REINFORCED_CONSTRUCTION_FOAM : Ic2Blocks.CONSTRUCTION_FOAM).get().defaultBlockState();
         for (BlockPos p : sprayed) {
-            level.setBlock(p, foam.defaultBlockState(), 3);
+            level.setBlock(p, foam, 3);
         }
         if (sprayed.isEmpty()) {
             return InteractionResult.PASS;
@@ -147,8 +139,9 @@ public class ItemSprayer extends Item {
         return handler(stack);
     }
 
-    /** Up to max blocks that fit, nearest first from start, not stepping along the excluded axis. */
-    private static List<BlockPos> spread(Level level, BlockPos start, Direction.Axis excluded, int max, Predicate<BlockState> fits) {
+    // Up to max fitting blocks, nearest first, not stepping along the excluded axis.
+    private static List<BlockPos> spread(Level level, BlockPos start, Direction.Axis excluded, int max,
+            Predicate<BlockState> fits) {
         List<BlockPos> found = new ArrayList<>();
         Set<BlockPos> seen = new HashSet<>();
         Queue<BlockPos> queue = new ArrayDeque<>();

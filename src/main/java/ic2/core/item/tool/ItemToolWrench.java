@@ -22,17 +22,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Wrench: rotates and dismantles IC2 machines through the TileEntityBlock wrench hooks. */
 public class ItemToolWrench extends Item {
-    /** EU an electric wrench pays instead of one point of durability. */
     private static final int ENERGY_PER_USE = 100;
 
     public ItemToolWrench(Item.Properties properties) {
         super(properties);
     }
 
-    /**
-     * Turns the machine to the clicked face (the opposite one when sneaking); a machine already facing that way is
-     * dismantled: the block itself drops with its wrench drop rate, else only its plain drops.
-     */
+    // Turns the machine to the clicked face (the opposite when sneaking), or dismantles one already facing it.
     @Override
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext ctx) {
         Player player = ctx.getPlayer();

@@ -25,10 +25,7 @@ public class ItemTreetap extends Item {
         super(properties);
     }
 
-    /**
-     * Taps a wet hole of rubber wood facing side: 1-3 resin into drops (or out of that side when drops is null), the
-     * hole dries and ticks until it is wet again. False when there is no wet hole there.
-     */
+    /** A wet hole facing side gives 1-3 resin (into drops, else out of that side), dries and ticks until wet again. */
     public static boolean attemptExtract(Player player, Level level, BlockPos pos, Direction side, List<ItemStack> drops) {
         BlockState state = level.getBlockState(pos);
         if (!state.is(Ic2Blocks.RUBBER_WOOD.get())
@@ -66,7 +63,9 @@ public class ItemTreetap extends Item {
             }
             return InteractionResult.sidedSuccess(level.isClientSide);
         }
-        if (level.getBlockEntity(pos) instanceof TileEntityBarrel barrel && side.getAxis().isHorizontal() && barrel.treetapSide == 0) {
+        if (level.getBlockEntity(pos) instanceof TileEntityBarrel barrel
+                && side.getAxis().isHorizontal()
+                && barrel.treetapSide == 0) {
             if (!level.isClientSide) {
                 barrel.setTreetapSide(side.get3DDataValue());
                 stack.consume(1, player);

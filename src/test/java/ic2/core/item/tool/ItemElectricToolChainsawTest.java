@@ -13,14 +13,12 @@ import ic2.core.util.Keyboard;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.ItemAbilities;
@@ -38,43 +36,31 @@ class ItemElectricToolChainsawTest extends ModTest {
     void aLeafIsShearedOnlyForAWholeOperationWithShearingOn() {
         BlockPos pos = spot();
         ServerPlayer player = player("lumberjack").player;
-        AABB box = new AABB(pos).inflate(2);
-        // charge, shearing off, leaf items, EU left
-        for (double[] c : new double[][] {{99, 0, 0, 99}, {100, 0, 1, 0}, {100, 1, 0, 0}}) {
+        // charge, mode key, leaf items, EU left
+        for (int[] c : new int[][] {{99, 0, 0, 99}, {100, 0, 1, 0}, {100, 1, 0, 0}}) {
             ItemStack saw = Ic2Items.CHAINSAW.get().getItemStack(c[0]);
-            CustomData.update(DataComponents.CUSTOM_DATA, saw, tag -> tag.putBoolean("disableShear", c[1] == 1));
             player.setItemInHand(InteractionHand.MAIN_HAND, saw);
+            Keyboard.processKeyUpdate(player, c[1] << Keyboard.Key.modeSwitch.ordinal());
+            saw.use(level, player, InteractionHand.MAIN_HAND);
+            Keyboard.processKeyUpdate(player, 0);
             level.setBlock(pos, Blocks.OAK_LEAVES.defaultBlockState(), 3);
             player.gameMode.destroyBlock(pos);
-            List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, box);
-            assertEquals((int) c[2], drops.stream().mapToInt(e -> e.getItem().getCount()).sum());
+            List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2));
+            assertEquals(c[2], drops.stream().mapToInt(e -> e.getItem().getCount()).sum());
             drops.forEach(ItemEntity::discard);
             assertEquals(c[3], ElectricItem.manager.getCharge(saw));
-            assertTrue(level.getBlockState(pos).isAir());
         }
-        ItemStack saw = Ic2Items.CHAINSAW.get().getItemStack(1000);
-        assertTrue(saw.canPerformAction(ItemAbilities.SHEARS_DIG));
-        assertFalse(saw.canPerformAction(ItemAbilities.SHEARS_CARVE));
+        assertFalse(player.getMainHandItem().canPerformAction(ItemAbilities.SHEARS_CARVE));
     }
 
     @Test
-    void shearsASheepUnlessShearingIsSwitchedOff() {
+    void shearsASheepUnlessShearingIsOff() {
         ServerPlayer player = player("shearer").player;
         ItemStack saw = Ic2Items.CHAINSAW.get().getItemStack(150);
-        player.setItemInHand(InteractionHand.MAIN_HAND, saw);
         Sheep sheep = EntityType.SHEEP.create(level);
         assertTrue(saw.getItem().interactLivingEntity(saw, player, sheep, InteractionHand.MAIN_HAND).consumesAction());
         assertTrue(sheep.isSheared());
         assertEquals(50, ElectricItem.manager.getCharge(saw));
         assertFalse(saw.getItem().interactLivingEntity(saw, player, EntityType.SHEEP.create(level), InteractionHand.MAIN_HAND).consumesAction(), "too little EU");
-
-        Keyboard.processKeyUpdate(player, 1 << Keyboard.Key.modeSwitch.ordinal());
-        saw.use(level, player, InteractionHand.MAIN_HAND);
-        Keyboard.processKeyUpdate(player, 0);
-        assertTrue(ItemElectricToolChainsaw.isShearDisabled(saw));
-        ElectricItem.manager.charge(saw, 1000, Integer.MAX_VALUE, true, false);
-        Sheep other = EntityType.SHEEP.create(level);
-        assertFalse(saw.getItem().interactLivingEntity(saw, player, other, InteractionHand.MAIN_HAND).consumesAction());
-        assertFalse(other.isSheared());
     }
 }

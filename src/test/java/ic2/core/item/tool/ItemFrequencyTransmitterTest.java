@@ -11,19 +11,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
 class ItemFrequencyTransmitterTest extends ModTest {
-
-    private static BlockPos target(TileEntityTeleporter teleporter) {
-        return NbtUtils.readBlockPos(teleporter.saveWithoutMetadata(level.registryAccess()), "target").orElse(null);
-    }
 
     @Test
     void linksTwoTeleportersBothWays() {
@@ -33,11 +25,9 @@ class ItemFrequencyTransmitterTest extends ModTest {
         TileEntityTeleporter second = place(b, Ic2Blocks.TELEPORTER.get().defaultBlockState());
         ServerPlayer player = player("linker").player;
         ItemStack transmitter = new ItemStack(Ic2Items.FREQUENCY_TRANSMITTER.get());
-        player.setItemInHand(InteractionHand.MAIN_HAND, transmitter);
-        for (BlockPos pos : new BlockPos[] {a, b}) {
-            transmitter.getItem().useOn(new UseOnContext(level, player, InteractionHand.MAIN_HAND, transmitter, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
-        }
-        assertEquals(b, target(first));
-        assertEquals(a, target(second));
+        transmitter.getItem().useOn(Click.on(player, transmitter, a, Direction.UP));
+        transmitter.getItem().useOn(Click.on(player, transmitter, b, Direction.UP));
+        assertEquals(b, NbtUtils.readBlockPos(first.saveWithoutMetadata(level.registryAccess()), "target").orElse(null));
+        assertEquals(a, NbtUtils.readBlockPos(second.saveWithoutMetadata(level.registryAccess()), "target").orElse(null));
     }
 }

@@ -12,13 +12,9 @@ import ic2.core.ref.Ic2Items;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,10 +28,8 @@ class ItemToolPainterTest extends ModTest {
         level.setBlock(pos.east(), Blocks.WHITE_WOOL.defaultBlockState(), 3);
         level.setBlock(pos.west(), Blocks.STONE.defaultBlockState(), 3);
         ItemStack painter = new ItemStack(Ic2Items.PAINTERS.get(DyeColor.RED).get());
-        player.setItemInHand(InteractionHand.MAIN_HAND, painter);
         for (BlockPos target : new BlockPos[] {pos, pos.east(), pos.west(), pos.east()}) {
-            painter.getItem().onItemUseFirst(painter, new UseOnContext(level, player, InteractionHand.MAIN_HAND, painter,
-                    new BlockHitResult(Vec3.atCenterOf(target), Direction.UP, target, false)));
+            painter.getItem().onItemUseFirst(painter, Click.on(player, painter, target, Direction.UP));
         }
         assertEquals(1, level.getBlockState(pos).getValue(BlockCable.COLOR));
         assertTrue(level.getBlockState(pos.east()).is(Blocks.RED_WOOL));
