@@ -87,7 +87,9 @@ public abstract class Entity {
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public void setOnGround(boolean onGround) {}
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
-    public void setNoGravity(boolean noGravity) {}
+    private boolean noGravity;
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+    public boolean isNoGravity() { return noGravity; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isSprinting() { return false; }

@@ -40,6 +40,8 @@ public class Items {
         // further vanilla items that the mod's recipe data names
         for (String id : "spruce_planks birch_planks jungle_planks acacia_planks dark_oak_planks blaze_powder blaze_rod bone brick clay clay_ball copper_block copper_ingot copper_ore deepslate_copper_ore deepslate_gold_ore flint glass_pane glowstone glowstone_dust gold_block gold_ore iron_block lapis_lazuli sandstone snowball".split(" "))
             item(id);
+        item("string");
+        item("tnt");
     }
 
     static int burnTime(Item item) { return item == COAL ? 1600 : item == STICK ? 100 : item == OAK_LOG ? 300 : item == LAVA_BUCKET ? 20000 : 0; }

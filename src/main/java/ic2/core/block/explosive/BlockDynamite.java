@@ -45,12 +45,22 @@ public class BlockDynamite extends Block {
         return level.getBlockState(support).isFaceSturdy(level, support, facing);
     }
 
+    /** Takes the stick out of the world as a lit EntityDynamite with the given fuse. */
     public static void ignite(Level level, BlockPos pos, LivingEntity igniter, int fuse) {
-        throw new UnsupportedOperationException("TODO");
+        level.removeBlock(pos, false);
+        EntityDynamite dynamite = new EntityDynamite(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, false);
+        dynamite.fuse = fuse;
+        dynamite.setOwner(igniter);
+        level.addFreshEntity(dynamite);
     }
 
+    /** Losing its support lights the stick with a short fuse, a redstone signal with the full one. */
     @Override
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
-        throw new UnsupportedOperationException("TODO");
+        if (!state.canSurvive(level, pos)) {
+            ignite(level, pos, null, 5);
+        } else if (level.hasNeighborSignal(pos)) {
+            ignite(level, pos, null, 40);
+        }
     }
 }
