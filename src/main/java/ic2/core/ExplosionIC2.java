@@ -8,8 +8,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -49,12 +47,7 @@ public class ExplosionIC2 {
         this.radiationRange = radiationRange;
     }
 
-    /**
-     * Rays leave the centre in all directions, each starting with the blast's power and paying 0.5 per block travelled plus
-     * (resistance + 4) * 0.3 for every block it breaks; a ray stops at the first block it cannot pay for. Entities within
-     * power / 0.4 blocks are hurt by closeness, each broken block drops with dropRate, and a nuclear blast irradiates every
-     * living entity within radiationRange that does not wear a full hazmat suit.
-     */
+    /** Rays of the blast's power pay 0.5 a block plus (resistance + 4) * 0.3 for each block they break; mobs within power / 0.4 get hurt. */
     public void doExplosion() {
         if (this.level.isClientSide || this.power <= 0.0F) {
             return;
@@ -85,9 +78,6 @@ public class ExplosionIC2 {
 
         this.level.playSound(null, this.x, this.y, this.z, SoundEvents.GENERIC_EXPLODE.value(), SoundSource.BLOCKS, 4.0F,
                 (1.0F + (this.level.random.nextFloat() - this.level.random.nextFloat()) * 0.2F) * 0.7F);
-        if (this.level instanceof ServerLevel serverLevel) {
-            serverLevel.sendParticles(ParticleTypes.EXPLOSION, this.x, this.y, this.z, 1, 0, 0, 0, 0);
-        }
 
         for (BlockPos pos : broken) {
             BlockState state = this.level.getBlockState(pos);

@@ -18,11 +18,7 @@ public class BlockNuke extends BlockTileEntity {
         super(properties, () -> Ic2BlockEntities.NUKE.get());
     }
 
-    /**
-     * Turns the loaded casing into a primed charge (fuse 300, or 37..111 when set off by another blast) carrying the load's power
-     * and radiation range; the load is used up and the block removed. Null, with everything left as it was, when nukes are
-     * disabled or the casing holds no industrial TNT.
-     */
+    /** Primes the load (fuse 300, chained 37..111) using it up; null, leaving all as it was, if disabled or without TNT. */
     public static EntityIC2Explosive prime(Level level, BlockPos pos, LivingEntity igniter, boolean chain) {
         if (level.isClientSide || !NukeConfig.ENABLE_NUKE.get() || !(level.getBlockEntity(pos) instanceof TileEntityNuke nuke)) {
             return null;

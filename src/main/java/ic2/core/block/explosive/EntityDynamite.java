@@ -3,7 +3,6 @@ package ic2.core.block.explosive;
 import ic2.core.ref.Ic2Entities;
 import ic2.core.ref.Ic2Items;
 
-import net.minecraft.core.Direction;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
@@ -34,10 +33,7 @@ public class EntityDynamite extends ThrowableItemProjectile {
         return sticky ? Ic2Items.STICKY_DYNAMITE.get() : Ic2Items.DYNAMITE.get();
     }
 
-    /**
-     * Flies under gravity and bounces off blocks; a sticky stick stays where it first hits and from then on burns its fuse
-     * four times as fast. At the end of the fuse: a point blast of power 1 that drops everything it breaks and deals 20 damage.
-     */
+    /** Flies until it hits a block; a sticky stick stays there, burning its fuse four times as fast. */
     @Override
     public void tick() {
         baseTick();
@@ -52,14 +48,8 @@ public class EntityDynamite extends ThrowableItemProjectile {
                 setDeltaMovement(getDeltaMovement().scale(0.99).add(0.0, isNoGravity() ? 0.0 : -0.04, 0.0));
             } else {
                 setPos(hit.getLocation());
-                Direction.Axis axis = hit.getDirection().getAxis();
-                Vec3 motion = getDeltaMovement();
+                setDeltaMovement(Vec3.ZERO);
                 this.stuck = this.sticky;
-                setDeltaMovement(this.sticky
-                        ? Vec3.ZERO
-                        : new Vec3(axis == Direction.Axis.X ? -motion.x : motion.x,
-                                axis == Direction.Axis.Y ? -motion.y : motion.y,
-                                axis == Direction.Axis.Z ? -motion.z : motion.z).scale(0.3));
             }
         }
         if (--this.fuse <= 0) {

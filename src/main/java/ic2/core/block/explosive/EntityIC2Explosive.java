@@ -29,7 +29,7 @@ public class EntityIC2Explosive extends PrimedTnt {
         super(type, level);
     }
 
-    /** A charge primed at the block pos, showing the block state it came from; the caller adds it to the level. */
+    /** A charge primed at pos, showing the block it came from; the caller adds it to the level. */
     public EntityIC2Explosive(Level level, BlockPos pos, BlockState state, int fuse, float explosivePower, float dropRate, LivingEntity igniter) {
         this(Ic2Entities.IC2_EXPLOSIVE.get(), level);
         setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Nuke casing: industrial TNT outside, fissile material inside. */
 public class TileEntityNuke extends TileEntityInventory implements IHasGui {
-    /** Per fissile item: radiation range per industrial TNT, then the yield scale and exponent on the item count. */
+    /** Per fissile item: radiation range per TNT, yield scale and exponent on the item count. */
     private static final Map<String, double[]> FISSILE = Map.of(
             "uranium_235", new double[] {2, 0.5, 1.4},
             "small_uranium_235", new double[] {2, 1.0 / 18, 1.6},
@@ -52,7 +52,6 @@ public class TileEntityNuke extends TileEntityInventory implements IHasGui {
         return id.getNamespace().equals("ic2") ? FISSILE.get(id.getPath()) : null;
     }
 
-    /** 5 * cbrt(TNT) plus the fission yield of the core from 32 TNT on, capped by the config; negative without TNT. */
     public float getNukeExplosivePower() {
         int tnt = this.outsideSlot.get().getCount();
         if (tnt <= 0) {
@@ -67,7 +66,6 @@ public class TileEntityNuke extends TileEntityInventory implements IHasGui {
         return (float) Math.min(power, NukeConfig.POWER_LIMIT.get());
     }
 
-    /** TNT count times the core's radiation factor; 0 without a core. */
     public int getRadiationRange() {
         double[] fissile = fissile(this.insideSlot.get());
         return fissile == null ? 0 : this.outsideSlot.get().getCount() * (int) fissile[0];
