@@ -81,14 +81,18 @@ class TileEntityNuclearReactorTest extends ModTest {
     @Test
     void reactorAtMaxHeatMeltsDownEvenUnpowered() {
         BlockPos pos = spot();
+        for (BlockPos p : BlockPos.betweenClosed(pos.offset(-3, -3, -3), pos.offset(3, 3, 3))) {
+            level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
+        }
         TileEntityNuclearReactor r = reactor(pos, false, 0, 0, new ItemStack(Ic2Items.URANIUM_FUEL_ROD.get()));
         r.heat = 10000;
-        try {
-            cycles(r, 1);
-        } catch (UnsupportedOperationException blastOfTheExplosivesArea) {
-            // ExplosionIC2.doExplosion belongs to the explosives area; the meltdown is the reactor's removal before it.
-        }
+        cycles(r, 1);
         assertFalse(level.getBlockState(pos).is(Ic2Blocks.NUCLEAR_REACTOR.get()));
+        int air = 0;
+        for (BlockPos p : BlockPos.betweenClosed(pos.offset(-3, -3, -3), pos.offset(3, 3, 3))) {
+            air += level.getBlockState(p).isAir() ? 1 : 0;
+        }
+        assertTrue(air > 20, "the blast clears the reactor's surroundings: " + air);
         Item rodItem = Ic2Items.URANIUM_FUEL_ROD.get();
         assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(3), e -> e.getItem().is(rodItem)).isEmpty());
     }
