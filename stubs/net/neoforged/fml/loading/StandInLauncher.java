@@ -84,6 +84,9 @@ public final class StandInLauncher {
         }
         for (Registry<?> registry : registrationOrder())
             modBus.post(new RegisterEvent(registry.key(), registry));
+        // NeoForge's own item handler for vanilla chests
+        net.neoforged.neoforge.capabilities.Capabilities.ItemHandler.BLOCK.registerBlockEntity(
+                net.minecraft.world.level.block.entity.BlockEntityType.CHEST, (be, side) -> new net.neoforged.neoforge.items.wrapper.InvWrapper(be));
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());

@@ -7,6 +7,7 @@ import ic2.core.ref.Ic2Items;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -18,14 +19,25 @@ import net.minecraft.world.level.ItemLike;
 
 /** Right-click for one weighted random drop out of Recipes.scrapboxDrops. */
 public class ItemScrapbox extends Item {
-    public ItemScrapbox(Properties properties) { super(properties); }
+    public ItemScrapbox(Properties properties) {
+        super(properties);
+    }
 
     /** Sets up the drop table (common setup). */
     public static void init() {
         Map<ItemStack, Float> drops = new LinkedHashMap<>();
         Recipes.scrapboxDrops = new IScrapboxManager() {
-            @Override public void addDrop(ItemStack drop, float chance) { if (!drop.isEmpty()) drops.put(drop.copy(), chance); }
-            @Override public Map<ItemStack, Float> getDrops() { return drops; }
+            @Override
+            public void addDrop(ItemStack drop, float chance) {
+                if (!drop.isEmpty()) {
+                    drops.put(drop.copy(), chance);
+                }
+            }
+
+            @Override
+            public Map<ItemStack, Float> getDrops() {
+                return drops;
+            }
         };
         Object[] table = {Items.DIRT, 5.0F, Items.STICK, 4.0F, Items.ROTTEN_FLESH, 2.0F, Items.APPLE, 1.5F, Items.BREAD, 1.5F,
                 Items.COOKED_PORKCHOP, 0.9F, Items.COOKED_BEEF, 0.9F, Items.PUMPKIN, 0.9F, Items.COOKED_CHICKEN, 0.9F, Items.REDSTONE, 0.9F,
@@ -37,8 +49,35 @@ public class ItemScrapbox extends Item {
         }
     }
 
+    /** One drop of the table, picked with the chances as weights. */
+    public static ItemStack getDrop(RandomSource random) {
+        Map<ItemStack, Float> drops = Recipes.scrapboxDrops.getDrops();
+        float left = 0;
+        for (float chance : drops.values()) {
+            left += chance;
+        }
+        left *= random.nextFloat();
+        for (Map.Entry<ItemStack, Float> drop : drops.entrySet()) {
+            left -= drop.getValue();
+            if (left < 0) {
+                return drop.getKey().copy();
+            }
+        }
+        return ItemStack.EMPTY;
+    }
+
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        throw new UnsupportedOperationException("TODO");
+        ItemStack box = player.getItemInHand(hand);
+        if (!level.isClientSide()) {
+            if (!player.getAbilities().instabuild) {
+                box.shrink(1);
+            }
+            ItemStack drop = getDrop(level.random);
+            if (!player.getInventory().add(drop)) {
+                player.drop(drop, false);
+            }
+        }
+        return InteractionResultHolder.sidedSuccess(box, level.isClientSide());
     }
 }

@@ -1,5 +1,7 @@
 package ic2.core.block.machine.tileentity;
 
+import ic2.api.info.Info;
+import ic2.api.recipe.RecipeOutput;
 import ic2.core.ContainerBase;
 import ic2.core.IHasGui;
 import ic2.core.block.TileEntityInventory;
@@ -12,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Smelts with vanilla smelting recipes, burning furnace fuel. */
@@ -21,11 +24,73 @@ public class TileEntityIronFurnace extends TileEntityInventory implements IHasGu
     public final InvSlot fuelSlot = new InvSlot(this, "fuel", InvSlot.Access.I, 1, InvSlot.InvSide.SIDE);
     public final InvSlotOutput outputSlot = new InvSlotOutput(this, "output", 1);
     public int fuel, maxFuel, progress;
-    public TileEntityIronFurnace(BlockPos pos, BlockState state) { super(Ic2BlockEntities.IRON_FURNACE.get(), pos, state); }
-    public int gaugeFuelScaled(int i) { return maxFuel <= 0 ? 0 : Math.min(i, fuel * i / maxFuel); }
-    public int gaugeProgressScaled(int i) { return Math.min(i, progress * i / operationLength); }
-    @Override protected void updateEntityServer() { throw new UnsupportedOperationException("TODO"); }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerIronFurnace(id, inventory, this); }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); fuel = tag.getInt("fuel"); maxFuel = tag.getInt("maxFuel"); progress = tag.getInt("progress"); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putInt("fuel", fuel); tag.putInt("maxFuel", maxFuel); tag.putInt("progress", progress); }
+
+    public TileEntityIronFurnace(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.IRON_FURNACE.get(), pos, state);
+    }
+
+    public int gaugeFuelScaled(int i) {
+        return maxFuel <= 0 ? 0 : Math.min(i, fuel * i / maxFuel);
+    }
+
+    public int gaugeProgressScaled(int i) {
+        return Math.min(i, progress * i / operationLength);
+    }
+
+    /** Lights a new fuel item when there is something to smelt; smelts while burning. */
+    @Override
+    protected void updateEntityServer() {
+        boolean changed = false;
+        RecipeOutput output = TileEntityElectricFurnace.smelt(level, inputSlot.get(), false);
+        boolean canSmelt = output != null && outputSlot.canAdd(output.items);
+        if (fuel <= 0 && canSmelt) {
+            fuel = maxFuel = Info.itemFuel.getFuelValue(fuelSlot.get(), false);
+            if (fuel > 0) {
+                ItemStack stack = fuelSlot.get();
+                stack.shrink(1);
+                fuelSlot.put(stack);
+                changed = true;
+            }
+        }
+        if (fuel > 0 && canSmelt) {
+            if (++progress >= operationLength) {
+                ItemStack input = inputSlot.get();
+                TileEntityElectricFurnace.smelt(level, input, true);
+                inputSlot.put(input);
+                outputSlot.add(output.items);
+                progress = 0;
+                changed = true;
+            }
+        } else {
+            progress = 0;
+        }
+        if (fuel > 0) {
+            fuel--;
+        }
+        setActive(fuel > 0);
+        if (changed) {
+            setChanged();
+        }
+    }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerIronFurnace(id, inventory, this);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        fuel = tag.getInt("fuel");
+        maxFuel = tag.getInt("maxFuel");
+        progress = tag.getInt("progress");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putInt("fuel", fuel);
+        tag.putInt("maxFuel", maxFuel);
+        tag.putInt("progress", progress);
+    }
 }
