@@ -89,10 +89,7 @@ public class ItemUpgradeModule extends Item implements IUpgradeItem {
         return 15 - externalInput;
     }
 
-    /**
-     * Ejector, fluid ejector and pulling move items or fluid between the block and the neighbours toward UPGRADE_DIR: the ejector
-     * empties the output slots, the fluid ejector drains the block's fluid handler, pulling fills the block's input slots.
-     */
+    /** Ejector, fluid ejector and pulling move items or fluid between the block and the neighbours toward UPGRADE_DIR. */
     @Override
     public boolean onTick(ItemStack stack, IUpgradableBlock block) {
         if (!(block instanceof TileEntityInventory te) || te.getLevel() == null) {
@@ -116,7 +113,6 @@ public class ItemUpgradeModule extends Item implements IUpgradeItem {
         return changed;
     }
 
-    /** The item handler of the neighbour toward side, seen from the block. */
     public static IItemHandler neighbour(BlockEntity te, Direction side) {
         return te.getLevel().getCapability(Capabilities.ItemHandler.BLOCK, te.getBlockPos().relative(side), side.getOpposite());
     }
@@ -129,7 +125,6 @@ public class ItemUpgradeModule extends Item implements IUpgradeItem {
         return stack;
     }
 
-    /** Moves what the neighbour toward side takes out of the slot's entries. */
     public static boolean eject(BlockEntity te, InvSlot slot, Direction side) {
         IItemHandler target = neighbour(te, side);
         boolean moved = false;

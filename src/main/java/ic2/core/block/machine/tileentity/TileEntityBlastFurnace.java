@@ -26,10 +26,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Heated by the heat source it faces (cooling by 1 a tick without heat; a hot furnace keeps taking 1 hU/t); once hot, processes Recipes.blastfurance, one air cell
- * per operation: the product goes to outputSlot, the rest (slag) to slagOutputSlot.
- */
+/** Heated by the heat source it faces; once hot, processes Recipes.blastfurance, one air cell per operation, slag aside. */
 public class TileEntityBlastFurnace extends TileEntityInventory implements IHasGui, IUpgradableBlock {
     public static final int maxHeat = 50000, maxProgress = 300;
     public final InvSlot inputSlot = new InvSlot(this, "input", InvSlot.Access.I, 1, InvSlot.InvSide.TOP);

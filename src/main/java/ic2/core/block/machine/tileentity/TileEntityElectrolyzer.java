@@ -17,11 +17,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Next to a storage block: stores its surplus EU as electrolyzed water cells and gives it back when it runs low. Above 70 %
- * charge it draws up to the storage's tier power per tick into its buffer, 20000 EU make one cell; below 30 % a cell gives
- * 16000 EU back, fed into the storage at that rate.
- */
+/** Next to a storage block: above 70 % charge stores 20000 EU per electrolyzed water cell, below 30 % a cell gives 16000 back. */
 public class TileEntityElectrolyzer extends TileEntityInventory implements IHasGui {
     public static final short cellEnergy = 20000, cellReturn = 16000;
     public final InvSlot waterSlot = new InvSlot(this, "water", InvSlot.Access.IO, 1, InvSlot.InvSide.TOP);
@@ -74,7 +70,6 @@ public class TileEntityElectrolyzer extends TileEntityInventory implements IHasG
         return stack.isEmpty() || stack.is(item) && stack.getCount() < stack.getMaxStackSize();
     }
 
-    /** Turns one cell of from into a cell of the other kind in to. */
     private static void move(InvSlot from, InvSlot to, Item result) {
         from.put(from.get().copyWithCount(from.get().getCount() - 1));
         to.put(new ItemStack(result, to.get().getCount() + 1));

@@ -23,10 +23,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * Smelts two stacks in parallel at 16 EU/t; heats up while working, progress grows with heat/30 per tick. Without work it cools
- * down, unless a redstone signal (as upgrades make of it) keeps it hot for 1 EU/t.
- */
+/** Smelts two stacks in parallel; heats up while working, which speeds it up; redstone keeps it hot. */
 public class TileEntityInduction extends TileEntityElectricMachine implements IHasGui, IUpgradableBlock {
     public static final int maxHeat = 10000, maxProgress = 4000;
     public final InvSlot inputSlotA = new InvSlot(this, "inputA", InvSlot.Access.I, 1);

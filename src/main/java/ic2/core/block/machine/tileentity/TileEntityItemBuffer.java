@@ -22,9 +22,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Two isolated banks: the top and bottom faces reach the left bank, the four horizontal faces the right one. An ejector in upgrade
- * entry 0 passes the left bank on to the horizontal neighbours, one in entry 1 the right bank up and down, so items leave by
- * the faces they do not come in through; other upgrades (pulling) act as on any machine.
+ * Two isolated banks: the top and bottom faces reach the left bank, the four horizontal faces the right one. Ejectors in upgrade
+ * entry 0 / 1 pass the left / right bank on through the faces the bank is not filled from.
  */
 public class TileEntityItemBuffer extends TileEntityInventory implements IHasGui, IUpgradableBlock {
     public final InvSlot leftcontentSlot = new InvSlot(this, "left", InvSlot.Access.IO, 24, InvSlot.InvSide.NOTSIDE);

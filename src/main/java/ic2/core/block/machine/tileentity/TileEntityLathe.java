@@ -41,7 +41,7 @@ public class TileEntityLathe extends TileEntityInventory implements IHasGui {
         super(Ic2BlockEntities.LATHE.get(), pos, state);
     }
 
-    /** Cuts section position (0..4) one unit down; refused below 1000 kU, without tool, at width 1 or with no room for the by-product. */
+    /** Cuts section position (0..4) one unit down. */
     public boolean process(int position) {
         ItemStack blank = latheSlot.get();
         ItemStack tool = toolSlot.get();
@@ -66,7 +66,6 @@ public class TileEntityLathe extends TileEntityInventory implements IHasGui {
         return true;
     }
 
-    /** Fills the kU buffer from the kinetic sources facing the lathe. */
     @Override
     protected void updateEntityServer() {
         for (Direction side : Direction.values()) {

@@ -23,10 +23,8 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * A machine that turns its input into outputs in operations of operationLength ticks at energyConsume EU/t. Subclasses give
- * their recipe lookup ({@link #getRecipe}) or override {@link #getOutput()} and {@link #operateOnce} as a whole. Overclockers
- * shorten the operation and raise the EU/t, transformers raise the tier, energy storage upgrades the buffer; a redstone
- * inverter makes the machine wait for a redstone signal.
+ * A machine that turns its input into outputs in operations of operationLength ticks at energyConsume EU/t, through the recipe
+ * lookup of its subclass; upgrades change these, a redstone inverter makes it wait for a signal.
  */
 public abstract class TileEntityStandardMachine extends TileEntityElectricMachine implements IHasGui, IUpgradableBlock {
     public final InvSlot inputSlot;

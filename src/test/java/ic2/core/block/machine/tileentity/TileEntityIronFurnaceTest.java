@@ -35,10 +35,9 @@ class TileEntityIronFurnaceTest extends ModTest {
 
     @Test
     void inductionFurnaceSmeltsBothLanesFasterWhenHot() {
-        TileEntityInduction furnace = place(spot(), Ic2Blocks.INDUCTION_FURNACE.get().defaultBlockState());
+        TileEntityInduction furnace = TileEntityStandardMachineTest.powered(Ic2Blocks.INDUCTION_FURNACE.get());
         furnace.inputSlotA.put(new ItemStack(Items.RAW_IRON, 4));
         furnace.inputSlotB.put(new ItemStack(Items.COBBLESTONE, 4));
-        furnace.injectEnergy(Direction.NORTH, 1e6, 128);
         run(furnace, 600);
         assertTrue(furnace.outputSlotA.get().is(Items.IRON_INGOT) && furnace.outputSlotB.get().is(Items.STONE));
         assertEquals(600, furnace.heat);

@@ -1,7 +1,6 @@
 package ic2.core.block.machine.tileentity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
@@ -14,8 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.Capabilities;
 
 import org.junit.jupiter.api.Test;
@@ -63,19 +60,5 @@ class TileEntitySortingMachineTest extends ModTest {
         buffer.upgradeSlot.put(1, new ItemStack(Ic2Items.EJECTOR_UPGRADE.get()));
         buffer.tick();
         assertTrue(north.getItem(0).is(Items.IRON_INGOT) && north.getItem(0).getCount() == 32 && up.getItem(0).is(Items.GOLD_INGOT));
-    }
-
-    @Test
-    void rightClickOpensEachMachinesMenu() {
-        var player = player("user").player;
-        for (var block : new net.minecraft.world.level.block.Block[] {Ic2Blocks.SORTING_MACHINE.get(), Ic2Blocks.ITEM_BUFFER.get(),
-                Ic2Blocks.LATHE.get(), Ic2Blocks.IRON_FURNACE.get(), Ic2Blocks.INDUCTION_FURNACE.get(), Ic2Blocks.BLAST_FURNACE.get(),
-                Ic2Blocks.MAGNETIZER.get(), Ic2Blocks.ELECTROLYZER.get(), Ic2Blocks.CANNER.get(), Ic2Blocks.FLUID_BOTTLER.get()}) {
-            BlockPos pos = spot();
-            Object be = place(pos, block.defaultBlockState());
-            player.moveTo(pos.getX(), pos.getY(), pos.getZ());
-            level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-            assertSame(be, ((ic2.core.ContainerBase<?>) player.containerMenu).base, block.toString());
-        }
     }
 }

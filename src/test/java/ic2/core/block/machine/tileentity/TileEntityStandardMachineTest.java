@@ -44,11 +44,17 @@ class TileEntityStandardMachineTest extends ModTest {
         }
     }
 
+    /** A new machine of this block, given energy as a neighbouring source would. */
+    static <T extends TileEntityElectricMachine> T powered(Block block) {
+        T m = place(spot(), block.defaultBlockState());
+        m.injectEnergy(Direction.NORTH, 1e6, 32);
+        return m;
+    }
+
     /** A powered machine of this block with the input, after one operation. */
     private static <T extends TileEntityStandardMachine> T cook(Block block, ItemStack input) {
-        T m = place(spot(), block.defaultBlockState());
+        T m = powered(block);
         m.inputSlot.put(input);
-        m.injectEnergy(Direction.NORTH, 1e6, 32);
         run(m, m.operationLength);
         return m;
     }
@@ -85,9 +91,8 @@ class TileEntityStandardMachineTest extends ModTest {
         former.setMode(0);
         assertNull(former.getOutput(), "no extruding recipe for iron ingots");
 
-        TileEntityRecycler recycler = place(spot(), Ic2Blocks.RECYCLER.get().defaultBlockState());
+        TileEntityRecycler recycler = powered(Ic2Blocks.RECYCLER.get());
         recycler.inputSlot.put(new ItemStack(Items.COBBLESTONE, 64));
-        recycler.injectEnergy(Direction.NORTH, 1e6, 32);
         run(recycler, 45 * 64);
         int scrap = recycler.outputSlot.get().getCount();
         assertTrue(recycler.inputSlot.isEmpty() && scrap > 0 && scrap < 32, "scrap " + scrap);
@@ -99,19 +104,17 @@ class TileEntityStandardMachineTest extends ModTest {
 
     @Test
     void oreWasherCentrifugeAndCutterNeedWaterHeatAndAHardBlade() {
-        TileEntityOreWashing washer = place(spot(), Ic2Blocks.ORE_WASHING_PLANT.get().defaultBlockState());
+        TileEntityOreWashing washer = powered(Ic2Blocks.ORE_WASHING_PLANT.get());
         washer.inputSlot.put(new ItemStack(ic2("crushed_iron_ore"), 2));
         assertNull(washer.getOutput(), "no water");
         washer.fluidSlot.put(new ItemStack(Items.WATER_BUCKET));
-        washer.injectEnergy(Direction.NORTH, 1e6, 32);
         run(washer, 1000);
         assertEquals(1, washer.inputSlot.get().getCount());
         assertTrue(washer.outputSlot.get(0).is(ic2("purified_crushed_iron_ore")) && washer.cellSlot.get().is(Items.BUCKET));
         assertEquals(0, washer.getTankAmount());
 
-        TileEntityCentrifuge centrifuge = place(spot(), Ic2Blocks.THERMAL_CENTRIFUGE.get().defaultBlockState());
+        TileEntityCentrifuge centrifuge = powered(Ic2Blocks.THERMAL_CENTRIFUGE.get());
         centrifuge.inputSlot.put(new ItemStack(ic2("purified_crushed_iron_ore")));
-        centrifuge.injectEnergy(Direction.NORTH, 1e6, 32);
         run(centrifuge, 999);
         assertEquals(999, centrifuge.heat);
         assertEquals(0, centrifuge.progress);
@@ -130,16 +133,14 @@ class TileEntityStandardMachineTest extends ModTest {
 
     @Test
     void cannersCanFoodDrainCellsFillCellsAndEnrich() {
-        TileEntitySolidCanner solid = place(spot(), Ic2Blocks.SOLID_CANNER.get().defaultBlockState());
+        TileEntitySolidCanner solid = powered(Ic2Blocks.SOLID_CANNER.get());
         solid.canInputSlot.put(new ItemStack(ic2("tin_can"), 4));
         solid.inputSlot.put(new ItemStack(Items.POTATO, 2));
-        solid.injectEnergy(Direction.NORTH, 1e6, 32);
         run(solid, 401);
         assertEquals(2, solid.outputSlot.get().getCount());
         assertTrue(solid.outputSlot.get().is(Ic2Items.FILLED_TIN_CAN.get()) && solid.canInputSlot.get().getCount() == 2);
 
-        TileEntityCanner canner = place(spot(), Ic2Blocks.CANNER.get().defaultBlockState());
-        canner.injectEnergy(Direction.NORTH, 1e6, 32);
+        TileEntityCanner canner = powered(Ic2Blocks.CANNER.get());
         canner.onNetworkEvent(0);
         canner.canInputSlot.put(new ItemStack(Ic2Items.WATER_CELL.get(), 2));
         run(canner, 400);
@@ -161,10 +162,9 @@ class TileEntityStandardMachineTest extends ModTest {
 
     @Test
     void bottlerEmptiesAndFillsWholeContainers() {
-        TileEntityFluidBottler bottler = place(spot(), Ic2Blocks.FLUID_BOTTLER.get().defaultBlockState());
+        TileEntityFluidBottler bottler = powered(Ic2Blocks.FLUID_BOTTLER.get());
         bottler.drainInputSlot.put(new ItemStack(Items.WATER_BUCKET));
         bottler.fillInputSlot.put(new ItemStack(Ic2Items.EMPTY_CELL.get()));
-        bottler.injectEnergy(Direction.NORTH, 1e6, 32);
         run(bottler, 300);
         assertTrue(bottler.outputSlot.get().is(Items.BUCKET) && bottler.getTankAmount() == 1000);
         assertNull(bottler.getOutput(), "a water cell does not fit on the bucket");
