@@ -10,10 +10,12 @@ public interface RandomSource {
     int nextInt(int bound);
     boolean nextBoolean();
     float nextFloat();
+    double nextGaussian();
 
     record Simple(Random random) implements RandomSource {
         public int nextInt(int bound) { return random.nextInt(bound); }
         public boolean nextBoolean() { return random.nextBoolean(); }
         public float nextFloat() { return random.nextFloat(); }
+        public double nextGaussian() { return random.nextGaussian(); }
     }
 }

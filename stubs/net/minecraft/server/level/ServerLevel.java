@@ -56,12 +56,23 @@ public class ServerLevel extends Level implements WorldGenLevel {
             BlockState s = getBlockState(t.pos);
             if (s.is(t.block)) s.tick(this, t.pos, random);
         }
+        tickRandomly();
         tickBlockEntities();
         for (Entity e : new ArrayList<>(entities)) {
             if (e.isRemoved()) entities.remove(e);
             else if (!(e instanceof Player)) e.tick();
         }
         entities.removeIf(Entity::isRemoved);
+    }
+
+    /** Random ticks at the default randomTickSpeed: 3 per 16x16x16 section a tick, so each block 3 in 4096 ticks. */
+    protected void tickRandomly() {
+        List<BlockPos> chosen = new ArrayList<>();
+        blocks.forEach((p, s) -> { if (s.isRandomlyTicking() && random.nextInt(4096) < 3) chosen.add(p); });
+        for (BlockPos p : chosen) {
+            BlockState s = getBlockState(p);
+            if (s.isRandomlyTicking()) s.randomTick(this, p, random);
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -38,7 +38,7 @@ public class Items {
     static {
         Item.BY_BLOCK.put(Blocks.AIR, AIR);
         // further vanilla items that the mod's recipe data names
-        for (String id : "spruce_planks birch_planks jungle_planks acacia_planks dark_oak_planks blaze_powder blaze_rod bone brick clay clay_ball copper_block copper_ingot copper_ore deepslate_copper_ore deepslate_gold_ore flint glass_pane glowstone glowstone_dust gold_block gold_ore iron_block lapis_lazuli sandstone snowball".split(" "))
+        for (String id : "spruce_planks birch_planks jungle_planks acacia_planks dark_oak_planks blaze_powder blaze_rod bone brick clay clay_ball copper_block copper_ingot copper_ore deepslate_copper_ore deepslate_gold_ore flint glass_pane glowstone glowstone_dust gold_block gold_ore iron_block lapis_lazuli sandstone snowball sugar milk_bucket".split(" "))
             item(id);
     }
 

@@ -1,7 +1,11 @@
 package ic2.core.item;
 
+import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -10,6 +14,9 @@ import net.minecraft.world.level.Level;
 
 /** Cold coffee (0), dark coffee (1) and coffee (2). */
 public class ItemMugCoffee extends Item {
+    /** Highest speed and haste level and the time each mug adds, by coffee level. */
+    private static final int[] MAX_AMPLIFIER = {1, 5, 6};
+    private static final int[] EXTRA_DURATION = {600, 1200, 1200};
     public final int level;
 
     public ItemMugCoffee(Properties properties, int level) {
@@ -23,10 +30,34 @@ public class ItemMugCoffee extends Item {
         return InteractionResultHolder.consume(player.getItemInHand(hand));
     }
 
-    @Override public int getUseDuration(ItemStack stack, LivingEntity entity) { return 32; }
+    @Override
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return 32;
+    }
 
+    /** Speed and haste, one level more per mug; too much of it (less with milk and sugar) makes sick. */
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level world, LivingEntity entity) {
-        throw new UnsupportedOperationException("TODO");
+        int highest = Math.max(amplify(entity, MobEffects.MOVEMENT_SPEED), amplify(entity, MobEffects.DIG_SPEED));
+        if (level == 2) {
+            highest -= 2;
+        }
+        if (highest >= 3) {
+            entity.addEffect(new MobEffectInstance(MobEffects.CONFUSION, (highest - 2) * 200, 0));
+        }
+        return ItemMug.emptied(stack, entity);
+    }
+
+    /** Starts the effect for 300 ticks, or raises it one level and lengthens it; returns its new level. */
+    private int amplify(LivingEntity entity, Holder<MobEffect> effect) {
+        MobEffectInstance old = entity.getEffect(effect);
+        if (old == null) {
+            entity.addEffect(new MobEffectInstance(effect, 300, 0));
+            return 0;
+        }
+        int amplifier = old.getAmplifier() < MAX_AMPLIFIER[level] ? old.getAmplifier() + 1 : old.getAmplifier();
+        entity.removeEffect(effect);
+        entity.addEffect(new MobEffectInstance(effect, old.getDuration() + EXTRA_DURATION[level], amplifier));
+        return amplifier;
     }
 }

@@ -3,6 +3,9 @@ package ic2.core.block.misc;
 import com.mojang.serialization.MapCodec;
 
 import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Blocks;
+import ic2.core.ref.Ic2Components;
+import ic2.core.ref.Ic2Items;
 
 import java.util.Locale;
 
@@ -28,7 +31,10 @@ public class BlockBarrel extends BaseEntityBlock {
     public enum Tap implements StringRepresentable {
         NONE, NORTH, SOUTH, WEST, EAST;
 
-        @Override public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
+        @Override
+        public String getSerializedName() {
+            return name().toLowerCase(Locale.ROOT);
+        }
     }
 
     public static final EnumProperty<Tap> TAP = EnumProperty.create("tap", Tap.class);
@@ -38,28 +44,56 @@ public class BlockBarrel extends BaseEntityBlock {
         registerDefaultState(stateDefinition.any().setValue(TAP, Tap.NONE));
     }
 
-    @Override protected MapCodec<? extends BaseEntityBlock> codec() { return simpleCodec(BlockBarrel::new); }
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return simpleCodec(BlockBarrel::new);
+    }
 
-    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(TAP); }
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(TAP);
+    }
 
-    @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+    @Override
+    protected RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
 
-    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new TileEntityBarrel(pos, state); }
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new TileEntityBarrel(pos, state);
+    }
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
-        return level.isClientSide() ? null : createTickerHelper(type, Ic2BlockEntities.BARREL.get(), (l, p, s, be) -> be.serverTick());
+        return level.isClientSide()
+            ? null
+            : createTickerHelper(type, Ic2BlockEntities.BARREL.get(), (l, p, s, be) -> be.serverTick());
     }
 
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return !level.isClientSide() && level.getBlockEntity(pos) instanceof TileEntityBarrel barrel && barrel.rightclick(player, hand)
-                ? ItemInteractionResult.SUCCESS : ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+            ? ItemInteractionResult.SUCCESS
+            : ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
 
     /** Takes the tap off (spilling a litre), else the barrel itself back onto its scaffold. */
     @Override
     protected void attack(BlockState state, Level level, BlockPos pos, Player player) {
-        throw new UnsupportedOperationException("TODO");
+        if (level.isClientSide() || !(level.getBlockEntity(pos) instanceof TileEntityBarrel barrel)) {
+            return;
+        }
+        if (barrel.treetapSide != 0) {
+            popResource(level, pos, new ItemStack(Ic2Items.TREETAP.get()));
+            barrel.drawLitre();
+            barrel.setTreetapSide(0);
+            return;
+        }
+        ItemStack item = new ItemStack(Ic2Items.BARREL.get());
+        item.set(Ic2Components.BOOZE.get(), barrel.calculateMetaValue());
+        popResource(level, pos, item);
+        BlockScaffold scaffold = Ic2Blocks.SCAFFOLD.get();
+        level.setBlock(pos, scaffold.defaultBlockState().setValue(BlockScaffold.STRENGTH, Math.max(0, scaffold.getStrengthFrom(level, pos))), 3);
     }
 }

@@ -108,6 +108,7 @@ public abstract class BlockBehaviour {
 
     public static class Properties implements Cloneable {
         boolean hasCollision = true, canOcclude = true, isAir, noLootTable, replaceable, requiresCorrectToolForDrops;
+        boolean isRandomlyTicking;
         ToIntFunction<BlockState> lightEmission = s -> 0;
         float explosionResistance, destroyTime;
         StatePredicate isRedstoneConductor = (s, l, p) -> Block.isShapeFullBlock(s.getCollisionShape(l, p));
@@ -130,7 +131,7 @@ public abstract class BlockBehaviour {
         public Properties isRedstoneConductor(StatePredicate p) { isRedstoneConductor = p; return this; }
         public Properties mapColor(MapColor color) { return this; }
         public Properties sound(SoundType sound) { return this; }
-        public Properties randomTicks() { return this; }
+        public Properties randomTicks() { isRandomlyTicking = true; return this; }
         public Properties dynamicShape() { return this; }
         public Properties ignitedByLava() { return this; }
         public Properties liquid() { return this; }

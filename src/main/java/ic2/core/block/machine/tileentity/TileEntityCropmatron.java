@@ -1,18 +1,24 @@
 package ic2.core.block.machine.tileentity;
 
+import ic2.api.item.ElectricItem;
 import ic2.core.ContainerBase;
 import ic2.core.IHasGui;
 import ic2.core.block.invslot.InvSlot;
 import ic2.core.block.invslot.InvSlotConsumableLiquid;
 import ic2.core.block.invslot.InvSlotOutput;
 import ic2.core.crop.ContainerCrops;
+import ic2.core.crop.TileEntityCrop;
 import ic2.core.fluid.FluidMachine;
 import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** Scans the crops around it and gives them fertilizer, water and Weed-EX. */
@@ -24,9 +30,81 @@ public class TileEntityCropmatron extends TileEntityElectricMachine implements F
     public final FluidTank fluidTank = new FluidTank(2000, f -> f.is(Fluids.WATER));
     private final FluidTank[] tanks = {fluidTank};
     public int scanX, scanY, scanZ;
-    public TileEntityCropmatron(BlockPos pos, BlockState state) { super(Ic2BlockEntities.CROPMATRON.get(), pos, state, 10000, 1); }
-    public void scan() { throw new UnsupportedOperationException("TODO"); }
-    @Override protected void updateEntityServer() { throw new UnsupportedOperationException("TODO"); }
-    @Override public FluidTank[] tanks() { return tanks; }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerCrops.Matron(id, inventory, this); }
+
+    public TileEntityCropmatron(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.CROPMATRON.get(), pos, state, 10000, 1);
+    }
+
+    /** Moves on to the next position of the 9x3x9 area around the machine and tends the crop there. */
+    public void scan() {
+        if (++scanX > 4) {
+            scanX = -4;
+            if (++scanZ > 4) {
+                scanZ = -4;
+                if (++scanY > 1) {
+                    scanY = -1;
+                }
+            }
+        }
+        energy -= 1;
+        if (!(level.getBlockEntity(worldPosition.offset(scanX, scanY, scanZ)) instanceof TileEntityCrop crop)) {
+            return;
+        }
+        ItemStack fertilizer = find(fertilizerSlot, Ic2Items.FERTILIZER.get());
+        if (!fertilizer.isEmpty() && crop.applyFertilizer(false)) {
+            fertilizer.shrink(1);
+            energy -= 10;
+        }
+        int water = Math.min(200 - crop.getHydrationStorage(), fluidTank.getFluidAmount());
+        if (water > 0) {
+            crop.setHydrationStorage(crop.getHydrationStorage() + fluidTank.drain(water, IFluidHandler.FluidAction.EXECUTE).getAmount());
+            energy -= 10;
+        }
+        ItemStack weedEx = find(weedExSlot, Ic2Items.WEED_EX.get());
+        if (!weedEx.isEmpty() && crop.applyWeedEx(false)) {
+            weedEx.setDamageValue(weedEx.getDamageValue() + 1);
+            if (weedEx.getDamageValue() >= weedEx.getMaxDamage()) {
+                weedEx.shrink(1);
+            }
+            energy -= 10;
+        }
+        setChanged();
+    }
+
+    static ItemStack find(InvSlot slot, Item item) {
+        for (int i = 0; i < slot.size(); i++) {
+            if (slot.get(i).is(item)) {
+                return slot.get(i);
+            }
+        }
+        return ItemStack.EMPTY;
+    }
+
+    /** Charges from the battery slot's item. */
+    static void discharge(TileEntityElectricMachine machine) {
+        if (machine.energy < machine.maxEnergy && !machine.dischargeSlot.isEmpty()) {
+            machine.energy += ElectricItem.manager.discharge(machine.dischargeSlot.get(), machine.maxEnergy - machine.energy,
+                machine.getTier(), false, true, false);
+        }
+    }
+
+    @Override
+    protected void updateEntityServer() {
+        super.updateEntityServer();
+        discharge(this);
+        FluidMachine.container(waterInput, waterOutput, fluidTank, false);
+        if (energy >= 31 && level.getGameTime() % 10 == 0) {
+            scan();
+        }
+    }
+
+    @Override
+    public FluidTank[] tanks() {
+        return tanks;
+    }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerCrops.Matron(id, inventory, this);
+    }
 }
