@@ -16,7 +16,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A mug of brew; the value packs type (bits 0-1: 1 beer, 2 rum), amount (2-6), beer solid/hops ratios (7, 10) and time ratio (13+), rum progress (7+). */
+/**
+ * A mug of brew; the value packs type (bits 0-1: 1 beer, 2 rum), amount (2-6), beer solid/hops ratios (7, 10) and time ratio (13+),
+ * rum progress (7+).
+ */
 public class ItemBooze extends Item {
     private static final String[] SOLID_RATIO = {"Watery ", "Clear ", "Lite ", "", "Strong ", "Thick ", "Stodge ", "X"};
     private static final String[] HOPS_RATIO = {"Soup ", "Alcfree ", "White ", "", "Dark ", "Full ", "Black ", "X"};

@@ -72,7 +72,8 @@ public class BlockBarrel extends BaseEntityBlock {
     }
 
     @Override
-    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+        InteractionHand hand, BlockHitResult hit) {
         return !level.isClientSide() && level.getBlockEntity(pos) instanceof TileEntityBarrel barrel && barrel.rightclick(player, hand)
             ? ItemInteractionResult.SUCCESS
             : ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;

@@ -20,30 +20,19 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Scans the crops around it one position per scan and harvests ripe ones into contentSlot. */
-public class TileEntityCropHarvester extends TileEntityElectricMachine implements IHasGui, IUpgradableBlock {
+public class TileEntityCropHarvester extends TileEntityCropMachine implements IHasGui, IUpgradableBlock {
     public final InvSlotOutput contentSlot = new InvSlotOutput(this, "content", 15);
     public final InvSlotUpgrade upgradeSlot = new InvSlotUpgrade(this, "upgrade", 1);
     public final InvSlot analyzerSlot = new InvSlot(this, "analyzer", InvSlot.Access.NONE, 1);
-    public int scanX, scanY, scanZ;
 
     public TileEntityCropHarvester(BlockPos pos, BlockState state) {
-        super(Ic2BlockEntities.CROP_HARVESTER.get(), pos, state, 10000, 1);
+        super(Ic2BlockEntities.CROP_HARVESTER.get(), pos, state);
     }
 
-    /** Moves on to the next position of the 9x3x9 area around the machine and harvests a crop ripe there. */
+    /** Harvests the crop at the next position if it is ripe, 7 EU per stack. */
     public void scan() {
-        if (++scanX > 4) {
-            scanX = -4;
-            if (++scanZ > 4) {
-                scanZ = -4;
-                if (++scanY > 1) {
-                    scanY = -1;
-                }
-            }
-        }
-        energy -= 1;
-        if (level.getBlockEntity(worldPosition.offset(scanX, scanY, scanZ)) instanceof TileEntityCrop crop
-            && contentSlot.canAdd(crop.getCrop() == null ? ItemStack.EMPTY : crop.getCrop().getGain(crop))) {
+        TileEntityCrop crop = nextCrop();
+        if (crop != null && contentSlot.canAdd(crop.getCrop() == null ? ItemStack.EMPTY : crop.getCrop().getGain(crop))) {
             ItemStack[] drops = crop.harvest_automated(true);
             if (drops != null) {
                 for (ItemStack drop : drops) {
@@ -61,7 +50,7 @@ public class TileEntityCropHarvester extends TileEntityElectricMachine implement
         upgradeSlot.tickNoMark();
         maxEnergy = 10000 + upgradeSlot.getExtraEnergyStorage();
         tier = 1 + upgradeSlot.getExtraTier();
-        TileEntityCropmatron.discharge(this);
+        discharge();
         if (energy >= 21 && level.getGameTime() % 10 == 0) {
             scan();
         }

@@ -1,6 +1,5 @@
 package ic2.core.block.machine.tileentity;
 
-import ic2.api.item.ElectricItem;
 import ic2.core.ContainerBase;
 import ic2.core.IHasGui;
 import ic2.core.block.invslot.InvSlot;
@@ -22,32 +21,22 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** Scans the crops around it and gives them fertilizer, water and Weed-EX. */
-public class TileEntityCropmatron extends TileEntityElectricMachine implements FluidMachine, IHasGui {
+public class TileEntityCropmatron extends TileEntityCropMachine implements FluidMachine, IHasGui {
     public final InvSlot fertilizerSlot = new InvSlot(this, "fertilizer", InvSlot.Access.I, 7);
     public final InvSlot weedExSlot = new InvSlot(this, "weedEx", InvSlot.Access.I, 7);
     public final InvSlotConsumableLiquid waterInput = FluidMachine.slot(this, "waterInput", false, Fluids.WATER);
     public final InvSlotOutput waterOutput = new InvSlotOutput(this, "waterOutput", 1);
     public final FluidTank fluidTank = new FluidTank(2000, f -> f.is(Fluids.WATER));
     private final FluidTank[] tanks = {fluidTank};
-    public int scanX, scanY, scanZ;
 
     public TileEntityCropmatron(BlockPos pos, BlockState state) {
-        super(Ic2BlockEntities.CROPMATRON.get(), pos, state, 10000, 1);
+        super(Ic2BlockEntities.CROPMATRON.get(), pos, state);
     }
 
-    /** Moves on to the next position of the 9x3x9 area around the machine and tends the crop there. */
+    /** Tends the crop at the next position: fertilizer, water up to 200 and Weed-EX, 10 EU each. */
     public void scan() {
-        if (++scanX > 4) {
-            scanX = -4;
-            if (++scanZ > 4) {
-                scanZ = -4;
-                if (++scanY > 1) {
-                    scanY = -1;
-                }
-            }
-        }
-        energy -= 1;
-        if (!(level.getBlockEntity(worldPosition.offset(scanX, scanY, scanZ)) instanceof TileEntityCrop crop)) {
+        TileEntityCrop crop = nextCrop();
+        if (crop == null) {
             return;
         }
         ItemStack fertilizer = find(fertilizerSlot, Ic2Items.FERTILIZER.get());
@@ -71,7 +60,7 @@ public class TileEntityCropmatron extends TileEntityElectricMachine implements F
         setChanged();
     }
 
-    static ItemStack find(InvSlot slot, Item item) {
+    private static ItemStack find(InvSlot slot, Item item) {
         for (int i = 0; i < slot.size(); i++) {
             if (slot.get(i).is(item)) {
                 return slot.get(i);
@@ -80,18 +69,10 @@ public class TileEntityCropmatron extends TileEntityElectricMachine implements F
         return ItemStack.EMPTY;
     }
 
-    /** Charges from the battery slot's item. */
-    static void discharge(TileEntityElectricMachine machine) {
-        if (machine.energy < machine.maxEnergy && !machine.dischargeSlot.isEmpty()) {
-            machine.energy += ElectricItem.manager.discharge(machine.dischargeSlot.get(), machine.maxEnergy - machine.energy,
-                machine.getTier(), false, true, false);
-        }
-    }
-
     @Override
     protected void updateEntityServer() {
         super.updateEntityServer();
-        discharge(this);
+        discharge();
         FluidMachine.container(waterInput, waterOutput, fluidTank, false);
         if (energy >= 31 && level.getGameTime() % 10 == 0) {
             scan();
