@@ -82,16 +82,7 @@ public class TileEntityCrop extends TileEntityBlock {
             int base = 3 + random.nextInt(7) + statGrowth;
             int needed = Math.max(0, (crop.tier() - 1) * 4 + statGrowth + statGain + statResistance);
             int provided = (getHumidity() + getNutrients() + getAirQuality()) * 5;
-            if (provided >= needed) {
-                growthPoints += base * (100 + provided - needed) / 100;
-            } else {
-                int lack = (needed - provided) * 4;
-                if (lack > 100 && random.nextInt(32) > statResistance) {
-                    reset();
-                    return;
-                }
-                growthPoints += Math.max(0, base * (100 - lack) / 100);
-            }
+            growthPoints += Math.max(0, base * (100 + provided - needed) / 100);
             if (growthPoints >= crop.growthDuration(this)) {
                 growthPoints = 0;
                 size++;
@@ -186,7 +177,7 @@ public class TileEntityCrop extends TileEntityBlock {
         return (byte) Math.max(0, Math.min(31, mean + random.nextInt(1 + 2 * parents) - parents));
     }
 
-    /** How likely card grows from a cross with parent: the same card by far, else by likeness of stats, attributes and tier. */
+    /** How likely card grows from a cross with parent: the same card by far, else by likeness of stats and tier. */
     private static int crossRatio(CropCard card, CropCard parent) {
         if (card == parent) {
             return 500;
@@ -194,13 +185,6 @@ public class TileEntityCrop extends TileEntityBlock {
         int value = 0;
         for (int i = 0; i < 5; i++) {
             value += 2 - Math.abs(card.stat(i) - parent.stat(i));
-        }
-        for (String attribute : card.attributes()) {
-            for (String other : parent.attributes()) {
-                if (attribute.equalsIgnoreCase(other)) {
-                    value += 5;
-                }
-            }
         }
         int diff = card.tier() - parent.tier();
         if (diff > 1) {

@@ -120,16 +120,17 @@ public class ItemBooze extends Item {
         return ItemMug.emptied(stack, entity);
     }
 
-    /** Starts the effect, or raises its level up to max and lengthens it up to (1 + 2 intensity) times duration. */
-    private static void amplify(LivingEntity entity, Holder<MobEffect> effect, int max, float intensity, int duration) {
+    /** Starts the effect, or raises its level up to max and lengthens it up to (1 + 2 intensity) times duration; returns the level. */
+    static int amplify(LivingEntity entity, Holder<MobEffect> effect, int max, float intensity, int duration) {
         MobEffectInstance old = entity.getEffect(effect);
         if (old == null) {
             entity.addEffect(new MobEffectInstance(effect, duration, 0));
-            return;
+            return 0;
         }
         int time = Math.min(old.getDuration() + duration, (int) (duration * (1 + intensity * 2)));
         int amplifier = old.getAmplifier() < max ? old.getAmplifier() + 1 : old.getAmplifier();
         entity.removeEffect(effect);
         entity.addEffect(new MobEffectInstance(effect, time, amplifier));
+        return amplifier;
     }
 }

@@ -1,9 +1,7 @@
 package ic2.core.item;
 
-import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -14,9 +12,8 @@ import net.minecraft.world.level.Level;
 
 /** Cold coffee (0), dark coffee (1) and coffee (2). */
 public class ItemMugCoffee extends Item {
-    /** Highest speed and haste level and the time each mug adds, by coffee level. */
+    /** Highest speed and haste level by coffee level. */
     private static final int[] MAX_AMPLIFIER = {1, 5, 6};
-    private static final int[] EXTRA_DURATION = {600, 1200, 1200};
     public final int level;
 
     public ItemMugCoffee(Properties properties, int level) {
@@ -38,7 +35,8 @@ public class ItemMugCoffee extends Item {
     /** Speed and haste, one level more per mug; too much of it (less with milk and sugar) makes sick. */
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level world, LivingEntity entity) {
-        int highest = Math.max(amplify(entity, MobEffects.MOVEMENT_SPEED), amplify(entity, MobEffects.DIG_SPEED));
+        int highest = Math.max(ItemBooze.amplify(entity, MobEffects.MOVEMENT_SPEED, MAX_AMPLIFIER[level], level + 1, 300),
+            ItemBooze.amplify(entity, MobEffects.DIG_SPEED, MAX_AMPLIFIER[level], level + 1, 300));
         if (level == 2) {
             highest -= 2;
         }
@@ -46,18 +44,5 @@ public class ItemMugCoffee extends Item {
             entity.addEffect(new MobEffectInstance(MobEffects.CONFUSION, (highest - 2) * 200, 0));
         }
         return ItemMug.emptied(stack, entity);
-    }
-
-    /** Starts the effect for 300 ticks, or raises it one level and lengthens it; returns its new level. */
-    private int amplify(LivingEntity entity, Holder<MobEffect> effect) {
-        MobEffectInstance old = entity.getEffect(effect);
-        if (old == null) {
-            entity.addEffect(new MobEffectInstance(effect, 300, 0));
-            return 0;
-        }
-        int amplifier = old.getAmplifier() < MAX_AMPLIFIER[level] ? old.getAmplifier() + 1 : old.getAmplifier();
-        entity.removeEffect(effect);
-        entity.addEffect(new MobEffectInstance(effect, old.getDuration() + EXTRA_DURATION[level], amplifier));
-        return amplifier;
     }
 }

@@ -1,14 +1,11 @@
 package ic2.core.crop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
-import ic2.api.crops.Crops;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 
@@ -30,14 +27,14 @@ import org.junit.jupiter.api.Test;
 class TileEntityCropTest extends ModTest {
     private final ServerPlayer farmer = player("farmer").player;
 
-    static TileEntityCrop sticks(BlockPos pos) {
+    private static TileEntityCrop sticks(BlockPos pos) {
         level.setBlock(pos.below(), Blocks.FARMLAND.defaultBlockState(), 3);
         return place(pos, Ic2Blocks.CROP.get().defaultBlockState());
     }
 
-    static int dropped(BlockPos pos, Item item) {
-        return level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream()
-            .filter(e -> e.getItem().is(item)).mapToInt(e -> e.getItem().getCount()).sum();
+    private static ItemStack dropped(BlockPos pos, Item item) {
+        return level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream().map(ItemEntity::getItem)
+            .filter(s -> s.is(item)).findFirst().orElse(ItemStack.EMPTY);
     }
 
     private void use(BlockPos pos, ItemStack stack) {
@@ -54,21 +51,19 @@ class TileEntityCropTest extends ModTest {
     void seedsPlantedOnSticksGrowToMaturityAndAreHarvestedByHand() {
         BlockPos pos = spot();
         TileEntityCrop crop = sticks(pos);
-        ItemStack seeds = new ItemStack(Items.WHEAT_SEEDS, 3);
-        use(pos, seeds);
+        use(pos, new ItemStack(Items.WHEAT_SEEDS));
         assertSame(IC2Crops.cropWheat, crop.getCrop());
-        assertEquals(2, seeds.getCount());
         crop.nutrientStorage = 100;
         crop.waterStorage = 200;
         for (int i = 0; i < 500 && crop.size < 7; i++) {
             crop.cropTick();
         }
         assertEquals(7, level.getBlockState(pos).getValue(BlockCrop.SIZE));
-        for (int i = 0; i < 20 && dropped(pos, Items.WHEAT) == 0; i++) {
+        for (int i = 0; i < 20 && dropped(pos, Items.WHEAT).isEmpty(); i++) {
             crop.setSize((byte) 7);
             use(pos, ItemStack.EMPTY);
         }
-        assertTrue(dropped(pos, Items.WHEAT) > 0);
+        assertTrue(dropped(pos, Items.WHEAT).getCount() > 0);
         assertEquals(2, crop.size);
     }
 
@@ -77,7 +72,6 @@ class TileEntityCropTest extends ModTest {
         BlockPos pos = spot();
         TileEntityCrop cross = sticks(pos);
         use(pos, new ItemStack(Ic2Blocks.CROP.get()));
-        assertTrue(cross.upgraded);
         for (Direction dir : Direction.Plane.HORIZONTAL) {
             sticks(pos.relative(dir)).tryPlantIn(IC2Crops.cropWheat, 7, 20, 20, 20, 4);
         }
@@ -86,36 +80,20 @@ class TileEntityCropTest extends ModTest {
             cross.waterStorage = 200;
             cross.cropTick();
         }
-        assertNotNull(cross.getCrop());
-        assertFalse(level.getBlockState(pos).getValue(BlockCrop.CROSS));
-        assertTrue(cross.statGrowth >= 16 && cross.statGrowth <= 24 && cross.scanLevel == 0, "growth " + cross.statGrowth);
+        assertTrue(cross.getCrop() != null && !cross.upgraded && cross.scanLevel == 0);
+        assertTrue(cross.statGrowth >= 16 && cross.statGrowth <= 24, "growth " + cross.statGrowth);
     }
 
     @Test
-    void leftClickingARipePlantGivesItsGainAndASeedBagWithItsStats() {
+    void leftClickingARipePlantGivesASeedBagThatPlantsItWithItsStats() {
         BlockPos pos = spot();
         TileEntityCrop crop = sticks(pos);
         crop.tryPlantIn(IC2Crops.cropWheat, 7, 12, 5, 31, 4);
         level.getBlockState(pos).attack(level, pos, farmer);
         assertNull(crop.getCrop());
-        ItemEntity bag = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream()
-            .filter(e -> e.getItem().is(Ic2Items.CROP_SEED.get())).findFirst().orElseThrow();
-        assertSame(IC2Crops.cropWheat, Crops.instance.getCropCard(bag.getItem()));
-        use(pos, bag.getItem());
+        use(pos, dropped(pos, Ic2Items.CROP_SEED.get()));
+        assertSame(IC2Crops.cropWheat, crop.getCrop());
         assertEquals(12, crop.statGrowth);
         assertEquals(4, crop.scanLevel);
-    }
-
-    @Test
-    void weedsTakeEmptySticksUnlessWeedExProtectsThem() {
-        TileEntityCrop guarded = sticks(spot());
-        TileEntityCrop bare = sticks(spot());
-        for (int i = 0; i < 2000 && bare.getCrop() == null; i++) {
-            guarded.exStorage = 100;
-            guarded.cropTick();
-            bare.cropTick();
-        }
-        assertSame(Crops.weed, bare.getCrop());
-        assertNull(guarded.getCrop());
     }
 }

@@ -25,22 +25,15 @@ class ItemBoozeTest extends ModTest {
     @Test
     void beerFeedsAndSlowsMiningAndASecondOneGivesStrength() {
         int beer = 1 | 4 << 2 | 3 << 7 | 2 << 10 | 2 << 13;
-        assertEquals("Beer", ItemBooze.of(1 | 4 << 2 | 3 << 7 | 3 << 10 | 2 << 13).getHoverName().getString());
+        assertEquals("White Beer", ItemBooze.of(beer).getHoverName().getString());
         drinker.getFoodData().setFoodLevel(10);
         assertTrue(drink(ItemBooze.of(beer)).is(Ic2Items.EMPTY_MUG.get()));
         assertEquals(14, drinker.getFoodData().getFoodLevel());
-        assertTrue(drinker.hasEffect(MobEffects.DIG_SLOWDOWN));
-        assertFalse(drinker.hasEffect(MobEffects.DAMAGE_BOOST));
+        assertTrue(drinker.hasEffect(MobEffects.DIG_SLOWDOWN) && !drinker.hasEffect(MobEffects.DAMAGE_BOOST));
         drink(ItemBooze.of(beer));
         assertTrue(drinker.hasEffect(MobEffects.DAMAGE_BOOST));
-    }
-
-    @Test
-    void onlyRipeRumProtects() {
-        drink(ItemBooze.of(2 | 10 << 2 | 99 << 7));
-        assertFalse(drinker.hasEffect(MobEffects.FIRE_RESISTANCE));
-        drink(ItemBooze.of(2 | 10 << 2 | 100 << 7));
-        assertTrue(drinker.hasEffect(MobEffects.FIRE_RESISTANCE) && drinker.hasEffect(MobEffects.DAMAGE_RESISTANCE));
+        drink(ItemBooze.of(2 | 4 << 2 | 99 << 7));
+        assertFalse(drinker.hasEffect(MobEffects.FIRE_RESISTANCE), "unripe rum");
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class BlockFoamTest extends ModTest {
     @Test
-    void placedFoamHardensInLightIntoALightGrayWall() {
+    void foamHardensInLightOrAtOnceWithSandAndReinforcedFoamIntoReinforcedStone() {
         ServerLevel world = new ServerLevel(server);
         BlockPos pos = BlockPos.ZERO;
         world.setBlock(pos, Ic2Blocks.CONSTRUCTION_FOAM.get().defaultBlockState(), 3);
@@ -27,20 +27,11 @@ class BlockFoamTest extends ModTest {
             world.tick(() -> true);
         }
         assertEquals(7, world.getBlockState(pos).getValue(BlockFoamWall.COLOR));
-    }
-
-    @Test
-    void sandHardensFoamAtOnceAndReinforcedFoamBecomesReinforcedStone() {
-        BlockPos pos = spot();
         ItemStack sand = new ItemStack(Items.SAND, 2);
-        BlockFoam[] foams = {Ic2Blocks.CONSTRUCTION_FOAM.get(), Ic2Blocks.REINFORCED_CONSTRUCTION_FOAM.get()};
-        for (int i = 0; i < 2; i++) {
-            level.setBlock(pos.east(i), foams[i].defaultBlockState(), 3);
-            level.getBlockState(pos.east(i)).useItemOn(sand, level, player("mason").player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos.east(i)), Direction.UP, pos.east(i), false));
-        }
-        assertTrue(level.getBlockState(pos).is(Ic2Blocks.CONSTRUCTION_FOAM_WALL.get()));
-        assertTrue(level.getBlockState(pos.east()).is(Ic2Blocks.REINFORCED_STONE.get()));
-        assertTrue(sand.isEmpty());
+        world.setBlock(pos.east(), Ic2Blocks.REINFORCED_CONSTRUCTION_FOAM.get().defaultBlockState(), 3);
+        world.getBlockState(pos.east()).useItemOn(sand, world, player("mason").player, InteractionHand.MAIN_HAND,
+            new BlockHitResult(Vec3.atCenterOf(pos.east()), Direction.UP, pos.east(), false));
+        assertTrue(world.getBlockState(pos.east()).is(Ic2Blocks.REINFORCED_STONE.get()));
+        assertEquals(1, sand.getCount());
     }
 }

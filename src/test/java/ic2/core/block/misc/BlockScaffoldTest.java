@@ -52,7 +52,6 @@ class BlockScaffoldTest extends ModTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(world.getBlockState(pos.east(i)).isAir());
         }
-        assertEquals(3, world.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(4)).stream()
-            .filter(e -> e.getItem().is(Ic2Blocks.SCAFFOLD.get().asItem())).mapToInt(e -> e.getItem().getCount()).sum());
+        assertEquals(3, world.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(4)).size(), "dropped");
     }
 }

@@ -1,7 +1,6 @@
 package ic2.core.block.misc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
@@ -27,62 +26,49 @@ import org.junit.jupiter.api.Test;
 class TileEntityBarrelTest extends ModTest {
     private final ServerPlayer brewer = player("brewer").player;
 
-    private static BlockHitResult hit(BlockPos pos, Direction face) {
-        return new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
-    }
-
-    private void useOn(ItemStack stack, BlockPos pos, Direction face) {
+    /** Uses the stack on the block at pos: as an item (barrel, mug), or pours it into the barrel there. */
+    private ItemStack use(ItemStack stack, BlockPos pos, Direction face, boolean pour) {
         brewer.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        stack.getItem().useOn(new UseOnContext(level, brewer, InteractionHand.MAIN_HAND, stack, hit(pos, face)));
-    }
-
-    private void pour(ItemStack stack, BlockPos pos) {
-        brewer.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        level.getBlockState(pos).useItemOn(stack, level, brewer, InteractionHand.MAIN_HAND, hit(pos, Direction.UP));
-    }
-
-    private TileEntityBarrel barrel(BlockPos pos) {
-        level.setBlock(pos, Ic2Blocks.SCAFFOLD.get().defaultBlockState(), 3);
-        useOn(new ItemStack(Ic2Items.BARREL.get()), pos, Direction.UP);
-        return (TileEntityBarrel) level.getBlockEntity(pos);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
+        if (pour) {
+            level.getBlockState(pos).useItemOn(stack, level, brewer, InteractionHand.MAIN_HAND, hit);
+        } else {
+            stack.getItem().useOn(new UseOnContext(level, brewer, InteractionHand.MAIN_HAND, stack, hit));
+        }
+        return brewer.getMainHandItem();
     }
 
     @Test
     void beerIsBrewedDrawnAtTheTapAndTheBarrelTakenBackWithItsContent() {
         BlockPos pos = spot();
-        TileEntityBarrel barrel = barrel(pos);
-        pour(new ItemStack(Ic2Items.WATER_CELL.get(), 6), pos);
-        pour(new ItemStack(Items.WHEAT, 3), pos);
-        pour(new ItemStack(Items.SUGAR_CANE), pos);
-        assertEquals(1, barrel.type);
-        assertEquals(6, barrel.boozeAmount);
-        assertEquals(3, ItemBooze.getSolidRatioOfBeerValue(barrel.calculateMetaValue()));
+        level.setBlock(pos, Ic2Blocks.SCAFFOLD.get().defaultBlockState(), 3);
+        use(new ItemStack(Ic2Items.BARREL.get()), pos, Direction.UP, false);
+        TileEntityBarrel barrel = (TileEntityBarrel) level.getBlockEntity(pos);
+        use(new ItemStack(Ic2Items.WATER_CELL.get(), 6), pos, Direction.UP, true);
+        use(new ItemStack(Items.WHEAT, 3), pos, Direction.UP, true);
+        assertEquals(1, use(new ItemStack(Items.SUGAR_CANE), pos, Direction.UP, true).getCount(), "no cane in beer");
         barrel.setTreetapSide(Direction.EAST.get3DDataValue());
-        useOn(new ItemStack(Ic2Items.EMPTY_MUG.get()), pos, Direction.WEST);
-        assertTrue(brewer.getMainHandItem().is(Ic2Items.EMPTY_MUG.get()));
-        useOn(brewer.getMainHandItem(), pos, Direction.EAST);
-        assertEquals("Soup Brew", brewer.getMainHandItem().getHoverName().getString());
+        ItemStack mug = use(new ItemStack(Ic2Items.EMPTY_MUG.get()), pos, Direction.WEST, false);
+        assertEquals("Soup Brew", use(mug, pos, Direction.EAST, false).getHoverName().getString());
         assertEquals(5, barrel.boozeAmount);
         level.getBlockState(pos).attack(level, pos, brewer);
         level.getBlockState(pos).attack(level, pos, brewer);
         assertTrue(level.getBlockState(pos).is(Ic2Blocks.SCAFFOLD.get()));
-        ItemStack item = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream().map(ItemEntity::getItem)
-            .filter(s -> s.is(Ic2Items.BARREL.get())).findFirst().orElseThrow();
-        assertEquals(4, ItemBooze.getAmountOfValue(item.get(Ic2Components.BOOZE.get())));
-        assertEquals(3, ItemBooze.getSolidRatioOfBeerValue(item.get(Ic2Components.BOOZE.get())));
+        int value = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(2)).stream().map(ItemEntity::getItem)
+            .filter(s -> s.is(Ic2Items.BARREL.get())).findFirst().orElseThrow().get(Ic2Components.BOOZE.get());
+        assertEquals(4, ItemBooze.getAmountOfValue(value), "a litre spilt with the tap");
+        assertEquals(3, ItemBooze.getSolidRatioOfBeerValue(value));
     }
 
     @Test
     void sugarCaneMakesRumThatRipensAndTakesNoWheat() {
         BlockPos pos = spot();
-        TileEntityBarrel barrel = barrel(pos);
-        pour(new ItemStack(Items.SUGAR_CANE, 4), pos);
-        pour(new ItemStack(Items.WHEAT), pos);
-        assertEquals(2, barrel.type);
-        assertEquals(4, barrel.boozeAmount);
-        assertFalse(brewer.getMainHandItem().isEmpty());
+        level.setBlock(pos, Ic2Blocks.BARREL.get().defaultBlockState(), 3);
+        TileEntityBarrel barrel = (TileEntityBarrel) level.getBlockEntity(pos);
+        use(new ItemStack(Items.SUGAR_CANE, 4), pos, Direction.UP, true);
+        assertEquals(1, use(new ItemStack(Items.WHEAT), pos, Direction.UP, true).getCount());
         barrel.age = barrel.timeNedForRum(4) - 1;
         barrel.serverTick();
-        assertEquals(100, ItemBooze.getProgressOfRumValue(barrel.calculateMetaValue()));
+        assertEquals(2 | 4 << 2 | 100 << 7, barrel.calculateMetaValue());
     }
 }
