@@ -82,6 +82,22 @@ public class LootTable implements LootTableAccessor {
             .map(h -> tool.getEnchantments().getLevel(h)).orElse(0);
     }
 
+    /** The owner's conditions: a tool with the given enchantment levels. */
+    public static boolean passes(JsonObject owner, Context ctx) {
+        if (!owner.has("conditions")) return true;
+        for (JsonElement ce : owner.getAsJsonArray("conditions")) {
+            JsonObject c = ce.getAsJsonObject();
+            String condition = c.get("condition").getAsString().replace("minecraft:", "");
+            if (condition.equals("match_tool")) {
+                for (JsonElement ee : c.getAsJsonObject("predicate").getAsJsonObject("predicates").getAsJsonArray("minecraft:enchantments")) {
+                    JsonObject e = ee.getAsJsonObject();
+                    if (enchantLevel(ctx.tool(), e.get("enchantments").getAsString(), ctx.level()) < e.getAsJsonObject("levels").get("min").getAsInt()) return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public static ItemStack apply(JsonObject owner, ItemStack stack, Context ctx) {
         if (!owner.has("functions") || stack.isEmpty()) return stack;
         RandomSource r = ctx.random();
@@ -90,6 +106,10 @@ public class LootTable implements LootTableAccessor {
             String function = f.get("function").getAsString().replace("minecraft:", "");
             if (function.equals("set_count"))
                 stack.setCount(Math.round(LootPoolEntryContainer.number(f.get("count"), r)));
+            if (function.equals("apply_bonus") && f.get("formula").getAsString().endsWith("ore_drops")) {
+                int fortune = enchantLevel(ctx.tool(), f.get("enchantment").getAsString(), ctx.level());
+                if (fortune > 0) stack.setCount(stack.getCount() * Math.max(1, r.nextInt(fortune + 2)));
+            }
             if (function.equals("copy_components") && ctx.blockEntity() != null)
                 stack.applyComponents(ctx.blockEntity().collectComponents());
         }

@@ -18,8 +18,18 @@ public abstract class LootPoolEntryContainer {
     public JsonObject toJson() { return json; }
     public int getWeight() { return json.has("weight") ? json.get("weight").getAsInt() : 1; }
 
+    /** This entry if it is an item whose conditions pass; for alternatives, the first child whose conditions pass. */
     public void collect(LootTable.Context ctx, List<LootPoolEntryContainer> out) {
-        if (json.get("type").getAsString().replace("minecraft:", "").equals("item")) out.add(this);
+        if (!LootTable.passes(json, ctx)) return;
+        String type = json.get("type").getAsString().replace("minecraft:", "");
+        if (type.equals("item")) out.add(this);
+        if (!type.equals("alternatives")) return;
+        for (JsonElement child : json.getAsJsonArray("children")) {
+            if (LootTable.passes(child.getAsJsonObject(), ctx)) {
+                LootPoolEntries.of(child.getAsJsonObject()).collect(ctx, out);
+                return;
+            }
+        }
     }
 
     public ItemStack create(LootTable.Context ctx) {
