@@ -1,5 +1,5 @@
 // Stand-in for the NeoForge/FML loader: builds the mod bus, constructs the @Mod class, fires the registry and setup events, then starts and ticks a MinecraftServer.
-// Usage: StandInLauncher [--client] [--ticks N]   (-Dic2.audit=server runs the mod's server audit; it halts the server).
+// Usage: StandInLauncher [--client] [--ticks N]   (-Dic2.audit=server or, with --client, =client runs the mod's audit; it halts the server or stops the client).
 package net.neoforged.fml.loading;
 
 import com.mojang.authlib.GameProfile;
@@ -53,7 +53,7 @@ public final class StandInLauncher {
 
     public static void main(String[] args) {
         boolean client = Arrays.asList(args).contains("--client");
-        int ticks = System.getProperty("ic2.audit") != null ? 2000 : 20;
+        int ticks = System.getProperty("ic2.audit") != null ? 5000 : 20;
         for (int i = 0; i + 1 < args.length; i++)
             if (args[i].equals("--ticks")) ticks = Integer.parseInt(args[i + 1]);
         MinecraftServer started = start(client ? Dist.CLIENT : Dist.DEDICATED_SERVER);
