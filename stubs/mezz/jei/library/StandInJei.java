@@ -73,11 +73,11 @@ public final class StandInJei implements IRecipeCategoryRegistration, IRecipeReg
     @Override public IDrawableStatic getRecipeArrow() { return (graphics, x, y) -> {}; }
     @Override public IDrawableStatic getRecipePlusSign() { return (graphics, x, y) -> {}; }
 
-    /** Lays out every recipe of the types, through their categories. */
+    /** Lays out every recipe of the types through their categories. */
     @Override
     public void showTypes(List<RecipeType<?>> types) {
         shown.clear();
-        for (RecipeType<?> type : types) shown.addAll(layout(type));
+        for (RecipeType<?> type : types) layout(type).forEach(shown::addAll);
     }
 
     /** Lays out the recipes whose slots in the focus's role hold the focus's item. */
@@ -86,18 +86,19 @@ public final class StandInJei implements IRecipeCategoryRegistration, IRecipeReg
         Focus<V> f = (Focus<V>) focus;
         shown.clear();
         for (RecipeType<?> type : categories.keySet()) {
-            List<Slot> slots = layout(type);
-            for (Slot s : slots)
-                if (s.role == f.role && f.ingredient instanceof ItemStack wanted && s.stacks.stream().anyMatch(st -> ItemStack.isSameItem(st, wanted))) shown.addAll(slots);
+            for (List<Slot> recipe : layout(type))
+                if (recipe.stream().anyMatch(s -> s.role == f.role && f.ingredient instanceof ItemStack wanted && s.stacks.stream().anyMatch(st -> ItemStack.isSameItem(st, wanted)))) shown.addAll(recipe);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private <T> List<Slot> layout(RecipeType<T> type) {
+    private <T> List<List<Slot>> layout(RecipeType<T> type) {
         IRecipeCategory<T> category = (IRecipeCategory<T>) categories.get(type);
         if (category == null) throw new IllegalArgumentException("No JEI category " + type.getUid());
-        List<Slot> slots = new ArrayList<>();
+        List<List<Slot>> laidOut = new ArrayList<>();
         for (Object recipe : recipes.getOrDefault(type, List.of())) {
+            List<Slot> slots = new ArrayList<>();
+            laidOut.add(slots);
             IRecipeLayoutBuilder builder = (role, x, y) -> {
                 Slot slot = new Slot(type, role, new ArrayList<>());
                 slots.add(slot);
@@ -105,7 +106,7 @@ public final class StandInJei implements IRecipeCategoryRegistration, IRecipeReg
             };
             category.setRecipe(builder, (T) recipe, new IFocusGroup() {});
         }
-        return slots;
+        return laidOut;
     }
 
     private record SlotBuilder(Slot slot) implements IRecipeSlotBuilder {

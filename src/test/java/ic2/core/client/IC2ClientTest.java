@@ -1,0 +1,88 @@
+package ic2.core.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import ic2.ModTest;
+import ic2.core.GuiIC2;
+import ic2.core.IC2;
+import ic2.core.IHasGui;
+import ic2.core.block.machine.gui.GuiStandardMachine;
+import ic2.core.block.machine.tileentity.TileEntityMacerator;
+import ic2.core.ref.Ic2Blocks;
+import ic2.core.ref.Ic2Items;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** The client's side of the mod as the joined player sees it: screens for opened menus, scan results, item model properties. */
+class IC2ClientTest extends ModTest {
+    private static final Minecraft mc = Minecraft.getInstance();
+
+    private static ServerPlayer near(BlockPos pos) {
+        ServerPlayer player = server.getPlayerList().getPlayer(mc.player.getUUID());
+        player.teleportTo(level, pos.getX() + 1.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
+        return player;
+    }
+
+    @Test
+    void aMachineOpenedOnTheServerShowsItsScreenWithTheSyncedValuesAndClosesOnBothSides() {
+        BlockPos pos = spot();
+        TileEntityMacerator macerator = place(pos, Ic2Blocks.MACERATOR.get().defaultBlockState());
+        macerator.progress = 120;
+        ServerPlayer player = near(pos);
+        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        var screen = assertInstanceOf(GuiStandardMachine.class, mc.screen);
+        TileEntityMacerator copy = (TileEntityMacerator) screen.getMenu().base;
+        assertNotSame(macerator, copy);
+        assertEquals(120, copy.progress);
+        mc.player.closeContainer();
+        assertNull(mc.screen);
+        assertSame(player.inventoryMenu, player.containerMenu);
+    }
+
+    @Test
+    void everyMachineScreenOpensAndIsDrawn() {
+        BlockPos pos = spot();
+        ServerPlayer player = near(pos);
+        for (var block : Ic2Blocks.REGISTRY.getEntries()) {
+            level.setBlock(pos, block.get().defaultBlockState(), 3);
+            if (level.getBlockEntity(pos) instanceof IHasGui && !block.getId().getPath().startsWith("reactor_")) {
+                level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+                assertInstanceOf(GuiIC2.class, mc.screen, block.getId().toString());
+                mc.tick();
+                mc.player.closeContainer();
+            }
+            level.removeBlock(pos, false);
+        }
+    }
+
+    @Test
+    void aScannerShowsItsResultOnTheClient() {
+        ServerPlayer player = near(spot());
+        player.setItemInHand(InteractionHand.MAIN_HAND, Ic2Items.OD_SCANNER.get().charged());
+        Ic2Items.OD_SCANNER.get().use(level, player, InteractionHand.MAIN_HAND);
+        assertInstanceOf(GuiToolScanner.class, mc.screen);
+        mc.setScreen(null);
+    }
+
+    @Test
+    void aBatteryModelFollowsItsCharge() {
+        ItemStack empty = new ItemStack(Ic2Items.RE_BATTERY.get());
+        var chargeLevel = ItemProperties.getProperty(empty, IC2.id("charge_level"));
+        assertEquals(0, chargeLevel.call(empty, mc.level, mc.player, 0));
+        assertEquals(1, chargeLevel.call(Ic2Items.RE_BATTERY.get().charged(), mc.level, mc.player, 0));
+    }
+}
