@@ -34,7 +34,8 @@ public class ExplosionIC2 {
     public final LivingEntity igniter;
     public final int radiationRange;
 
-    public ExplosionIC2(Level level, Entity entity, double x, double y, double z, float power, float dropRate, Type type, LivingEntity igniter, int radiationRange) {
+    public ExplosionIC2(Level level, Entity entity, double x, double y, double z, float power, float dropRate,
+            Type type, LivingEntity igniter, int radiationRange) {
         this.level = level;
         this.entity = entity;
         this.x = x;

@@ -19,7 +19,9 @@ public class LiquidHeatExchangerManager implements ILiquidHeatExchangerManager {
     private final Map<String, String> outputs = new LinkedHashMap<>();
     private final Map<String, Integer> huPerMB = new LinkedHashMap<>();
 
-    public LiquidHeatExchangerManager(boolean heatup) { this.heatup = heatup; }
+    public LiquidHeatExchangerManager(boolean heatup) {
+        this.heatup = heatup;
+    }
 
     @Override
     public void addFluid(String input, String output, int huPerMB) {
@@ -31,12 +33,17 @@ public class LiquidHeatExchangerManager implements ILiquidHeatExchangerManager {
     @Override
     public HeatExchangeProperty getHeatExchangeProperty(Fluid input) {
         for (Map.Entry<String, String> e : outputs.entrySet()) {
-            if (input != Fluids.EMPTY && HeatRecipes.resolve(e.getKey()) == input) return new HeatExchangeProperty(HeatRecipes.resolve(e.getValue()), huPerMB.get(e.getKey()));
+            if (input != Fluids.EMPTY && HeatRecipes.resolve(e.getKey()) == input) {
+                return new HeatExchangeProperty(HeatRecipes.resolve(e.getValue()), huPerMB.get(e.getKey()));
+            }
         }
         return null;
     }
 
-    @Override public boolean acceptsFluid(Fluid fluid) { return getHeatExchangeProperty(fluid) != null; }
+    @Override
+    public boolean acceptsFluid(Fluid fluid) {
+        return getHeatExchangeProperty(fluid) != null;
+    }
 
     @Override
     public Set<Fluid> getAcceptedFluids() {
@@ -49,7 +56,10 @@ public class LiquidHeatExchangerManager implements ILiquidHeatExchangerManager {
     @Override
     public ILiquidAcceptManager getSingleDirectionLiquidManager() {
         return new ILiquidAcceptManager() {
-            @Override public boolean acceptsFluid(Fluid fluid) { return getAcceptedFluids().contains(fluid); }
+            @Override
+            public boolean acceptsFluid(Fluid fluid) {
+                return getAcceptedFluids().contains(fluid);
+            }
 
             @Override
             public Set<Fluid> getAcceptedFluids() {

@@ -14,9 +14,13 @@ public class WindSim {
     private final Random random = new Random();
     public int windStrength = 20;
 
-    public static WindSim get(Level level) { return SIMS.computeIfAbsent(level, l -> new WindSim()); }
+    public static WindSim get(Level level) {
+        return SIMS.computeIfAbsent(level, l -> new WindSim());
+    }
 
-    public double getWindAt(double height) { return windStrength * (height - 64) / 96; }
+    public double getWindAt(double height) {
+        return windStrength * (height - 64) / 96;
+    }
 
     void tick(long time) {
         if (time % 128 == 0) {

@@ -14,7 +14,10 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class TileEntityHeatSourceInventory extends TileEntityInventory {
     public int transmitHeat, maxHeatEmitpeerTick;
     protected int heatBuffer;
-    protected TileEntityHeatSourceInventory(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    protected TileEntityHeatSourceInventory(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
 
     /** The most hU one tick may produce. */
     protected abstract int getMaxHeatEmittedPerTick();
@@ -32,8 +35,26 @@ public abstract class TileEntityHeatSourceInventory extends TileEntityInventory 
     }
 
     /** Heat for the consumer on side (this block's face toward it); 0 on any face but the front. */
-    public int requestHeat(Direction side, int amount) { if (side != getFacing() || amount <= 0) return 0; int n = Math.min(amount, heatBuffer); heatBuffer -= n; return n; }
-    public int getHeatBuffer() { return heatBuffer; }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); heatBuffer = tag.getInt("heatBuffer"); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putInt("heatBuffer", heatBuffer); }
+    public int requestHeat(Direction side, int amount) {
+        if (side != getFacing() || amount <= 0) return 0;
+        int n = Math.min(amount, heatBuffer);
+        heatBuffer -= n;
+        return n;
+    }
+
+    public int getHeatBuffer() {
+        return heatBuffer;
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        heatBuffer = tag.getInt("heatBuffer");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putInt("heatBuffer", heatBuffer);
+    }
 }

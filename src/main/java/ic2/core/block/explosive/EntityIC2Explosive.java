@@ -53,7 +53,8 @@ public class EntityIC2Explosive extends PrimedTnt {
             discard();
             if (!level().isClientSide) {
                 ExplosionIC2.Type type = getBlockState().is(Ic2Blocks.NUKE.get()) ? ExplosionIC2.Type.Nuclear : ExplosionIC2.Type.Normal;
-                new ExplosionIC2(level(), this, getX(), getY(), getZ(), this.explosivePower, this.dropRate, type, this.igniter, this.radiationRange).doExplosion();
+                new ExplosionIC2(level(), this, getX(), getY(), getZ(), this.explosivePower, this.dropRate, type,
+                        this.igniter, this.radiationRange).doExplosion();
             }
         }
     }

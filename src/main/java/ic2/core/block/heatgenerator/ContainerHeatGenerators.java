@@ -23,14 +23,21 @@ public final class ContainerHeatGenerators {
     }
 
     public static class Solid extends Base<TileEntityHeatGenerators.Solid> {
-        public Solid(int id, Inventory inv, TileEntityHeatGenerators.Solid base) { super(id, inv, base, base.fuelSlot); }
+        public Solid(int id, Inventory inv, TileEntityHeatGenerators.Solid base) {
+            super(id, inv, base, base.fuelSlot);
+        }
     }
 
     public static class RT extends Base<TileEntityHeatGenerators.RT> {
-        public RT(int id, Inventory inv, TileEntityHeatGenerators.RT base) { super(id, inv, base, base.fuelSlot); }
+        public RT(int id, Inventory inv, TileEntityHeatGenerators.RT base) {
+            super(id, inv, base, base.fuelSlot);
+        }
     }
 
     public static class Electric extends Base<TileEntityHeatGenerators.Electric> {
-        public Electric(int id, Inventory inv, TileEntityHeatGenerators.Electric base) { super(id, inv, base, base.CoilSlot); sync(() -> base.energy, d -> base.energy = d); }
+        public Electric(int id, Inventory inv, TileEntityHeatGenerators.Electric base) {
+            super(id, inv, base, base.CoilSlot);
+            sync(() -> base.energy, d -> base.energy = d);
+        }
     }
 }

@@ -10,9 +10,18 @@ import net.minecraft.world.item.ItemStack;
 public class InvSlotCharge extends InvSlot {
     public int tier;
 
-    public InvSlotCharge(TileEntityInventory base, int tier) { super(base, "charge", Access.IO, 1); this.tier = tier; }
+    public InvSlotCharge(TileEntityInventory base, int tier) {
+        super(base, "charge", Access.IO, 1);
+        this.tier = tier;
+    }
 
-    @Override public boolean accepts(ItemStack stack) { return stack.getItem() instanceof IElectricItem; }
+    @Override
+    public boolean accepts(ItemStack stack) {
+        return stack.getItem() instanceof IElectricItem;
+    }
 
-    public double charge(double amount) { ItemStack stack = this.get(); return stack.isEmpty() || amount <= 0 ? 0 : ElectricItem.manager.charge(stack, amount, this.tier, false, false); }
+    public double charge(double amount) {
+        ItemStack stack = this.get();
+        return stack.isEmpty() || amount <= 0 ? 0 : ElectricItem.manager.charge(stack, amount, this.tier, false, false);
+    }
 }

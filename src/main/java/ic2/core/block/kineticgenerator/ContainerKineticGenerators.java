@@ -10,7 +10,11 @@ public final class ContainerKineticGenerators {
     }
 
     abstract static class Base<T extends TileEntityKineticGenerators.Base> extends ContainerBase<T> {
-        Base(int id, Inventory inv, T base) { super(id, inv, base); addPlayerInventorySlots(inv, 166); sync(() -> base.ku, d -> base.ku = d); }
+        Base(int id, Inventory inv, T base) {
+            super(id, inv, base);
+            addPlayerInventorySlots(inv, 166);
+            sync(() -> base.ku, d -> base.ku = d);
+        }
     }
 
     public static class Wind extends Base<TileEntityKineticGenerators.Wind> {
@@ -22,7 +26,10 @@ public final class ContainerKineticGenerators {
     }
 
     public static class Water extends Base<TileEntityKineticGenerators.Water> {
-        public Water(int id, Inventory inv, TileEntityKineticGenerators.Water base) { super(id, inv, base); addSlot(new SlotInvSlot(base.rotorSlot, 0, 80, 26)); }
+        public Water(int id, Inventory inv, TileEntityKineticGenerators.Water base) {
+            super(id, inv, base);
+            addSlot(new SlotInvSlot(base.rotorSlot, 0, 80, 26));
+        }
     }
 
     public static class Electric extends Base<TileEntityKineticGenerators.Electric> {

@@ -14,11 +14,16 @@ import net.minecraft.world.entity.player.Inventory;
 abstract class GuiBaseGenerator<T extends ContainerBaseGenerator<?>> extends GuiIC2<T> {
     private final String id;
 
-    GuiBaseGenerator(T container, Inventory inv, Component title, String id) { super(container, inv, title); this.id = id; }
+    GuiBaseGenerator(T container, Inventory inv, Component title, String id) {
+        super(container, inv, title);
+        this.id = id;
+    }
 
     @Override
     protected void drawForeground(GuiGraphics g, int mouseX, int mouseY) {
-        GuiTooltipHelper.drawAreaTooltip(g, font, mouseX, mouseY, Component.translatable("ic2.generic.text.bufferEU", String.valueOf((int) menu.base.storage)).getString(), 94, 35, 118, 52);
+        GuiTooltipHelper.drawAreaTooltip(g, font, mouseX, mouseY,
+                Component.translatable("ic2.generic.text.bufferEU", String.valueOf((int) menu.base.storage)).getString(),
+                94, 35, 118, 52);
     }
 
     @Override
@@ -26,6 +31,13 @@ abstract class GuiBaseGenerator<T extends ContainerBaseGenerator<?>> extends Gui
         drawTexturedModalRect(g, xoffset + 94, yoffset + 35, 176, 14, (int) Math.min(24, menu.base.storage * 24 / menu.base.maxStorage), 17);
     }
 
-    @Override public Component getName() { return Component.translatable("block.ic2." + id); }
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/gui" + id.replace("_", "") + ".png"); }
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2." + id);
+    }
+
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/gui" + id.replace("_", "") + ".png");
+    }
 }

@@ -6,5 +6,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiGenerator extends GuiBaseGenerator<ContainerGenerator> {
-    public GuiGenerator(ContainerGenerator container, Inventory inv, Component title) { super(container, inv, title, "generator"); }
+    public GuiGenerator(ContainerGenerator container, Inventory inv, Component title) {
+        super(container, inv, title, "generator");
+    }
 }

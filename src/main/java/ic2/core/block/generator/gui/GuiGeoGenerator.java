@@ -12,12 +12,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiGeoGenerator extends GuiIC2<ContainerGeoGenerator> {
-    public GuiGeoGenerator(ContainerGeoGenerator container, Inventory inv, Component title) { super(container, inv, title); }
+    public GuiGeoGenerator(ContainerGeoGenerator container, Inventory inv, Component title) {
+        super(container, inv, title);
+    }
 
     @Override
     protected void drawForeground(GuiGraphics g, int mouseX, int mouseY) {
         GuiTooltipHelper.drawAreaTooltip(g, font, mouseX, mouseY, menu.base.getTankAmount() + " / 8000 mB", 70, 20, 90, 75);
-        GuiTooltipHelper.drawAreaTooltip(g, font, mouseX, mouseY, Component.translatable("ic2.generic.text.bufferEU", String.valueOf((int) menu.base.storage)).getString(), 108, 25, 139, 41);
+        GuiTooltipHelper.drawAreaTooltip(g, font, mouseX, mouseY,
+                Component.translatable("ic2.generic.text.bufferEU", String.valueOf((int) menu.base.storage)).getString(),
+                108, 25, 139, 41);
     }
 
     @Override
@@ -27,6 +31,13 @@ public class GuiGeoGenerator extends GuiIC2<ContainerGeoGenerator> {
         DrawUtil.drawFluid(g, menu.base.getFluidStackfromTank(), xoffset + 74, yoffset + 71 - h, 12, h);
     }
 
-    @Override public Component getName() { return Component.translatable("block.ic2.geothermal_generator"); }
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guigeothermalgenerator.png"); }
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.geothermal_generator");
+    }
+
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/guigeothermalgenerator.png");
+    }
 }

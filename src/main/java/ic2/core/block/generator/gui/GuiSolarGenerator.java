@@ -6,5 +6,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiSolarGenerator extends GuiBaseGenerator<ContainerSolarGenerator> {
-    public GuiSolarGenerator(ContainerSolarGenerator container, Inventory inv, Component title) { super(container, inv, title, "solar_panel"); }
+    public GuiSolarGenerator(ContainerSolarGenerator container, Inventory inv, Component title) {
+        super(container, inv, title, "solar_panel");
+    }
 }

@@ -6,5 +6,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiWindGenerator extends GuiBaseGenerator<ContainerWindGenerator> {
-    public GuiWindGenerator(ContainerWindGenerator container, Inventory inv, Component title) { super(container, inv, title, "wind_mill"); }
+    public GuiWindGenerator(ContainerWindGenerator container, Inventory inv, Component title) {
+        super(container, inv, title, "wind_mill");
+    }
 }

@@ -14,11 +14,19 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Burns furnace fuel into EU. */
 public class TileEntityGenerator extends TileEntityBaseGenerator {
     public final InvSlot fuelSlot = new InvSlot(this, "fuel", InvSlot.Access.I, 1) {
-        @Override public boolean accepts(ItemStack stack) { return Info.itemFuel.getFuelValue(stack, false) > 0; }
+        @Override
+        public boolean accepts(ItemStack stack) {
+            return Info.itemFuel.getFuelValue(stack, false) > 0;
+        }
     };
     public int itemFuelTime;
 
-    public TileEntityGenerator(BlockPos pos, BlockState state) { super(Ic2BlockEntities.GENERATOR.get(), pos, state, 4000); }
+    public TileEntityGenerator(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.GENERATOR.get(), pos, state, 4000);
+    }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerGenerator(id, inv, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerGenerator(id, inv, this);
+    }
 }

@@ -12,7 +12,12 @@ import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
 /** Burns lava from containers or pipes into EU. */
 public class TileEntityGeoGenerator extends TileEntityGenerators2.FluidSource {
-    public TileEntityGeoGenerator(BlockPos pos, BlockState state) { super(Ic2BlockEntities.GEOTHERMAL_GENERATOR.get(), pos, state, 2400, new FluidTank(8000, f -> f.is(Fluids.LAVA))); }
+    public TileEntityGeoGenerator(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.GEOTHERMAL_GENERATOR.get(), pos, state, 2400, new FluidTank(8000, f -> f.is(Fluids.LAVA)));
+    }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerGeoGenerator(id, inv, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerGeoGenerator(id, inv, this);
+    }
 }

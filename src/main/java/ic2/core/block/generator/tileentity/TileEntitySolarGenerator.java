@@ -12,7 +12,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TileEntitySolarGenerator extends TileEntityBaseGenerator {
     public boolean sunIsVisible;
 
-    public TileEntitySolarGenerator(BlockPos pos, BlockState state) { super(Ic2BlockEntities.SOLAR_PANEL.get(), pos, state, 2); }
+    public TileEntitySolarGenerator(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.SOLAR_PANEL.get(), pos, state, 2);
+    }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerSolarGenerator(id, inv, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerSolarGenerator(id, inv, this);
+    }
 }

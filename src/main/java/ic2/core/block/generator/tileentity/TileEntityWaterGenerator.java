@@ -14,7 +14,12 @@ public class TileEntityWaterGenerator extends TileEntityBaseGenerator {
     public final InvSlot fuelSlot = new InvSlot(this, "fuel", InvSlot.Access.I, 1);
     public int water, microStorage;
 
-    public TileEntityWaterGenerator(BlockPos pos, BlockState state) { super(Ic2BlockEntities.WATER_MILL.get(), pos, state, 4); }
+    public TileEntityWaterGenerator(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.WATER_MILL.get(), pos, state, 4);
+    }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerWaterGenerator(id, inv, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerWaterGenerator(id, inv, this);
+    }
 }

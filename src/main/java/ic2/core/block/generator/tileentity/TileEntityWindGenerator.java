@@ -12,7 +12,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TileEntityWindGenerator extends TileEntityBaseGenerator {
     public double subproduction;
 
-    public TileEntityWindGenerator(BlockPos pos, BlockState state) { super(Ic2BlockEntities.WIND_MILL.get(), pos, state, 100); }
+    public TileEntityWindGenerator(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.WIND_MILL.get(), pos, state, 100);
+    }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerWindGenerator(id, inv, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerWindGenerator(id, inv, this);
+    }
 }
