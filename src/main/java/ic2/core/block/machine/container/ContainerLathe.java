@@ -17,5 +17,10 @@ public class ContainerLathe extends ContainerBase<TileEntityLathe> {
     }
 
     // "0".."4": cut that section
-    @Override public void onContainerEvent(String s) { try { base.process(Integer.parseInt(s)); } catch (NumberFormatException ignored) {} }
+    @Override
+    public void onContainerEvent(String s) {
+        try {
+            base.process(Integer.parseInt(s));
+        } catch (NumberFormatException ignored) {}
+    }
 }

@@ -28,11 +28,30 @@ public final class ContainerLogistics {
                 for (int i = 0; i < TileEntitySortingMachine.FILTERS; i++) {
                     final int s = side, n = i;
                     addSlot(new Slot(base, -1, 80 + i * 18, 19 + side * 20) {
-                        @Override public ItemStack getItem() { return base.filters[s][n]; }
-                        @Override public void set(ItemStack stack) { base.setFilter(s, n, stack); }
-                        @Override public ItemStack remove(int amount) { return ItemStack.EMPTY; }
-                        @Override public boolean mayPlace(ItemStack stack) { return false; }
-                        @Override public boolean mayPickup(Player player) { return false; }
+                        @Override
+                        public ItemStack getItem() {
+                            return base.filters[s][n];
+                        }
+
+                        @Override
+                        public void set(ItemStack stack) {
+                            base.setFilter(s, n, stack);
+                        }
+
+                        @Override
+                        public ItemStack remove(int amount) {
+                            return ItemStack.EMPTY;
+                        }
+
+                        @Override
+                        public boolean mayPlace(ItemStack stack) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean mayPickup(Player player) {
+                            return false;
+                        }
                     });
                 }
             }
@@ -45,7 +64,9 @@ public final class ContainerLogistics {
         public void clicked(int slotId, int button, ClickType type, Player player) {
             if (slotId < ghostStart || slotId >= slots.size()) {
                 super.clicked(slotId, button, type, player);
-            } else if (type == ClickType.PICKUP) { getSlot(slotId).set(button == 0 ? getCarried() : ItemStack.EMPTY); }
+            } else if (type == ClickType.PICKUP) {
+                getSlot(slotId).set(button == 0 ? getCarried() : ItemStack.EMPTY);
+            }
         }
 
         // "0".."5": default route

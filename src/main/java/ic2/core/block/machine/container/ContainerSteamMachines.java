@@ -19,10 +19,19 @@ public final class ContainerSteamMachines {
             sync(() -> base.inputmb, v -> base.inputmb = (int) v);
         }
 
-        @Override public void onContainerEvent(String s) { try { base.event(Integer.parseInt(s)); } catch (NumberFormatException ignored) {} }
+        @Override
+        public void onContainerEvent(String s) {
+            try {
+                base.event(Integer.parseInt(s));
+            } catch (NumberFormatException ignored) {}
+        }
     }
 
     public static class Turbine extends ContainerFluidMachines<TileEntitySteamKineticGenerator> {
-        public Turbine(int id, Inventory inv, TileEntitySteamKineticGenerator base) { super(id, inv, base, 166); slot(base.turbineSlot, 0, 80, 52); sync(() -> base.kUoutput, v -> base.kUoutput = (int) v); }
+        public Turbine(int id, Inventory inv, TileEntitySteamKineticGenerator base) {
+            super(id, inv, base, 166);
+            slot(base.turbineSlot, 0, 80, 52);
+            sync(() -> base.kUoutput, v -> base.kUoutput = (int) v);
+        }
     }
 }

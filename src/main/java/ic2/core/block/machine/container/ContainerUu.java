@@ -20,7 +20,12 @@ public final class ContainerUu {
             sync(() -> base.state.ordinal(), v -> base.state = TileEntityScanner.State.values()[(int) v]);
         }
 
-        @Override public void onContainerEvent(String s) { try { base.onNetworkEvent(Integer.parseInt(s)); } catch (NumberFormatException ignored) {} }
+        @Override
+        public void onContainerEvent(String s) {
+            try {
+                base.onNetworkEvent(Integer.parseInt(s));
+            } catch (NumberFormatException ignored) {}
+        }
     }
 
     public static class Replicator extends ContainerElectricMachine<TileEntityReplicator> {
@@ -36,10 +41,19 @@ public final class ContainerUu {
             FluidSync.tank(this, base.getFluidTank());
         }
 
-        @Override public void onContainerEvent(String s) { try { base.onNetworkEvent(Integer.parseInt(s)); } catch (NumberFormatException ignored) {} }
+        @Override
+        public void onContainerEvent(String s) {
+            try {
+                base.onNetworkEvent(Integer.parseInt(s));
+            } catch (NumberFormatException ignored) {}
+        }
     }
 
     public static class PatternStorage extends ContainerBase<TileEntityPatternStorage> {
-        public PatternStorage(int id, Inventory inv, TileEntityPatternStorage base) { super(id, inv, base); addPlayerInventorySlots(inv, 166); addSlot(new SlotInvSlot(base.diskSlot, 0, 152, 29)); }
+        public PatternStorage(int id, Inventory inv, TileEntityPatternStorage base) {
+            super(id, inv, base);
+            addPlayerInventorySlots(inv, 166);
+            addSlot(new SlotInvSlot(base.diskSlot, 0, 152, 29));
+        }
     }
 }

@@ -14,7 +14,13 @@ public final class FluidSync {
     public static void tank(ContainerBase<?> container, FluidTank tank) {
         int[] state = new int[2];
         Runnable apply = () -> tank.setFluid(state[1] <= 0 ? FluidStack.EMPTY : new FluidStack((Fluid) BuiltInRegistries.FLUID.byId(state[0]), state[1]));
-        container.sync(() -> BuiltInRegistries.FLUID.getId(tank.getFluid().getFluid()), v -> { state[0] = (int) v; apply.run(); });
-        container.sync(tank::getFluidAmount, v -> { state[1] = (int) v; apply.run(); });
+        container.sync(() -> BuiltInRegistries.FLUID.getId(tank.getFluid().getFluid()), v -> {
+            state[0] = (int) v;
+            apply.run();
+        });
+        container.sync(tank::getFluidAmount, v -> {
+            state[1] = (int) v;
+            apply.run();
+        });
     }
 }

@@ -14,7 +14,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public class GuiAdvMiner extends GuiIC2<ContainerAdvMiner> {
-    public GuiAdvMiner(ContainerAdvMiner container, Inventory inv, Component title) { super(container, inv, title, 203); }
+    public GuiAdvMiner(ContainerAdvMiner container, Inventory inv, Component title) {
+        super(container, inv, title, 203);
+    }
 
     @Override
     protected void init() {
@@ -41,7 +43,13 @@ public class GuiAdvMiner extends GuiIC2<ContainerAdvMiner> {
         if (m.silktouch) g.drawString(font, Component.translatable("ic2.AdvMiner.gui.silktouch"), 110, 30, 4210752, false);
     }
 
-    @Override public Component getName() { return Component.translatable("block.ic2.adv_miner"); }
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.adv_miner");
+    }
 
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guiadvminer.png"); }
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/guiadvminer.png");
+    }
 }

@@ -23,9 +23,24 @@ public final class GuiCanners {
     abstract static class Base<C extends ContainerBase<? extends TileEntityStandardMachine>> extends GuiIC2<C> {
         private final String key, texture;
         private final int chargeX, chargeY;
-        Base(C c, Inventory i, Component t, int height, String key, String texture, int chargeX, int chargeY) { super(c, i, t, height); this.key = key; this.texture = texture; this.chargeX = chargeX; this.chargeY = chargeY; }
-        @Override public Component getName() { return Component.translatable(key); }
-        @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/" + texture + ".png"); }
+
+        Base(C c, Inventory i, Component t, int height, String key, String texture, int chargeX, int chargeY) {
+            super(c, i, t, height);
+            this.key = key;
+            this.texture = texture;
+            this.chargeX = chargeX;
+            this.chargeY = chargeY;
+        }
+
+        @Override
+        public Component getName() {
+            return Component.translatable(key);
+        }
+
+        @Override
+        public ResourceLocation getResourceLocation() {
+            return IC2.id("textures/gui/" + texture + ".png");
+        }
 
         @Override
         protected void drawBackground(GuiGraphics g, float pt, int x, int y) {
@@ -37,7 +52,9 @@ public final class GuiCanners {
     }
 
     public static class Canner extends Base<ContainerCanner> {
-        public Canner(ContainerCanner c, Inventory i, Component t) { super(c, i, t, 184, "block.ic2.canner", "guicanner", 8, 62); }
+        public Canner(ContainerCanner c, Inventory i, Component t) {
+            super(c, i, t, 184, "block.ic2.canner", "guicanner", 8, 62);
+        }
 
         @Override
         protected void init() {
@@ -46,14 +63,21 @@ public final class GuiCanners {
                     .bounds(leftPos + 63, topPos + 81, 50, 14).build());
         }
 
-        @Override protected void drawForeground(GuiGraphics g, int x, int y) { g.drawString(font, menu.base.getMode().name(), 8, 72, 4210752, false); }
+        @Override
+        protected void drawForeground(GuiGraphics g, int x, int y) {
+            g.drawString(font, menu.base.getMode().name(), 8, 72, 4210752, false);
+        }
     }
 
     public static class SolidCanner extends Base<ContainerSolidCanner> {
-        public SolidCanner(ContainerSolidCanner c, Inventory i, Component t) { super(c, i, t, 166, "block.ic2.solid_canner", "guisolidcanner", 30, 30); }
+        public SolidCanner(ContainerSolidCanner c, Inventory i, Component t) {
+            super(c, i, t, 166, "block.ic2.solid_canner", "guisolidcanner", 30, 30);
+        }
     }
 
     public static class FluidBottler extends Base<ContainerFluidBottler> {
-        public FluidBottler(ContainerFluidBottler c, Inventory i, Component t) { super(c, i, t, 184, "block.ic2.fluid_bottler", "guifluidbottler", 8, 36); }
+        public FluidBottler(ContainerFluidBottler c, Inventory i, Component t) {
+            super(c, i, t, 184, "block.ic2.fluid_bottler", "guifluidbottler", 8, 36);
+        }
     }
 }

@@ -11,9 +11,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiMagnetizer extends GuiIC2<ContainerMagnetizer> {
-    public GuiMagnetizer(ContainerMagnetizer c, Inventory i, Component t) { super(c, i, t); }
-    @Override public Component getName() { return Component.translatable("block.ic2.magnetizer"); }
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guimagnetizer.png"); }
+    public GuiMagnetizer(ContainerMagnetizer c, Inventory i, Component t) {
+        super(c, i, t);
+    }
+
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.magnetizer");
+    }
+
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/guimagnetizer.png");
+    }
 
     @Override
     protected void drawBackground(GuiGraphics g, float pt, int x, int y) {
@@ -22,9 +32,23 @@ public class GuiMagnetizer extends GuiIC2<ContainerMagnetizer> {
     }
 
     public static class Electrolyzer extends GuiIC2<ContainerElectrolyzer> {
-        public Electrolyzer(ContainerElectrolyzer c, Inventory i, Component t) { super(c, i, t); }
-        @Override public Component getName() { return Component.translatable("block.ic2.electrolyzer"); }
-        @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guielectrolyzer.png"); }
-        @Override protected void drawForeground(GuiGraphics g, int x, int y) { g.drawString(font, menu.base.energy + " EU", 74, 40, 4210752, false); }
+        public Electrolyzer(ContainerElectrolyzer c, Inventory i, Component t) {
+            super(c, i, t);
+        }
+
+        @Override
+        public Component getName() {
+            return Component.translatable("block.ic2.electrolyzer");
+        }
+
+        @Override
+        public ResourceLocation getResourceLocation() {
+            return IC2.id("textures/gui/guielectrolyzer.png");
+        }
+
+        @Override
+        protected void drawForeground(GuiGraphics g, int x, int y) {
+            g.drawString(font, menu.base.energy + " EU", 74, 40, 4210752, false);
+        }
     }
 }

@@ -10,9 +10,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiMatter extends GuiIC2<ContainerMatter> {
-    public GuiMatter(ContainerMatter c, Inventory i, Component t) { super(c, i, t); }
-    @Override public Component getName() { return Component.translatable("block.ic2.mass_fabricator"); }
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guimatter.png"); }
+    public GuiMatter(ContainerMatter c, Inventory i, Component t) {
+        super(c, i, t);
+    }
+
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.mass_fabricator");
+    }
+
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/guimatter.png");
+    }
 
     @Override
     protected void drawForeground(GuiGraphics g, int x, int y) {

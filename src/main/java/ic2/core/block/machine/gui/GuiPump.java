@@ -11,9 +11,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiPump extends GuiIC2<ContainerPump> {
-    public GuiPump(ContainerPump c, Inventory i, Component t) { super(c, i, t); }
-    @Override public Component getName() { return Component.translatable("block.ic2.pump"); }
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guipump.png"); }
+    public GuiPump(ContainerPump c, Inventory i, Component t) {
+        super(c, i, t);
+    }
+
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.pump");
+    }
+
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/guipump.png");
+    }
 
     @Override
     protected void drawBackground(GuiGraphics g, float pt, int x, int y) {

@@ -19,19 +19,41 @@ public final class GuiUu {
 
     abstract static class Base<C extends ContainerBase<?>> extends GuiIC2<C> {
         private final String key, texture;
-        Base(C c, Inventory i, Component t, int height, String key, String texture) { super(c, i, t, height); this.key = key; this.texture = texture; }
-        @Override public Component getName() { return Component.translatable(key); }
-        @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/" + texture + ".png"); }
+
+        Base(C c, Inventory i, Component t, int height, String key, String texture) {
+            super(c, i, t, height);
+            this.key = key;
+            this.texture = texture;
+        }
+
+        @Override
+        public Component getName() {
+            return Component.translatable(key);
+        }
+
+        @Override
+        public ResourceLocation getResourceLocation() {
+            return IC2.id("textures/gui/" + texture + ".png");
+        }
 
         void button(String label, int event, int x, int y, int w) {
-            addRenderableWidget(Button.builder(Component.literal(label), b -> PacketDistributor.sendToServer(new ContainerEventPayload(menu.containerId, "" + event)))
+            addRenderableWidget(Button.builder(Component.literal(label),
+                    b -> PacketDistributor.sendToServer(new ContainerEventPayload(menu.containerId, "" + event)))
                     .bounds(leftPos + x, topPos + y, w, 16).build());
         }
     }
 
     public static class Scanner extends Base<ContainerUu.Scanner> {
-        public Scanner(ContainerUu.Scanner c, Inventory i, Component t) { super(c, i, t, 166, "block.ic2.scanner", "guiscanner"); }
-        @Override protected void init() { super.init(); button("✔", 1, 102, 49, 20); button("✘", 0, 124, 49, 20); }
+        public Scanner(ContainerUu.Scanner c, Inventory i, Component t) {
+            super(c, i, t, 166, "block.ic2.scanner", "guiscanner");
+        }
+
+        @Override
+        protected void init() {
+            super.init();
+            button("✔", 1, 102, 49, 20);
+            button("✘", 0, 124, 49, 20);
+        }
 
         @Override
         protected void drawForeground(GuiGraphics g, int x, int y) {
@@ -41,8 +63,19 @@ public final class GuiUu {
     }
 
     public static class Replicator extends Base<ContainerUu.Replicator> {
-        public Replicator(ContainerUu.Replicator c, Inventory i, Component t) { super(c, i, t, 184, "block.ic2.replicator", "guireplicator"); }
-        @Override protected void init() { super.init(); button("<", 0, 80, 20, 12); button(">", 1, 120, 20, 12); button("■", 2, 80, 80, 20); button("1", 3, 102, 80, 20); button("∞", 4, 124, 80, 20); }
+        public Replicator(ContainerUu.Replicator c, Inventory i, Component t) {
+            super(c, i, t, 184, "block.ic2.replicator", "guireplicator");
+        }
+
+        @Override
+        protected void init() {
+            super.init();
+            button("<", 0, 80, 20, 12);
+            button(">", 1, 120, 20, 12);
+            button("■", 2, 80, 80, 20);
+            button("1", 3, 102, 80, 20);
+            button("∞", 4, 124, 80, 20);
+        }
 
         @Override
         protected void drawForeground(GuiGraphics g, int x, int y) {
@@ -53,6 +86,8 @@ public final class GuiUu {
     }
 
     public static class PatternStorage extends Base<ContainerUu.PatternStorage> {
-        public PatternStorage(ContainerUu.PatternStorage c, Inventory i, Component t) { super(c, i, t, 166, "block.ic2.pattern_storage", "guipatternstorage"); }
+        public PatternStorage(ContainerUu.PatternStorage c, Inventory i, Component t) {
+            super(c, i, t, 166, "block.ic2.pattern_storage", "guipatternstorage");
+        }
     }
 }

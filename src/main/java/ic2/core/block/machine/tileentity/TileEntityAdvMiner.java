@@ -82,7 +82,8 @@ public class TileEntityAdvMiner extends TileEntityElectricMachine implements IHa
                 return;
             }
             if (!state.isAir() && state.getFluidState().isEmpty() && state.getDestroySpeed(level, pos) >= 0 && listed(state) != blacklist) {
-                List<ItemStack> drops = silktouch ? List.of(new ItemStack(state.getBlock())) : Block.getDrops(state, (ServerLevel) level, pos, level.getBlockEntity(pos));
+                List<ItemStack> drops = silktouch ? List.of(new ItemStack(state.getBlock()))
+                        : Block.getDrops(state, (ServerLevel) level, pos, level.getBlockEntity(pos));
                 for (ItemStack drop : drops) {
                     if (!Util.putInAdjacent(level, worldPosition, drop, true).isEmpty()) {
                         return;

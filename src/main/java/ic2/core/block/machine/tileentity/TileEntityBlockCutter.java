@@ -15,11 +15,20 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntityBlockCutter extends TileEntityStandardMachine {
     public final InvSlot cutterSlot = new InvSlot(this, "cutter", InvSlot.Access.NONE, 1) {
-        @Override public boolean accepts(ItemStack stack) { return stack.getItem() instanceof IBlockCuttingBlade; }
+        @Override
+        public boolean accepts(ItemStack stack) {
+            return stack.getItem() instanceof IBlockCuttingBlade;
+        }
     };
     public boolean bladetoweak;
-    public TileEntityBlockCutter(BlockPos pos, BlockState state) { super(Ic2BlockEntities.BLOCK_CUTTER.get(), pos, state, 48, 900, 1); }
-    public boolean isbladetoweak() { return bladetoweak; }
+
+    public TileEntityBlockCutter(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.BLOCK_CUTTER.get(), pos, state, 48, 900, 1);
+    }
+
+    public boolean isbladetoweak() {
+        return bladetoweak;
+    }
 
     @Override
     protected RecipeOutput getRecipe(ItemStack input, boolean adjustInput) {
@@ -35,5 +44,9 @@ public class TileEntityBlockCutter extends TileEntityStandardMachine {
         bladetoweak = output != null && blade != null && blade.gethardness() < hardness;
         return blade != null && !bladetoweak ? output : null;
     }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerBlockCutter(id, inventory, this); }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerBlockCutter(id, inventory, this);
+    }
 }

@@ -30,13 +30,29 @@ public class TileEntityCanner extends TileEntityStandardMachine implements Fluid
     public final FluidTank outputTank = new FluidTank(8000);
     private final FluidTank[] tanks = {inputTank, outputTank};
     private Mode mode = Mode.BottleSolid;
-    public TileEntityCanner(BlockPos pos, BlockState state) { super(Ic2BlockEntities.CANNER.get(), pos, state, 4, 200, 1); }
-    public Mode getMode() { return mode; }
-    public void setMode(Mode mode) { this.mode = mode; setChanged(); }
+
+    public TileEntityCanner(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.CANNER.get(), pos, state, 4, 200, 1);
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+        setChanged();
+    }
 
     /** GUI button: 0 = next mode. */
-    public void onNetworkEvent(int event) { if (event == 0) setMode(Mode.values()[(mode.ordinal() + 1) % Mode.values().length]); }
-    @Override public FluidTank[] tanks() { return tanks; }
+    public void onNetworkEvent(int event) {
+        if (event == 0) setMode(Mode.values()[(mode.ordinal() + 1) % Mode.values().length]);
+    }
+
+    @Override
+    public FluidTank[] tanks() {
+        return tanks;
+    }
 
     @Override
     public RecipeOutput getOutput() {
@@ -96,7 +112,21 @@ public class TileEntityCanner extends TileEntityStandardMachine implements Fluid
             }
         }
     }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerCanner(id, inventory, this); }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); mode = Mode.values()[tag.getInt("mode") % Mode.values().length]; }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putInt("mode", mode.ordinal()); }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerCanner(id, inventory, this);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        mode = Mode.values()[tag.getInt("mode") % Mode.values().length];
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putInt("mode", mode.ordinal());
+    }
 }

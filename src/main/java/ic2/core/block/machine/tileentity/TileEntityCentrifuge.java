@@ -17,8 +17,14 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TileEntityCentrifuge extends TileEntityStandardMachine {
     public static final short maxHeat = 5000;
     public short heat, workheat;
-    public TileEntityCentrifuge(BlockPos pos, BlockState state) { super(Ic2BlockEntities.THERMAL_CENTRIFUGE.get(), pos, state, 48, 500, 3); }
-    public int gaugeHeatScaled(int i) { return heat * i / maxHeat; }
+
+    public TileEntityCentrifuge(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.THERMAL_CENTRIFUGE.get(), pos, state, 48, 500, 3);
+    }
+
+    public int gaugeHeatScaled(int i) {
+        return heat * i / maxHeat;
+    }
 
     @Override
     protected RecipeOutput getRecipe(ItemStack input, boolean adjustInput) {
@@ -43,7 +49,20 @@ public class TileEntityCentrifuge extends TileEntityStandardMachine {
         super.updateEntityServer();
     }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerCentrifuge(id, inventory, this); }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); heat = tag.getShort("heat"); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putShort("heat", heat); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerCentrifuge(id, inventory, this);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        heat = tag.getShort("heat");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putShort("heat", heat);
+    }
 }

@@ -13,7 +13,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntityElectricFurnace extends TileEntityStandardMachine {
-    public TileEntityElectricFurnace(BlockPos pos, BlockState state) { super(Ic2BlockEntities.ELECTRIC_FURNACE.get(), pos, state, 3, 100, 1); }
+    public TileEntityElectricFurnace(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.ELECTRIC_FURNACE.get(), pos, state, 3, 100, 1);
+    }
 
     @Override
     protected RecipeOutput getRecipe(ItemStack input, boolean adjustInput) {

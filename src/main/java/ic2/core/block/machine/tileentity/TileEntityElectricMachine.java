@@ -36,15 +36,34 @@ public abstract class TileEntityElectricMachine extends TileEntityInventory impl
         this.maxEnergy = maxEnergy;
         this.tier = tier;
         this.dischargeSlot = new InvSlot(this, "discharge", InvSlot.Access.IO, 1, InvSlot.InvSide.ANY) {
-            @Override public boolean accepts(ItemStack stack) { return stack.getItem() instanceof IElectricItem item && item.canProvideEnergy(stack); }
+            @Override
+            public boolean accepts(ItemStack stack) {
+                return stack.getItem() instanceof IElectricItem item && item.canProvideEnergy(stack);
+            }
         };
     }
 
-    public int getTier() { return tier; }
-    public void setTier(int tier) { this.tier = tier; }
-    public float getChargeLevel() { return level != null && level.isClientSide() ? guiChargeLevel : maxEnergy <= 0 ? 0 : (float) Math.min(1, energy / maxEnergy); }
-    public double getEnergy() { return energy; }
-    public boolean useEnergy(double amount) { if (energy < amount) return false; energy -= amount; return true; }
+    public int getTier() {
+        return tier;
+    }
+
+    public void setTier(int tier) {
+        this.tier = tier;
+    }
+
+    public float getChargeLevel() {
+        return level != null && level.isClientSide() ? guiChargeLevel : maxEnergy <= 0 ? 0 : (float) Math.min(1, energy / maxEnergy);
+    }
+
+    public double getEnergy() {
+        return energy;
+    }
+
+    public boolean useEnergy(double amount) {
+        if (energy < amount) return false;
+        energy -= amount;
+        return true;
+    }
 
     @Override
     protected void updateEntityServer() {
@@ -92,14 +111,47 @@ public abstract class TileEntityElectricMachine extends TileEntityInventory impl
         }
     }
 
-    @Override public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) { return true; }
-    @Override public double getDemandedEnergy() { return Math.max(0, maxEnergy - energy); }
-    @Override public int getSinkTier() { return tier; }
-    @Override public double injectEnergy(Direction side, double amount, double voltage) { energy += amount; return 0; }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); energy = tag.getDouble("energy"); if (this instanceof FluidMachine m) readTanks(tag, p, m.tanks()); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putDouble("energy", energy); if (this instanceof FluidMachine m) writeTanks(tag, p, m.tanks()); }
+    @Override
+    public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) {
+        return true;
+    }
+
+    @Override
+    public double getDemandedEnergy() {
+        return Math.max(0, maxEnergy - energy);
+    }
+
+    @Override
+    public int getSinkTier() {
+        return tier;
+    }
+
+    @Override
+    public double injectEnergy(Direction side, double amount, double voltage) {
+        energy += amount;
+        return 0;
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        energy = tag.getDouble("energy");
+        if (this instanceof FluidMachine m) readTanks(tag, p, m.tanks());
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putDouble("energy", energy);
+        if (this instanceof FluidMachine m) writeTanks(tag, p, m.tanks());
+    }
 
     /** Tanks saved as tank0, tank1, ... */
-    public static void readTanks(CompoundTag tag, HolderLookup.Provider p, FluidTank... tanks) { for (int i = 0; i < tanks.length; i++) tanks[i].readFromNBT(p, tag.getCompound("tank" + i)); }
-    public static void writeTanks(CompoundTag tag, HolderLookup.Provider p, FluidTank... tanks) { for (int i = 0; i < tanks.length; i++) tag.put("tank" + i, tanks[i].writeToNBT(p, new CompoundTag())); }
+    public static void readTanks(CompoundTag tag, HolderLookup.Provider p, FluidTank... tanks) {
+        for (int i = 0; i < tanks.length; i++) tanks[i].readFromNBT(p, tag.getCompound("tank" + i));
+    }
+
+    public static void writeTanks(CompoundTag tag, HolderLookup.Provider p, FluidTank... tanks) {
+        for (int i = 0; i < tanks.length; i++) tag.put("tank" + i, tanks[i].writeToNBT(p, new CompoundTag()));
+    }
 }

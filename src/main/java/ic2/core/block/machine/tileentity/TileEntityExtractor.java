@@ -11,7 +11,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntityExtractor extends TileEntityStandardMachine {
-    public TileEntityExtractor(BlockPos pos, BlockState state) { super(Ic2BlockEntities.EXTRACTOR.get(), pos, state, 2, 300, 1); }
+    public TileEntityExtractor(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.EXTRACTOR.get(), pos, state, 2, 300, 1);
+    }
 
     @Override
     protected RecipeOutput getRecipe(ItemStack input, boolean adjustInput) {

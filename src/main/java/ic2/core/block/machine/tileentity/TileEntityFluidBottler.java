@@ -24,10 +24,23 @@ public class TileEntityFluidBottler extends TileEntityStandardMachine implements
     public final InvSlotConsumableLiquid fillInputSlot = FluidMachine.slot(this, "fillInput", true);
     private final FluidTank tank = new FluidTank(8000);
     private final FluidTank[] tanks = {tank};
-    public TileEntityFluidBottler(BlockPos pos, BlockState state) { super(Ic2BlockEntities.FLUID_BOTTLER.get(), pos, state, 1, 100, 1, false); }
-    public FluidTank getFluidTank() { return tank; }
-    public int getTankAmount() { return tank.getFluidAmount(); }
-    @Override public FluidTank[] tanks() { return tanks; }
+
+    public TileEntityFluidBottler(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.FLUID_BOTTLER.get(), pos, state, 1, 100, 1, false);
+    }
+
+    public FluidTank getFluidTank() {
+        return tank;
+    }
+
+    public int getTankAmount() {
+        return tank.getFluidAmount();
+    }
+
+    @Override
+    public FluidTank[] tanks() {
+        return tanks;
+    }
 
     /** Empties one container of drainInputSlot into the tank, else fills one of fillInputSlot; the result is the container. */
     @Override
@@ -48,6 +61,14 @@ public class TileEntityFluidBottler extends TileEntityStandardMachine implements
     private boolean transfer(MutableObject<ItemStack> result, boolean simulate) {
         return drainInputSlot.transferToTank(tank, result, simulate) || fillInputSlot.transferFromTank(tank, result, simulate);
     }
-    @Override public boolean canOutput(Direction side) { return true; }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerFluidBottler(id, inventory, this); }
+
+    @Override
+    public boolean canOutput(Direction side) {
+        return true;
+    }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerFluidBottler(id, inventory, this);
+    }
 }

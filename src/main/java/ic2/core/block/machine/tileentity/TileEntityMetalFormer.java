@@ -16,9 +16,19 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Mode 0 extruding, 1 rolling, 2 cutting. */
 public class TileEntityMetalFormer extends TileEntityStandardMachine {
     private int mode;
-    public TileEntityMetalFormer(BlockPos pos, BlockState state) { super(Ic2BlockEntities.METAL_FORMER.get(), pos, state, 10, 200, 1); }
-    public int getMode() { return mode; }
-    public void setMode(int mode) { this.mode = mode; setChanged(); }
+
+    public TileEntityMetalFormer(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.METAL_FORMER.get(), pos, state, 10, 200, 1);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+        setChanged();
+    }
 
     @Override
     protected RecipeOutput getRecipe(ItemStack input, boolean adjustInput) {
@@ -29,7 +39,20 @@ public class TileEntityMetalFormer extends TileEntityStandardMachine {
         };
     }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerMetalFormer(id, inventory, this); }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) { super.readFromNBT(tag, p); mode = tag.getInt("mode"); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) { super.writeToNBT(tag, p); tag.putInt("mode", mode); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerMetalFormer(id, inventory, this);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        mode = tag.getInt("mode");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putInt("mode", mode);
+    }
 }

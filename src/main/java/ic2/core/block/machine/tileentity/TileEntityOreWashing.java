@@ -25,11 +25,27 @@ public class TileEntityOreWashing extends TileEntityStandardMachine implements F
     public final InvSlotOutput cellSlot = new InvSlotOutput(this, "cell", 1);
     public final FluidTank tank = new FluidTank(8000, f -> f.is(Fluids.WATER));
     private final FluidTank[] tanks = {tank};
-    public TileEntityOreWashing(BlockPos pos, BlockState state) { super(Ic2BlockEntities.ORE_WASHING_PLANT.get(), pos, state, 16, 500, 3); }
-    public int getTankAmount() { return tank.getFluidAmount(); }
-    public FluidStack getFluidStackfromTank() { return tank.getFluid(); }
-    public int gaugeLiquidScaled(int i) { return tank.getFluidAmount() * i / tank.getCapacity(); }
-    @Override public FluidTank[] tanks() { return tanks; }
+
+    public TileEntityOreWashing(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.ORE_WASHING_PLANT.get(), pos, state, 16, 500, 3);
+    }
+
+    public int getTankAmount() {
+        return tank.getFluidAmount();
+    }
+
+    public FluidStack getFluidStackfromTank() {
+        return tank.getFluid();
+    }
+
+    public int gaugeLiquidScaled(int i) {
+        return tank.getFluidAmount() * i / tank.getCapacity();
+    }
+
+    @Override
+    public FluidTank[] tanks() {
+        return tanks;
+    }
 
     @Override
     protected RecipeOutput getRecipe(ItemStack input, boolean adjustInput) {
@@ -59,5 +75,9 @@ public class TileEntityOreWashing extends TileEntityStandardMachine implements F
         FluidMachine.container(fluidSlot, cellSlot, tank, false);
         super.updateEntityServer();
     }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerOreWashing(id, inventory, this); }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerOreWashing(id, inventory, this);
+    }
 }

@@ -23,12 +23,25 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Keeps the patterns an adjacent scanner records, for an adjacent replicator. */
 public class TileEntityPatternStorage extends TileEntityInventory implements IHasGui {
     public final InvSlot diskSlot = new InvSlot(this, "disk", InvSlot.Access.IO, 1) {
-        @Override public boolean accepts(ItemStack stack) { return stack.getItem() instanceof ItemCrystalMemory; }
+        @Override
+        public boolean accepts(ItemStack stack) {
+            return stack.getItem() instanceof ItemCrystalMemory;
+        }
     };
     private final List<ItemStack> patterns = new ArrayList<>();
-    public TileEntityPatternStorage(BlockPos pos, BlockState state) { super(Ic2BlockEntities.PATTERN_STORAGE.get(), pos, state); }
-    public List<ItemStack> getPatterns() { return patterns; }
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerUu.PatternStorage(id, inventory, this); }
+
+    public TileEntityPatternStorage(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.PATTERN_STORAGE.get(), pos, state);
+    }
+
+    public List<ItemStack> getPatterns() {
+        return patterns;
+    }
+
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerUu.PatternStorage(id, inventory, this);
+    }
 
     @Override
     public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {

@@ -18,21 +18,41 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntityRecycler extends TileEntityStandardMachine {
-    public TileEntityRecycler(BlockPos pos, BlockState state) { super(Ic2BlockEntities.RECYCLER.get(), pos, state, 1, 45, 1); }
+    public TileEntityRecycler(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.RECYCLER.get(), pos, state, 1, 45, 1);
+    }
 
     /** Creates the blacklist; runs in the mod constructor, before the bundled list is loaded into it. */
     public static void init() {
         Recipes.recyclerBlacklist = new IListRecipeManager() {
             private final List<IRecipeInput> inputs = new ArrayList<>();
-            @Override public void add(IRecipeInput input) { inputs.add(input); }
-            @Override public boolean contains(ItemStack stack) { for (IRecipeInput input : inputs) if (input.matches(stack)) return true; return false; }
-            @Override public List<IRecipeInput> getInputs() { return Collections.unmodifiableList(inputs); }
+
+            @Override
+            public void add(IRecipeInput input) {
+                inputs.add(input);
+            }
+
+            @Override
+            public boolean contains(ItemStack stack) {
+                for (IRecipeInput input : inputs) if (input.matches(stack)) return true;
+                return false;
+            }
+
+            @Override
+            public List<IRecipeInput> getInputs() {
+                return Collections.unmodifiableList(inputs);
+            }
         };
     }
 
     /** One scrap per this many recycled items on average. */
-    public static int recycleChance() { return 8; }
-    public static boolean getIsItemBlacklisted(ItemStack stack) { return Recipes.recyclerBlacklist != null && Recipes.recyclerBlacklist.contains(stack); }
+    public static int recycleChance() {
+        return 8;
+    }
+
+    public static boolean getIsItemBlacklisted(ItemStack stack) {
+        return Recipes.recyclerBlacklist != null && Recipes.recyclerBlacklist.contains(stack);
+    }
 
     /** Every item is taken, one at a time; the result is the scrap it may give. */
     @Override

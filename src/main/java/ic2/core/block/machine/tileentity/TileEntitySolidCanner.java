@@ -17,7 +17,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class TileEntitySolidCanner extends TileEntityStandardMachine {
     public final InvSlot canInputSlot = new InvSlot(this, "canInput", InvSlot.Access.I, 1, InvSlot.InvSide.SIDE);
-    public TileEntitySolidCanner(BlockPos pos, BlockState state) { super(Ic2BlockEntities.SOLID_CANNER.get(), pos, state, 2, 200, 1); }
+
+    public TileEntitySolidCanner(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.SOLID_CANNER.get(), pos, state, 2, 200, 1);
+    }
+
     @Override
     public RecipeOutput getOutput() {
         return bottle(canInputSlot, inputSlot, outputSlot);
@@ -43,5 +47,8 @@ public class TileEntitySolidCanner extends TileEntityStandardMachine {
         outputSlot.add(processResult);
     }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inventory) { return new ContainerSolidCanner(id, inventory, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
+        return new ContainerSolidCanner(id, inventory, this);
+    }
 }
