@@ -28,16 +28,25 @@ public class BlockFoamWall extends BaseEntityBlock {
         registerDefaultState(stateDefinition.any().setValue(COLOR, 7).setValue(RETEXTURED, false));
     }
 
-    @Override protected MapCodec<? extends BaseEntityBlock> codec() { return simpleCodec(BlockFoamWall::new); }
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return simpleCodec(BlockFoamWall::new);
+    }
 
-    @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(COLOR, RETEXTURED); }
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(COLOR, RETEXTURED);
+    }
 
     @Override
     protected RenderShape getRenderShape(BlockState state) {
         return state.getValue(RETEXTURED) ? RenderShape.ENTITYBLOCK_ANIMATED : RenderShape.MODEL;
     }
 
-    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new TileEntityWall(pos, state); }
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new TileEntityWall(pos, state);
+    }
 
     @SubscribeEvent
     public static void onPaint(PaintEvent event) {

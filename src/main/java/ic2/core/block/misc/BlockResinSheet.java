@@ -14,9 +14,14 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class BlockResinSheet extends Block {
     private static final VoxelShape SHAPE = box(0, 0, 0, 16, 1, 16);
 
-    public BlockResinSheet(Properties properties) { super(properties); }
+    public BlockResinSheet(Properties properties) {
+        super(properties);
+    }
 
-    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return SHAPE; }
+    @Override
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return SHAPE;
+    }
 
     @Override
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {

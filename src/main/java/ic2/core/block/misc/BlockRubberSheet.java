@@ -10,7 +10,12 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class BlockRubberSheet extends Block {
     private static final VoxelShape SHAPE = box(0, 0, 0, 16, 1, 16);
 
-    public BlockRubberSheet(Properties properties) { super(properties); }
+    public BlockRubberSheet(Properties properties) {
+        super(properties);
+    }
 
-    @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return SHAPE; }
+    @Override
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return SHAPE;
+    }
 }

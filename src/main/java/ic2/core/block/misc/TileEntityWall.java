@@ -12,9 +12,17 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TileEntityWall extends TileEntityBlock {
     public final Retexture retexture = new Retexture();
 
-    public TileEntityWall(BlockPos pos, BlockState state) { super(Ic2BlockEntities.FOAM_WALL.get(), pos, state); }
+    public TileEntityWall(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.FOAM_WALL.get(), pos, state);
+    }
 
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider provider) { retexture.readFromNBT(tag, provider); }
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider provider) {
+        retexture.readFromNBT(tag, provider);
+    }
 
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider provider) { retexture.writeToNBT(tag); }
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider provider) {
+        retexture.writeToNBT(tag);
+    }
 }

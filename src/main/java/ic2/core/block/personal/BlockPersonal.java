@@ -39,7 +39,13 @@ public class BlockPersonal extends BlockTileEntity {
         return super.useWithoutItem(state, level, pos, player, hit);
     }
 
-    @Override public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) { return false; }
+    @Override
+    public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) {
+        return false;
+    }
 
-    @Override protected RenderShape getRenderShape(BlockState state) { return safe ? RenderShape.ENTITYBLOCK_ANIMATED : RenderShape.MODEL; }
+    @Override
+    protected RenderShape getRenderShape(BlockState state) {
+        return safe ? RenderShape.ENTITYBLOCK_ANIMATED : RenderShape.MODEL;
+    }
 }

@@ -23,5 +23,8 @@ public class ContainerEnergyOMat extends ContainerBase<TileEntityEnergyOMat> {
         sync(() -> base.chargeSlot.tier, v -> base.chargeSlot.tier = (int) v);
     }
 
-    @Override public void onContainerEvent(String event) { base.onNetworkEvent(player, Integer.parseInt(event)); }
+    @Override
+    public void onContainerEvent(String event) {
+        base.onNetworkEvent(player, Integer.parseInt(event));
+    }
 }

@@ -29,10 +29,20 @@ public class ContainerTradeOMat extends ContainerBase<TileEntityTradeOMat> {
     /** A slot on entry 0; locked: a display the player can neither take from nor fill. */
     static Slot slot(InvSlot invSlot, int x, int y, boolean locked) {
         return !locked ? new SlotInvSlot(invSlot, 0, x, y) : new SlotInvSlot(invSlot, 0, x, y) {
-            @Override public boolean mayPickup(Player player) { return false; }
-            @Override public boolean mayPlace(ItemStack stack) { return false; }
+            @Override
+            public boolean mayPickup(Player player) {
+                return false;
+            }
+
+            @Override
+            public boolean mayPlace(ItemStack stack) {
+                return false;
+            }
         };
     }
 
-    @Override public void onContainerEvent(String event) { base.onNetworkEvent(player, Integer.parseInt(event)); }
+    @Override
+    public void onContainerEvent(String event) {
+        base.onNetworkEvent(player, Integer.parseInt(event));
+    }
 }

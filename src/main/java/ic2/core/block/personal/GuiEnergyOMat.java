@@ -14,7 +14,9 @@ import net.neoforged.neoforge.network.PacketDistributor;
 public class GuiEnergyOMat extends GuiIC2<ContainerEnergyOMat> {
     private static final String[] STEPS = {"-10k", "-1k", "-100", "-10", "+10", "+100", "+1k", "+10k"};
 
-    public GuiEnergyOMat(ContainerEnergyOMat container, Inventory inv, Component title) { super(container, inv, title); }
+    public GuiEnergyOMat(ContainerEnergyOMat container, Inventory inv, Component title) {
+        super(container, inv, title);
+    }
 
     @Override
     protected void init() {
@@ -32,7 +34,10 @@ public class GuiEnergyOMat extends GuiIC2<ContainerEnergyOMat> {
         g.drawString(font, Component.translatable("ic2.EnergyOMat.gui.paid", menu.base.paidFor), 50, 60, 4210752, false);
     }
 
-    @Override public Component getName() { return Component.translatable("block.ic2.energy_o_mat"); }
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.energy_o_mat");
+    }
 
     @Override
     public ResourceLocation getResourceLocation() {

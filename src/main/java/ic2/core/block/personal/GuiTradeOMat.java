@@ -12,7 +12,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public class GuiTradeOMat extends GuiIC2<ContainerTradeOMat> {
-    public GuiTradeOMat(ContainerTradeOMat container, Inventory inv, Component title) { super(container, inv, title); }
+    public GuiTradeOMat(ContainerTradeOMat container, Inventory inv, Component title) {
+        super(container, inv, title);
+    }
 
     @Override
     protected void init() {
@@ -27,7 +29,10 @@ public class GuiTradeOMat extends GuiIC2<ContainerTradeOMat> {
         if (menu.open) g.drawString(font, Component.translatable("ic2.TradeOMat.gui.totalTrades", menu.base.totalTradeCount), 50, 45, 4210752, false);
     }
 
-    @Override public Component getName() { return Component.translatable("block.ic2.trade_o_mat"); }
+    @Override
+    public Component getName() {
+        return Component.translatable("block.ic2.trade_o_mat");
+    }
 
     @Override
     public ResourceLocation getResourceLocation() {

@@ -21,12 +21,25 @@ public class TileEntityPersonalChest extends TileEntityInventory implements IPer
     private int openCount;
     private GameProfile owner;
 
-    public TileEntityPersonalChest(BlockPos pos, BlockState state) { super(Ic2BlockEntities.PERSONAL_CHEST.get(), pos, state); }
+    public TileEntityPersonalChest(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.PERSONAL_CHEST.get(), pos, state);
+    }
 
-    @Override public GameProfile getOwner() { return owner; }
-    @Override public void setOwner(GameProfile owner) { this.owner = owner; setChanged(); }
+    @Override
+    public GameProfile getOwner() {
+        return owner;
+    }
 
-    @Override public boolean wrenchCanRemove(Player player) { return isOwner(player) && contentSlot.isEmpty(); }
+    @Override
+    public void setOwner(GameProfile owner) {
+        this.owner = owner;
+        setChanged();
+    }
+
+    @Override
+    public boolean wrenchCanRemove(Player player) {
+        return isOwner(player) && contentSlot.isEmpty();
+    }
 
     /** Server: a viewer opened (true) or closed the safe; block event 1 tells clients the open count. */
     public void setOpen(boolean open) {
@@ -47,9 +60,15 @@ public class TileEntityPersonalChest extends TileEntityInventory implements IPer
         lidAngle = openCount > 0 ? Math.min(1, lidAngle + 0.1F) : Math.max(0, lidAngle - 0.1F);
     }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerPersonalChest(id, inv, this); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerPersonalChest(id, inv, this);
+    }
 
-    @Override public void onGuiClosed(Player player) { setOpen(false); }
+    @Override
+    public void onGuiClosed(Player player) {
+        setOpen(false);
+    }
 
     @Override
     public void readFromNBT(CompoundTag tag, HolderLookup.Provider provider) {

@@ -69,7 +69,8 @@ public class TileEntityTradeOMat extends TileEntityInventory implements IPersona
         ItemStack demand = demandSlot.get();
         ItemStack offer = offerSlot.get();
         ItemStack input = inputSlot.get();
-        if (demand.isEmpty() || offer.isEmpty() || !ItemStack.isSameItemSameComponents(input, demand) || input.getCount() < demand.getCount() || !outputSlot.canAdd(offer)) {
+        if (demand.isEmpty() || offer.isEmpty() || !ItemStack.isSameItemSameComponents(input, demand)
+                || input.getCount() < demand.getCount() || !outputSlot.canAdd(offer)) {
             return;
         }
         List<TileEntityPersonalChest> safes = safes();

@@ -154,7 +154,8 @@ public class TileEntityNuclearReactor extends TileEntityInventory implements IHa
             }
         }
         level.removeBlock(worldPosition, false);
-        new ExplosionIC2(level, null, worldPosition.getX() + 0.5, worldPosition.getY() + 0.5, worldPosition.getZ() + 0.5, power * factor, 0.01F, ExplosionIC2.Type.Nuclear, null, 0).doExplosion();
+        new ExplosionIC2(level, null, worldPosition.getX() + 0.5, worldPosition.getY() + 0.5,
+                worldPosition.getZ() + 0.5, power * factor, 0.01F, ExplosionIC2.Type.Nuclear, null, 0).doExplosion();
     }
 
     /** The 5x5x5 pressure vessel: every shell block a vessel wall or a reactor port. */

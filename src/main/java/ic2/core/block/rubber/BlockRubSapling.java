@@ -14,16 +14,24 @@ import net.minecraft.world.level.block.BushBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockRubSapling extends BushBlock implements BonemealableBlock {
-    public BlockRubSapling(Properties properties) { super(properties); }
+    public BlockRubSapling(Properties properties) {
+        super(properties);
+    }
 
-    @Override protected MapCodec<? extends BushBlock> codec() { return simpleCodec(BlockRubSapling::new); }
+    @Override
+    protected MapCodec<? extends BushBlock> codec() {
+        return simpleCodec(BlockRubSapling::new);
+    }
 
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (random.nextInt(7) == 0) WorldGenRubTree.grow(level, pos, random);
     }
 
-    @Override public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) { return true; }
+    @Override
+    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
+        return true;
+    }
 
     @Override
     public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) {

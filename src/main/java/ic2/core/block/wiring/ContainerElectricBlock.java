@@ -14,5 +14,9 @@ public class ContainerElectricBlock extends ContainerBase<TileEntityElectricBloc
         sync(() -> base.redstoneMode, d -> base.redstoneMode = (int) d);
     }
 
-    @Override public void onContainerEvent(String event) { base.redstoneMode = (base.redstoneMode + 1) % 6; base.setChanged(); }
+    @Override
+    public void onContainerEvent(String event) {
+        base.redstoneMode = (base.redstoneMode + 1) % 6;
+        base.setChanged();
+    }
 }

@@ -4,5 +4,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiChargepad extends GuiElectricBlock {
-    public GuiChargepad(ContainerChargepad container, Inventory inv, Component title) { super(container, inv, title); }
+    public GuiChargepad(ContainerChargepad container, Inventory inv, Component title) {
+        super(container, inv, title);
+    }
 }

@@ -9,7 +9,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 
 public class GuiElectricBlock extends GuiIC2<ContainerElectricBlock> {
-    public GuiElectricBlock(ContainerElectricBlock container, Inventory inv, Component title) { super(container, inv, title); }
+    public GuiElectricBlock(ContainerElectricBlock container, Inventory inv, Component title) {
+        super(container, inv, title);
+    }
 
     @Override
     protected void drawForeground(GuiGraphics g, int mouseX, int mouseY) {
@@ -22,6 +24,13 @@ public class GuiElectricBlock extends GuiIC2<ContainerElectricBlock> {
         drawTexturedModalRect(g, xoffset + 85, yoffset + 46, 176, 14, (int) (menu.base.energy * 24 / menu.base.maxStorage), 11);
     }
 
-    @Override public Component getName() { return menu.base.getBlockState().getBlock().getName(); }
-    @Override public ResourceLocation getResourceLocation() { return IC2.id("textures/gui/guielectricblock.png"); }
+    @Override
+    public Component getName() {
+        return menu.base.getBlockState().getBlock().getName();
+    }
+
+    @Override
+    public ResourceLocation getResourceLocation() {
+        return IC2.id("textures/gui/guielectricblock.png");
+    }
 }

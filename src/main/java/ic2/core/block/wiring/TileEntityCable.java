@@ -29,14 +29,31 @@ public class TileEntityCable extends TileEntityBlock implements IEnergyConductor
     public int foamColor;
     public final Retexture retexture = new Retexture();
 
-    public TileEntityCable(BlockPos pos, BlockState state) { this(Ic2BlockEntities.CABLE.get(), pos, state); }
-    protected TileEntityCable(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public TileEntityCable(BlockPos pos, BlockState state) {
+        this(Ic2BlockEntities.CABLE.get(), pos, state);
+    }
 
-    public CableType getCableType() { return ((BlockCable) getBlockState().getBlock()).type; }
-    public int getColor() { return getBlockState().getValue(BlockCable.COLOR); }
+    protected TileEntityCable(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        super(type, pos, state);
+    }
 
-    @Override public void onLoaded() { super.onLoaded(); updateConnections(); }
-    public void onNeighborUpdate(BlockPos from) { updateConnections(); }
+    public CableType getCableType() {
+        return ((BlockCable) getBlockState().getBlock()).type;
+    }
+
+    public int getColor() {
+        return getBlockState().getValue(BlockCable.COLOR);
+    }
+
+    @Override
+    public void onLoaded() {
+        super.onLoaded();
+        updateConnections();
+    }
+
+    public void onNeighborUpdate(BlockPos from) {
+        updateConnections();
+    }
 
     public void updateConnections() {
         if (level == null || level.isClientSide() || level.getBlockEntity(worldPosition) != this) return;
@@ -49,14 +66,34 @@ public class TileEntityCable extends TileEntityBlock implements IEnergyConductor
         if (state != getBlockState()) level.setBlock(worldPosition, state, 3);
     }
 
-    protected boolean canLink(BlockEntity te) { return te != null && !isCut() && (!(te instanceof TileEntityCable c) || !c.isCut() && (getColor() == 0 || c.getColor() == 0 || getColor() == c.getColor())); }
+    protected boolean canLink(BlockEntity te) {
+        return te != null && !isCut() && (!(te instanceof TileEntityCable c)
+                || !c.isCut() && (getColor() == 0 || c.getColor() == 0 || getColor() == c.getColor()));
+    }
 
-    protected boolean isCut() { return false; }
+    protected boolean isCut() {
+        return false;
+    }
 
-    @Override public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) { return canLink(emitter); }
-    @Override public boolean emitsEnergyTo(BlockEntity receiver, Direction side) { return canLink(receiver); }
-    @Override public double getConductionLoss() { return getCableType().loss; }
-    @Override public double getConductorBreakdownEnergy() { return getCableType().capacity + 1; }
+    @Override
+    public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) {
+        return canLink(emitter);
+    }
+
+    @Override
+    public boolean emitsEnergyTo(BlockEntity receiver, Direction side) {
+        return canLink(receiver);
+    }
+
+    @Override
+    public double getConductionLoss() {
+        return getCableType().loss;
+    }
+
+    @Override
+    public double getConductorBreakdownEnergy() {
+        return getCableType().capacity + 1;
+    }
 
     public void changeFoam(int foam) {
         foamed = (byte) foam;
@@ -70,7 +107,9 @@ public class TileEntityCable extends TileEntityBlock implements IEnergyConductor
         }
     }
 
-    public void foamTick() { if (foamed == 1) changeFoam(2); }
+    public void foamTick() {
+        if (foamed == 1) changeFoam(2);
+    }
 
     public boolean changeColor(int color) {
         if (foamed == 2) {
@@ -87,11 +126,14 @@ public class TileEntityCable extends TileEntityBlock implements IEnergyConductor
     }
 
     @SubscribeEvent
-    public static void onPaint(PaintEvent event) { if (event.level.getBlockEntity(event.pos) instanceof TileEntityCable cable && cable.changeColor(event.color)) event.painted = true; }
+    public static void onPaint(PaintEvent event) {
+        if (event.level.getBlockEntity(event.pos) instanceof TileEntityCable cable && cable.changeColor(event.color)) event.painted = true;
+    }
 
     @SubscribeEvent
     public static void onRetexture(RetextureEvent event) {
-        if (event.level.getBlockEntity(event.pos) instanceof TileEntityCable cable && cable.foamed == 2 && cable.retexture.set(event.side, event.refState, event.refSide)) {
+        if (event.level.getBlockEntity(event.pos) instanceof TileEntityCable cable && cable.foamed == 2
+                && cable.retexture.set(event.side, event.refState, event.refSide)) {
             cable.sendClientUpdate();
             event.applied = true;
         }

@@ -8,7 +8,12 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** ACTIVE (redstone 15) while EU passes through it. */
 public class TileEntityCableDetector extends TileEntityCable {
-    public TileEntityCableDetector(BlockPos pos, BlockState state) { super(Ic2BlockEntities.DETECTOR_CABLE.get(), pos, state); }
+    public TileEntityCableDetector(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.DETECTOR_CABLE.get(), pos, state);
+    }
 
-    @Override protected void updateEntityServer() { setActive(EnergyNet.instance.getNodeStats(this).getEnergyIn() > 0); }
+    @Override
+    protected void updateEntityServer() {
+        setActive(EnergyNet.instance.getNodeStats(this).getEnergyIn() > 0);
+    }
 }

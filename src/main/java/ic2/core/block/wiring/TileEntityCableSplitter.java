@@ -7,9 +7,14 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Cuts the net (ACTIVE, no links) while it gets a redstone signal. */
 public class TileEntityCableSplitter extends TileEntityCable {
-    public TileEntityCableSplitter(BlockPos pos, BlockState state) { super(Ic2BlockEntities.SPLITTER_CABLE.get(), pos, state); }
+    public TileEntityCableSplitter(BlockPos pos, BlockState state) {
+        super(Ic2BlockEntities.SPLITTER_CABLE.get(), pos, state);
+    }
 
-    @Override protected boolean isCut() { return getActive(); }
+    @Override
+    protected boolean isCut() {
+        return getActive();
+    }
 
     @Override
     protected void updateEntityServer() {

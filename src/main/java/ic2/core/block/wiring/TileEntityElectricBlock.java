@@ -35,7 +35,10 @@ public abstract class TileEntityElectricBlock extends TileEntityInventory implem
         chargeSlot = new InvSlotCharge(this, tier);
     }
 
-    @Override protected void updateEntityServer() { if (energy > 0) energy -= chargeSlot.charge(energy); }
+    @Override
+    protected void updateEntityServer() {
+        if (energy > 0) energy -= chargeSlot.charge(energy);
+    }
 
     public boolean isEmittingRedstone() {
         return switch (redstoneMode) {
@@ -55,20 +58,88 @@ public abstract class TileEntityElectricBlock extends TileEntityInventory implem
         components.set(Ic2Components.ENERGY.get(), energy);
     }
 
-    @Override public ContainerBase<?> getGuiContainer(int id, Inventory inv) { return new ContainerElectricBlock(id, inv, this); }
-    @Override public double getDemandedEnergy() { return Math.max(0, maxStorage - energy); }
-    @Override public int getSinkTier() { return tier; }
-    @Override public double injectEnergy(Direction side, double amount, double voltage) { double n = Math.min(amount, getDemandedEnergy()); energy += n; return amount - n; }
-    @Override public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) { return side != getFacing(); }
-    @Override public boolean emitsEnergyTo(BlockEntity receiver, Direction side) { return side == getFacing(); }
-    @Override public double getOfferedEnergy() { return Math.min(energy, EnergyNet.getPowerFromTier(tier)); }
-    @Override public void drawEnergy(double amount) { energy -= amount; }
-    @Override public int getSourceTier() { return tier; }
-    @Override public void readFromNBT(CompoundTag tag, HolderLookup.Provider provider) { super.readFromNBT(tag, provider); energy = tag.getDouble("energy"); redstoneMode = tag.getInt("redstoneMode"); }
-    @Override public void writeToNBT(CompoundTag tag, HolderLookup.Provider provider) { super.writeToNBT(tag, provider); tag.putDouble("energy", energy); tag.putInt("redstoneMode", redstoneMode); }
+    @Override
+    public ContainerBase<?> getGuiContainer(int id, Inventory inv) {
+        return new ContainerElectricBlock(id, inv, this);
+    }
 
-    public static class BatBox extends TileEntityElectricBlock { public BatBox(BlockPos pos, BlockState state) { super(Ic2BlockEntities.BATBOX.get(), pos, state, 1, 40000); } }
-    public static class CESU extends TileEntityElectricBlock { public CESU(BlockPos pos, BlockState state) { super(Ic2BlockEntities.CESU.get(), pos, state, 2, 300000); } }
-    public static class MFE extends TileEntityElectricBlock { public MFE(BlockPos pos, BlockState state) { super(Ic2BlockEntities.MFE.get(), pos, state, 3, 4000000); } }
-    public static class MFSU extends TileEntityElectricBlock { public MFSU(BlockPos pos, BlockState state) { super(Ic2BlockEntities.MFSU.get(), pos, state, 4, 40000000); } }
+    @Override
+    public double getDemandedEnergy() {
+        return Math.max(0, maxStorage - energy);
+    }
+
+    @Override
+    public int getSinkTier() {
+        return tier;
+    }
+
+    @Override
+    public double injectEnergy(Direction side, double amount, double voltage) {
+        double n = Math.min(amount, getDemandedEnergy());
+        energy += n;
+        return amount - n;
+    }
+
+    @Override
+    public boolean acceptsEnergyFrom(BlockEntity emitter, Direction side) {
+        return side != getFacing();
+    }
+
+    @Override
+    public boolean emitsEnergyTo(BlockEntity receiver, Direction side) {
+        return side == getFacing();
+    }
+
+    @Override
+    public double getOfferedEnergy() {
+        return Math.min(energy, EnergyNet.getPowerFromTier(tier));
+    }
+
+    @Override
+    public void drawEnergy(double amount) {
+        energy -= amount;
+    }
+
+    @Override
+    public int getSourceTier() {
+        return tier;
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider provider) {
+        super.readFromNBT(tag, provider);
+        energy = tag.getDouble("energy");
+        redstoneMode = tag.getInt("redstoneMode");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider provider) {
+        super.writeToNBT(tag, provider);
+        tag.putDouble("energy", energy);
+        tag.putInt("redstoneMode", redstoneMode);
+    }
+
+    public static class BatBox extends TileEntityElectricBlock {
+        public BatBox(BlockPos pos, BlockState state) {
+            super(Ic2BlockEntities.BATBOX.get(), pos, state, 1, 40000);
+        }
+    }
+
+    public static class CESU extends TileEntityElectricBlock {
+        public CESU(BlockPos pos, BlockState state) {
+            super(Ic2BlockEntities.CESU.get(), pos, state, 2, 300000);
+        }
+    }
+
+    public static class MFE extends TileEntityElectricBlock {
+        public MFE(BlockPos pos, BlockState state) {
+            super(Ic2BlockEntities.MFE.get(), pos, state, 3, 4000000);
+        }
+    }
+
+    public static class MFSU extends TileEntityElectricBlock {
+        public MFSU(BlockPos pos, BlockState state) {
+            super(Ic2BlockEntities.MFSU.get(), pos, state, 4, 40000000);
+        }
+    }
 }
