@@ -59,7 +59,10 @@ public class IC2Crops extends Crops {
         c.add("carrots", 2, 3, () -> Items.CARROT);
         c.add("potato", 2, 4, () -> Items.POTATO);
         c.registerCrop(new Card("redMushroom", 2, 3, () -> Items.RED_MUSHROOM) {
-            @Override public boolean canPlantIn(TileEntityCrop crop) { return crop.getHydrationStorage() > 0; }
+            @Override
+            public boolean canPlantIn(TileEntityCrop crop) {
+                return crop.getHydrationStorage() > 0;
+            }
         });
         c.add("brownMushroom", 2, 3, () -> Items.BROWN_MUSHROOM);
         c.add("eatingplant", 6, 6, () -> Items.CACTUS);
@@ -80,13 +83,23 @@ public class IC2Crops extends Crops {
         c.seed(Ic2Items.TERRA_WART.get(), "terrawart");
     }
 
-    private void add(String name, int tier, int maxSize, Supplier<Item> gain) { registerCrop(new Card(name, tier, maxSize, gain)); }
+    private void add(String name, int tier, int maxSize, Supplier<Item> gain) {
+        registerCrop(new Card(name, tier, maxSize, gain));
+    }
 
-    private void seed(Item item, String crop) { registerBaseSeed(new ItemStack(item), getCropCard("IC2", crop), 1, 1, 1, 1); }
+    private void seed(Item item, String crop) {
+        registerBaseSeed(new ItemStack(item), getCropCard("IC2", crop), 1, 1, 1, 1);
+    }
 
-    @Override public Collection<CropCard> getCrops() { return crops.values(); }
+    @Override
+    public Collection<CropCard> getCrops() {
+        return crops.values();
+    }
 
-    @Override public CropCard getCropCard(String owner, String name) { return crops.get(owner + ":" + name); }
+    @Override
+    public CropCard getCropCard(String owner, String name) {
+        return crops.get(owner + ":" + name);
+    }
 
     @Override
     public CropCard getCropCard(ItemStack stack) {
@@ -127,9 +140,24 @@ public class IC2Crops extends Crops {
             this.gain = gain;
         }
 
-        @Override public String name() { return name; }
-        @Override public int tier() { return tier; }
-        @Override public int maxSize() { return maxSize; }
-        @Override public ItemStack getGain(TileEntityCrop crop) { return new ItemStack(gain.get()); }
+        @Override
+        public String name() {
+            return name;
+        }
+
+        @Override
+        public int tier() {
+            return tier;
+        }
+
+        @Override
+        public int maxSize() {
+            return maxSize;
+        }
+
+        @Override
+        public ItemStack getGain(TileEntityCrop crop) {
+            return new ItemStack(gain.get());
+        }
     }
 }

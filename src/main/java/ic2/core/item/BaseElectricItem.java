@@ -19,12 +19,33 @@ public class BaseElectricItem extends Item implements IElectricItem {
         this.tier = tier;
     }
 
-    public ItemStack charged() { ItemStack stack = new ItemStack(this); ElectricItemManager.setRawCharge(stack, maxCharge); return stack; }
+    public ItemStack charged() {
+        ItemStack stack = new ItemStack(this);
+        ElectricItemManager.setRawCharge(stack, maxCharge);
+        return stack;
+    }
 
-    public static int chargeLevel(ItemStack stack, double maxCharge) { return maxCharge <= 0 ? 0 : (int) Math.round(Math.min(1, ElectricItem.manager.getCharge(stack) / maxCharge) * 4); }
+    public static int chargeLevel(ItemStack stack, double maxCharge) {
+        return maxCharge <= 0 ? 0 : (int) Math.round(Math.min(1, ElectricItem.manager.getCharge(stack) / maxCharge) * 4);
+    }
 
-    @Override public boolean canProvideEnergy(ItemStack stack) { return false; }
-    @Override public double getMaxCharge(ItemStack stack) { return maxCharge; }
-    @Override public int getTier(ItemStack stack) { return tier; }
-    @Override public double getTransferLimit(ItemStack stack) { return transferLimit; }
+    @Override
+    public boolean canProvideEnergy(ItemStack stack) {
+        return false;
+    }
+
+    @Override
+    public double getMaxCharge(ItemStack stack) {
+        return maxCharge;
+    }
+
+    @Override
+    public int getTier(ItemStack stack) {
+        return tier;
+    }
+
+    @Override
+    public double getTransferLimit(ItemStack stack) {
+        return transferLimit;
+    }
 }

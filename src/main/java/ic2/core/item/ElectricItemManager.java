@@ -10,7 +10,9 @@ import net.minecraft.world.item.ItemStack;
 /** Charge rules of IElectricItem stacks; the charge is the stack's Ic2Components.CHARGE. */
 public class ElectricItemManager implements IElectricItemManager {
     public static void setRawCharge(ItemStack stack, double charge) {
-        if (charge > 0) { stack.set(Ic2Components.CHARGE.get(), charge); } else {
+        if (charge > 0) {
+            stack.set(Ic2Components.CHARGE.get(), charge);
+        } else {
             stack.remove(Ic2Components.CHARGE.get());
         }
     }
@@ -40,8 +42,15 @@ public class ElectricItemManager implements IElectricItemManager {
         return n;
     }
 
-    @Override public double getCharge(ItemStack stack) { return stack.getItem() instanceof IElectricItem ? stack.getOrDefault(Ic2Components.CHARGE.get(), 0.0) : 0; }
-    @Override public boolean canUse(ItemStack stack, double amount) { return getCharge(stack) >= amount; }
+    @Override
+    public double getCharge(ItemStack stack) {
+        return stack.getItem() instanceof IElectricItem ? stack.getOrDefault(Ic2Components.CHARGE.get(), 0.0) : 0;
+    }
+
+    @Override
+    public boolean canUse(ItemStack stack, double amount) {
+        return getCharge(stack) >= amount;
+    }
 
     @Override
     public boolean use(ItemStack stack, double amount, LivingEntity entity) {

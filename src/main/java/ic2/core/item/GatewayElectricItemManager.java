@@ -9,7 +9,9 @@ import net.minecraft.world.item.ItemStack;
 
 /** ElectricItem.manager: the raw rules, plus worn energy-providing armour topping up a short item when it is used. */
 public class GatewayElectricItemManager implements IElectricItemManager {
-    private static IElectricItemManager raw() { return ElectricItem.rawManager; }
+    private static IElectricItemManager raw() {
+        return ElectricItem.rawManager;
+    }
 
     public static double chargeFromArmor(ItemStack stack, LivingEntity entity, double amount) {
         double moved = 0;
@@ -23,10 +25,25 @@ public class GatewayElectricItemManager implements IElectricItemManager {
         return moved;
     }
 
-    @Override public double charge(ItemStack stack, double amount, int tier, boolean ignoreTransferLimit, boolean simulate) { return raw().charge(stack, amount, tier, ignoreTransferLimit, simulate); }
-    @Override public double discharge(ItemStack stack, double amount, int tier, boolean ignoreTransferLimit, boolean externally, boolean simulate) { return raw().discharge(stack, amount, tier, ignoreTransferLimit, externally, simulate); }
-    @Override public double getCharge(ItemStack stack) { return raw().getCharge(stack); }
-    @Override public boolean canUse(ItemStack stack, double amount) { return raw().canUse(stack, amount); }
+    @Override
+    public double charge(ItemStack stack, double amount, int tier, boolean ignoreTransferLimit, boolean simulate) {
+        return raw().charge(stack, amount, tier, ignoreTransferLimit, simulate);
+    }
+
+    @Override
+    public double discharge(ItemStack stack, double amount, int tier, boolean ignoreTransferLimit, boolean externally, boolean simulate) {
+        return raw().discharge(stack, amount, tier, ignoreTransferLimit, externally, simulate);
+    }
+
+    @Override
+    public double getCharge(ItemStack stack) {
+        return raw().getCharge(stack);
+    }
+
+    @Override
+    public boolean canUse(ItemStack stack, double amount) {
+        return raw().canUse(stack, amount);
+    }
 
     @Override
     public boolean use(ItemStack stack, double amount, LivingEntity entity) {

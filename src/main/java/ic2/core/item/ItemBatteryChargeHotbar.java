@@ -17,11 +17,17 @@ import net.minecraft.world.level.Level;
 public class ItemBatteryChargeHotbar extends ItemBattery implements IBoxable {
     public enum Mode { ENABLED, DISABLED, NOT_IN_HAND }
 
-    public ItemBatteryChargeHotbar(Properties properties, double maxCharge, double transferLimit, int tier) { super(properties.stacksTo(1), maxCharge, transferLimit, tier, false); }
+    public ItemBatteryChargeHotbar(Properties properties, double maxCharge, double transferLimit, int tier) {
+        super(properties.stacksTo(1), maxCharge, transferLimit, tier, false);
+    }
 
-    public Mode getMode(ItemStack stack) { return Mode.values()[stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getInt("mode") % 3]; }
+    public Mode getMode(ItemStack stack) {
+        return Mode.values()[stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getInt("mode") % 3];
+    }
 
-    public void setMode(ItemStack stack, Mode mode) { CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putInt("mode", mode.ordinal())); }
+    public void setMode(ItemStack stack, Mode mode) {
+        CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> tag.putInt("mode", mode.ordinal()));
+    }
 
     public double chargeHotbar(ItemStack source, Player player) {
         Mode mode = getMode(source);
@@ -53,5 +59,8 @@ public class ItemBatteryChargeHotbar extends ItemBattery implements IBoxable {
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide());
     }
 
-    @Override public boolean canBeStoredInToolbox(ItemStack stack) { return getMode(stack) == Mode.DISABLED; }
+    @Override
+    public boolean canBeStoredInToolbox(ItemStack stack) {
+        return getMode(stack) == Mode.DISABLED;
+    }
 }

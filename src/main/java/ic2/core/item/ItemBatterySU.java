@@ -4,7 +4,12 @@ import net.minecraft.world.item.ItemStack;
 
 /** Single-use battery: sold charged, gives its EU once. */
 public class ItemBatterySU extends BaseElectricItem {
-    public ItemBatterySU(Properties properties, int maxCharge, int tier) { super(properties, maxCharge, maxCharge, tier); }
+    public ItemBatterySU(Properties properties, int maxCharge, int tier) {
+        super(properties, maxCharge, maxCharge, tier);
+    }
 
-    @Override public boolean canProvideEnergy(ItemStack stack) { return true; }
+    @Override
+    public boolean canProvideEnergy(ItemStack stack) {
+        return true;
+    }
 }

@@ -9,7 +9,9 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemCropSeed extends Item {
-    public ItemCropSeed(Properties properties) { super(properties); }
+    public ItemCropSeed(Properties properties) {
+        super(properties);
+    }
 
     public static ItemStack create(CropCard crop, int growth, int gain, int resistance, int scan) {
         CompoundTag data = new CompoundTag();

@@ -4,5 +4,7 @@ import net.minecraft.world.item.Item;
 
 /** Holds one scanned UU pattern (scanner, pattern storage). */
 public class ItemCrystalMemory extends Item {
-    public ItemCrystalMemory(Properties properties) { super(properties.stacksTo(1)); }
+    public ItemCrystalMemory(Properties properties) {
+        super(properties.stacksTo(1));
+    }
 }

@@ -20,7 +20,8 @@ public final class GuiTooltipHelper {
     }
 
     /** Like drawAreaTooltip, with the tooltip shifted by the offsets. */
-    public static void drawTooltipArea(GuiGraphics g, Font font, int mouseX, int mouseY, String text, int x1, int y1, int x2, int y2, int xOffset, int yOffset) {
+    public static void drawTooltipArea(GuiGraphics g, Font font, int mouseX, int mouseY, String text, int x1, int y1,
+            int x2, int y2, int xOffset, int yOffset) {
         if (text.isEmpty() || !inArea(mouseX, mouseY, x1, y1, x2, y2)) return;
         List<Component> lines = new ArrayList<>();
         for (String line : text.split("\n")) lines.add(Component.literal(line));
@@ -28,7 +29,8 @@ public final class GuiTooltipHelper {
     }
 
     /** Over the upgrade info button: the upgrades that fit the block. */
-    public static void drawUpgradeslotTooltip(GuiGraphics g, Font font, int mouseX, int mouseY, int x1, int y1, int x2, int y2, IUpgradableBlock block, int xOffset, int yOffset) {
+    public static void drawUpgradeslotTooltip(GuiGraphics g, Font font, int mouseX, int mouseY, int x1, int y1, int x2,
+            int y2, IUpgradableBlock block, int xOffset, int yOffset) {
         if (!inArea(mouseX, mouseY, x1, y1, x2, y2)) return;
         List<Component> lines = new ArrayList<>();
         lines.add(Component.translatable("ic2.generic.text.upgrade"));

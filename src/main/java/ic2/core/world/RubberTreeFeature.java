@@ -5,7 +5,9 @@ import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
 public class RubberTreeFeature extends Feature<NoneFeatureConfiguration> {
-    public RubberTreeFeature() { super(NoneFeatureConfiguration.CODEC); }
+    public RubberTreeFeature() {
+        super(NoneFeatureConfiguration.CODEC);
+    }
 
     @Override
     public boolean place(FeaturePlaceContext<NoneFeatureConfiguration> ctx) {

@@ -16,7 +16,8 @@ public abstract class ItemArmorElectric extends ItemArmorIC2 implements IElectri
     protected final double transferLimit;
     protected final int tier;
 
-    public ItemArmorElectric(Holder<ArmorMaterial> material, ArmorItem.Type type, Item.Properties properties, double maxCharge, double transferLimit, int tier) {
+    public ItemArmorElectric(Holder<ArmorMaterial> material, ArmorItem.Type type, Item.Properties properties,
+            double maxCharge, double transferLimit, int tier) {
         super(material, type, properties.stacksTo(1).setNoRepair());
         this.maxCharge = maxCharge;
         this.transferLimit = transferLimit;

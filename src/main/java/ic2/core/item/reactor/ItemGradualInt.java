@@ -14,13 +14,25 @@ public class ItemGradualInt extends Item {
         this.maxCustomDamage = maxCustomDamage;
     }
 
-    public int getCustomDamage(ItemStack stack) { return stack.getOrDefault(Ic2Components.CUSTOM_DAMAGE.get(), 0); }
+    public int getCustomDamage(ItemStack stack) {
+        return stack.getOrDefault(Ic2Components.CUSTOM_DAMAGE.get(), 0);
+    }
 
-    public void setCustomDamage(ItemStack stack, int damage) { stack.set(Ic2Components.CUSTOM_DAMAGE.get(), damage); }
+    public void setCustomDamage(ItemStack stack, int damage) {
+        stack.set(Ic2Components.CUSTOM_DAMAGE.get(), damage);
+    }
 
-    public int getMaxCustomDamage(ItemStack stack) { return maxCustomDamage; }
+    public int getMaxCustomDamage(ItemStack stack) {
+        return maxCustomDamage;
+    }
 
-    @Override public boolean isBarVisible(ItemStack stack) { return getCustomDamage(stack) > 0; }
+    @Override
+    public boolean isBarVisible(ItemStack stack) {
+        return getCustomDamage(stack) > 0;
+    }
 
-    @Override public int getBarWidth(ItemStack stack) { return Math.round(13.0F - getCustomDamage(stack) * 13.0F / maxCustomDamage); }
+    @Override
+    public int getBarWidth(ItemStack stack) {
+        return Math.round(13.0F - getCustomDamage(stack) * 13.0F / maxCustomDamage);
+    }
 }

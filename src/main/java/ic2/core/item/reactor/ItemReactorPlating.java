@@ -22,5 +22,8 @@ public class ItemReactorPlating extends Item implements IReactorComponent {
         if (heatRun) reactor.setMaxHeat(reactor.getMaxHeat() + maxHeatAdd);
     }
 
-    @Override public float influenceExplosion(ItemStack stack, IReactor reactor) { return explosionFactor; }
+    @Override
+    public float influenceExplosion(ItemStack stack, IReactor reactor) {
+        return explosionFactor;
+    }
 }

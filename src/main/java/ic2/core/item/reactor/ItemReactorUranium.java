@@ -78,7 +78,8 @@ public class ItemReactorUranium extends ItemGradualInt implements IReactorCompon
 
         /** Gives more the hotter the hull: 1 EU pulse cold, 5 at max heat. */
         @Override
-        public boolean acceptUraniumPulse(ItemStack stack, IReactor reactor, ItemStack pulsingStack, int youX, int youY, int pulseX, int pulseY, boolean heatRun) {
+        public boolean acceptUraniumPulse(ItemStack stack, IReactor reactor, ItemStack pulsingStack, int youX, int youY,
+                int pulseX, int pulseY, boolean heatRun) {
             if (!heatRun) {
                 reactor.addOutput(1.0F + 4.0F * reactor.getHeat() / reactor.getMaxHeat());
             }

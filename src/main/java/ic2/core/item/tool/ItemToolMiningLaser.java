@@ -46,7 +46,8 @@ public class ItemToolMiningLaser extends ItemElectricTool {
     }
 
     /** Spawns a shot at the owner's x/z and height y, heading by yaw and pitch in degrees. */
-    public boolean shoot(Level level, LivingEntity owner, ItemStack laser, float range, float power, int blockBreaks, boolean explosive, boolean smelt, double yaw, double pitch, double y) {
+    public boolean shoot(Level level, LivingEntity owner, ItemStack laser, float range, float power, int blockBreaks,
+            boolean explosive, boolean smelt, double yaw, double pitch, double y) {
         EntityMiningLaser shot = new EntityMiningLaser(Ic2Entities.MINING_LASER.get(), level);
         shot.owner = owner;
         shot.range = range;
