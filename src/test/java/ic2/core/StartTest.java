@@ -10,6 +10,7 @@ import ic2.api.energy.EnergyNet;
 import ic2.api.item.ElectricItem;
 import ic2.api.recipe.Recipes;
 import ic2.core.fluid.Ic2Fluids;
+import ic2.core.item.ItemCropSeed;
 import ic2.core.recipe.AdvRecipes;
 import ic2.core.ref.Ic2ArmorMaterials;
 import ic2.core.ref.Ic2BlockEntities;
@@ -53,5 +54,15 @@ class StartTest extends ModTest {
         assertEquals(29, Crops.instance.getCrops().stream().filter(card -> card.owner().equals("IC2")).count());
         assertEquals(7, UpgradeRegistry.getUpgrades().size());
         assertEquals(7, PayloadRegistrar.REGISTRATIONS.keySet().stream().filter(id -> id.getNamespace().equals("ic2")).count());
+    }
+
+    @Test
+    void theCreativeTabListsEveryItemWithChargedVariantsAndASeedPerCropButWeed() {
+        var shown = IC2.TAB.get().getDisplayItems();
+        for (var item : Ic2Items.REGISTRY.getEntries()) {
+            assertTrue(item.get() instanceof ItemCropSeed || shown.stream().anyMatch(s -> s.is(item.get())), item.getId().toString());
+        }
+        assertTrue(shown.stream().anyMatch(s -> s.is(Ic2Items.RE_BATTERY.get()) && ElectricItem.manager.getCharge(s) == 10000));
+        assertEquals(Crops.instance.getCrops().size() - 1, shown.stream().filter(s -> s.getItem() instanceof ItemCropSeed).count());
     }
 }

@@ -8,6 +8,8 @@ import ic2.ModTest;
 import io.netty.buffer.Unpooled;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +25,13 @@ class KeyboardTest extends ModTest {
         assertTrue(Keyboard.isForwardKeyDown(pilot) && Keyboard.isModeSwitchKeyDown(pilot));
         assertFalse(Keyboard.isJumpKeyDown(pilot));
         assertFalse(Keyboard.isForwardKeyDown(other));
+    }
+
+    @Test
+    void loggingOutForgetsThePlayersKeys() {
+        ServerPlayer pilot = player("leaver").player;
+        Keyboard.processKeyUpdate(pilot, 1 << Keyboard.Key.forward.ordinal());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(pilot));
+        assertFalse(Keyboard.isForwardKeyDown(pilot));
     }
 }
