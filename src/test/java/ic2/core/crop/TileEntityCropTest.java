@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
+import ic2.api.crops.Crops;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 
@@ -95,5 +96,20 @@ class TileEntityCropTest extends ModTest {
         assertSame(IC2Crops.cropWheat, crop.getCrop());
         assertEquals(12, crop.statGrowth);
         assertEquals(4, crop.scanLevel);
+    }
+
+    @Test
+    void ferruNeedsIronOreAndRedMushroomWater() {
+        BlockPos pos = spot();
+        TileEntityCrop crop = sticks(pos);
+        crop.tryPlantIn(Crops.instance.getCropCard("IC2", "ferru"), 1, 31, 0, 0, 0);
+        crop.cropTick();
+        assertEquals(0, crop.growthPoints);
+        level.setBlock(pos.below(3), Blocks.DEEPSLATE_IRON_ORE.defaultBlockState(), 3);
+        crop.cropTick();
+        assertTrue(crop.growthPoints > 0);
+        TileEntityCrop dry = sticks(pos.east(2));
+        use(pos.east(2), new ItemStack(Items.RED_MUSHROOM));
+        assertNull(dry.getCrop());
     }
 }

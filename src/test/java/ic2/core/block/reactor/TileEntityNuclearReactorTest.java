@@ -10,11 +10,13 @@ import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.capabilities.Capabilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -95,5 +97,13 @@ class TileEntityNuclearReactorTest extends ModTest {
         assertTrue(air > 20, "the blast clears the reactor's surroundings: " + air);
         Item rodItem = Ic2Items.URANIUM_FUEL_ROD.get();
         assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(3), e -> e.getItem().is(rodItem)).isEmpty());
+    }
+
+    @Test
+    void aPipeOnAChamberFillsTheReactorsSlots() {
+        TileEntityNuclearReactor r = reactor(spot(), false);
+        var pipe = level.getCapability(Capabilities.ItemHandler.BLOCK, r.getBlockPos().east(), Direction.UP);
+        assertTrue(pipe.insertItem(0, new ItemStack(Ic2Items.URANIUM_FUEL_ROD.get()), false).isEmpty());
+        assertTrue(r.reactorSlot.get(0, 0).is(Ic2Items.URANIUM_FUEL_ROD.get()));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ic2.ModTest;
 import ic2.api.item.ElectricItem;
 import ic2.core.ref.Ic2Items;
+import ic2.core.util.Keyboard;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -16,6 +17,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -103,5 +105,18 @@ class ArmorEventsTest extends ModTest {
         player.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
         player.hurt(level.damageSources().source(DamageTypes.LAVA), 4);
         assertEquals(16.0F, player.getHealth());
+    }
+
+    @Test
+    void altModeTurnsOnNightvisionForOneEuATick() {
+        BlockPos pos = spot();
+        level.setBlock(pos.above(3), Blocks.STONE.defaultBlockState(), 3);
+        ServerPlayer player = wearing("owl", Ic2Items.NANO_HELMET.get());
+        player.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        Keyboard.processKeyUpdate(player, 1 << Keyboard.Key.alt.ordinal() | 1 << Keyboard.Key.modeSwitch.ordinal());
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        Keyboard.processKeyUpdate(player, 0);
+        assertTrue(player.hasEffect(MobEffects.NIGHT_VISION));
+        assertEquals(1_000_000 - 1, charge(player, EquipmentSlot.HEAD));
     }
 }
