@@ -114,7 +114,7 @@ public class ItemTFBP extends Item implements ITerraformingBP {
         Blocks.DANDELION,
         Blocks.OAK_SAPLING,
         Blocks.WHEAT,
-        Blocks.RED_MUSHROOM_BLOCK,
+        Blocks.RED_MUSHROOM,
         Blocks.BROWN_MUSHROOM,
         Blocks.PUMPKIN
     );
@@ -192,7 +192,7 @@ public class ItemTFBP extends Item implements ITerraformingBP {
             BlockState aboveState = level.getBlockState(upPos);
             if (aboveState.isAir() || (aboveState.is(Blocks.SHORT_GRASS) && level.random.nextInt(4) == 0)) {
                 Block plant = Blocks.SHORT_GRASS;
-                Block[] order = {Blocks.SHORT_GRASS, Blocks.POPPY, Blocks.DANDELION, Blocks.OAK_SAPLING, Blocks.WHEAT, Blocks.RED_MUSHROOM_BLOCK, Blocks.BROWN_MUSHROOM, Blocks.PUMPKIN, Ic2Blocks.RUBBER_SAPLING.get()};
+                Block[] order = {Blocks.SHORT_GRASS, Blocks.POPPY, Blocks.DANDELION, Blocks.OAK_SAPLING, Blocks.WHEAT, Blocks.RED_MUSHROOM, Blocks.BROWN_MUSHROOM, Blocks.PUMPKIN, Ic2Blocks.RUBBER_SAPLING.get()};
                 for (Block block : order) {
                     if (level.random.nextInt(5) <= 1) {
                         plant = block;
