@@ -1,6 +1,7 @@
 package ic2.core.block;
 
 import ic2.core.IHasGui;
+import ic2.core.block.kineticgenerator.TileEntityKineticGenerators;
 
 import com.mojang.serialization.MapCodec;
 
@@ -88,6 +89,12 @@ public class BlockTileEntity extends BaseEntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        if (level.getBlockEntity(pos) instanceof TileEntityKineticGenerators.Manual crank) {
+            if (!level.isClientSide()) {
+                crank.crank();
+            }
+            return InteractionResult.SUCCESS;
+        }
         if (!(level.getBlockEntity(pos) instanceof IHasGui gui)) {
             return InteractionResult.PASS;
         }

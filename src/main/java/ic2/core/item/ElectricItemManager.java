@@ -19,7 +19,8 @@ public class ElectricItemManager implements IElectricItemManager {
 
     @Override
     public double charge(ItemStack stack, double amount, int tier, boolean ignoreTransferLimit, boolean simulate) {
-        if (!(stack.getItem() instanceof IElectricItem item) || amount <= 0 || item.getTier(stack) > tier) {
+        if (!(stack.getItem() instanceof IElectricItem item) || amount <= 0 || item.getTier(stack) > tier
+                || item instanceof ItemBatterySU) {
             return 0;
         }
         double charge = getCharge(stack);

@@ -17,9 +17,9 @@ public class GatewayElectricItemManager implements IElectricItemManager {
         double moved = 0;
         for (ItemStack armor : entity.getArmorSlots()) {
             if (armor != stack && armor.getItem() instanceof IElectricItem item && item.canProvideEnergy(armor) && moved < amount) {
-                double n = raw().charge(stack, amount - moved, Integer.MAX_VALUE, true, true);
+                double n = raw().charge(stack, amount - moved, item.getTier(armor), true, true);
                 n = raw().discharge(armor, n, Integer.MAX_VALUE, true, true, false);
-                moved += raw().charge(stack, n, Integer.MAX_VALUE, true, false);
+                moved += raw().charge(stack, n, item.getTier(armor), true, false);
             }
         }
         return moved;

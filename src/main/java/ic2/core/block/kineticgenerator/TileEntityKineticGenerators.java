@@ -246,7 +246,7 @@ public final class TileEntityKineticGenerators {
         }
     }
 
-    /** Gives only what is put into its ku by hand; no GUI. */
+    /** Gives only what is put into its ku by hand, 400 kU a right-click with an empty hand; no GUI. */
     public static class Manual extends Base {
         public Manual(BlockPos pos, BlockState state) {
             super(Ic2BlockEntities.MANUAL_KINETIC_GENERATOR.get(), pos, state);
@@ -255,6 +255,10 @@ public final class TileEntityKineticGenerators {
         @Override
         protected double generate() {
             return 0;
+        }
+
+        public void crank() {
+            ku += 400;
         }
     }
 }

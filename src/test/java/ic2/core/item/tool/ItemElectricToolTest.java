@@ -12,6 +12,7 @@ import ic2.core.ref.Ic2Items;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
@@ -42,5 +43,11 @@ class ItemElectricToolTest extends ModTest {
     @Test
     void rightClickTopsUpFromAWornBatpack() {
         RightClickChargeAudit.run(level, (description, passed, detail) -> assertTrue(passed, description + ": " + detail));
+        ServerPlayer player = player("packed").player;
+        player.setItemSlot(EquipmentSlot.CHEST, Ic2Items.BATPACK.get().charged());
+        ItemStack drill = new ItemStack(Ic2Items.IRIDIUM_DRILL.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, drill);
+        drill.use(level, player, InteractionHand.MAIN_HAND);
+        assertEquals(0, ElectricItem.manager.getCharge(drill), "a tier-1 pack can't charge a tier-3 drill");
     }
 }

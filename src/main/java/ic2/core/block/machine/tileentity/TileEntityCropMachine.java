@@ -1,6 +1,5 @@
 package ic2.core.block.machine.tileentity;
 
-import ic2.api.item.ElectricItem;
 import ic2.core.crop.TileEntityCrop;
 
 import net.minecraft.core.BlockPos;
@@ -28,12 +27,5 @@ public abstract class TileEntityCropMachine extends TileEntityElectricMachine {
         }
         energy -= 1;
         return level.getBlockEntity(worldPosition.offset(scanX, scanY, scanZ)) instanceof TileEntityCrop crop ? crop : null;
-    }
-
-    /** Charges from the battery slot's item. */
-    protected void discharge() {
-        if (energy < maxEnergy && !dischargeSlot.isEmpty()) {
-            energy += ElectricItem.manager.discharge(dischargeSlot.get(), maxEnergy - energy, tier, false, true, false);
-        }
     }
 }

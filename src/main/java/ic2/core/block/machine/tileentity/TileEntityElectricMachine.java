@@ -1,6 +1,7 @@
 package ic2.core.block.machine.tileentity;
 
 import ic2.api.energy.tile.IEnergySink;
+import ic2.api.info.Info;
 import ic2.api.item.ElectricItem;
 import ic2.api.item.IElectricItem;
 import ic2.core.audio.AudioSource;
@@ -38,7 +39,8 @@ public abstract class TileEntityElectricMachine extends TileEntityInventory impl
         this.dischargeSlot = new InvSlot(this, "discharge", InvSlot.Access.IO, 1, InvSlot.InvSide.ANY) {
             @Override
             public boolean accepts(ItemStack stack) {
-                return stack.getItem() instanceof IElectricItem item && item.canProvideEnergy(stack);
+                return stack.getItem() instanceof IElectricItem item && item.canProvideEnergy(stack)
+                        || Info.itemEnergy.getEnergyValue(stack) > 0;
             }
         };
     }
@@ -68,10 +70,22 @@ public abstract class TileEntityElectricMachine extends TileEntityInventory impl
     @Override
     protected void updateEntityServer() {
         super.updateEntityServer();
-        if (energy < maxEnergy && !dischargeSlot.isEmpty()) {
-            energy += ElectricItem.manager.discharge(dischargeSlot.get(), maxEnergy - energy, tier, false, true, false);
-        }
+        discharge();
         guiChargeLevel = getChargeLevel();
+    }
+
+    /** Charges from the battery slot's item, or uses one item of Info.itemEnergy value up for its EU. */
+    protected void discharge() {
+        if (energy < maxEnergy && !dischargeSlot.isEmpty()) {
+            ItemStack stack = dischargeSlot.get();
+            double value = Info.itemEnergy.getEnergyValue(stack);
+            if (value > 0) {
+                energy += value;
+                stack.shrink(1);
+            } else {
+                energy += ElectricItem.manager.discharge(stack, maxEnergy - energy, tier, false, true, false);
+            }
+        }
     }
 
     /** The loop its client copies play while the machine works; null for a silent machine. */

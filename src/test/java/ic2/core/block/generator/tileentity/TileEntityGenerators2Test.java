@@ -14,6 +14,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
@@ -68,11 +70,14 @@ class TileEntityGenerators2Test extends ModTest {
         BlockPos pos = spot();
         TileEntityKineticGenerators.Manual crank = place(pos.north(), Ic2Blocks.MANUAL_KINETIC_GENERATOR.get().defaultBlockState()
                 .setValue(BlockTileEntity.FACING, Direction.SOUTH));
-        crank.ku = 100;
+        for (int i = 0; i < 2; i++) {
+            level.getBlockState(pos.north()).useWithoutItem(level, player("cranker").player,
+                    new BlockHitResult(Vec3.atCenterOf(pos.north()), Direction.UP, pos.north(), false));
+        }
         TileEntityGenerators2.Kinetic generator = place(pos, Ic2Blocks.KINETIC_GENERATOR.get().defaultBlockState());
         crank.tick();
         generator.tick();
         assertEquals(0, crank.ku);
-        assertEquals(25, generator.EUstorage);
+        assertEquals(200, generator.EUstorage, "two right-clicks of 400 kU");
     }
 }

@@ -76,6 +76,12 @@ class TileEntityStandardMachineTest extends ModTest {
         m.tick();
         assertFalse(m.getActive());
         assertEquals(0, m.energy + ElectricItem.manager.getCharge(battery));
+        ItemStack redstone = new ItemStack(Items.REDSTONE, 2);
+        assertTrue(m.dischargeSlot.accepts(redstone));
+        m.dischargeSlot.put(redstone);
+        m.tick();
+        assertEquals(800, m.energy, "one redstone used up for its EU");
+        assertEquals(1, redstone.getCount());
     }
 
     @Test
