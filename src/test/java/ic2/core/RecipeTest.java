@@ -16,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeType;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +49,19 @@ class RecipeTest extends ModTest {
         ItemStack out = recipe.assemble(input, level.registryAccess());
         assertTrue(out.is(Ic2Items.LAPOTRON_CRYSTAL.get()));
         assertEquals(1_000_000.0, ElectricItem.manager.getCharge(out));
+    }
+
+    @Test
+    void theForgeHammerAndCutterShapeMetalByHandAndWearOneUseACraft() {
+        ItemStack hammer = new ItemStack(Ic2Items.FORGE_HAMMER.get());
+        ItemStack cutter = new ItemStack(Ic2Items.CUTTER.get());
+        for (var craft : List.of(List.of(new ItemStack(Ic2Items.get("iron_plate")), hammer, new ItemStack(Ic2Items.get("iron_casing"), 2)),
+                List.of(new ItemStack(Ic2Items.get("copper_plate")), cutter, new ItemStack(Ic2Items.get("copper_cable"), 4)))) {
+            var input = CraftingInput.of(2, 1, craft.subList(0, 2));
+            var recipe = level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level).orElseThrow().value();
+            assertTrue(ItemStack.matches(craft.get(2), recipe.assemble(input, level.registryAccess())));
+            assertEquals(1, craft.get(1).getItem().getCraftingRemainingItem(craft.get(1)).getDamageValue(), "one use less");
+        }
     }
 
     @Test

@@ -13,8 +13,10 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -52,6 +54,24 @@ public class ItemUpgradeModule extends Item implements IUpgradeItem {
 
     public static int getDirection(ItemStack stack) {
         return Math.max(0, Math.min(6, stack.getOrDefault(Ic2Components.UPGRADE_DIR.get(), 0)));
+    }
+
+    /** Ejector, fluid ejector and pulling used on a block's face aim at that face; used on it again, at every side. */
+    @Override
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext ctx) {
+        if (type != Type.Ejector && type != Type.FluidEjector && type != Type.Pulling) {
+            return InteractionResult.PASS;
+        }
+        int dir = ctx.getClickedFace().get3DDataValue() + 1;
+        if (ctx.getLevel().isClientSide()) {
+            return InteractionResult.SUCCESS;
+        }
+        if (getDirection(stack) == dir) {
+            stack.remove(Ic2Components.UPGRADE_DIR.get());
+        } else {
+            stack.set(Ic2Components.UPGRADE_DIR.get(), dir);
+        }
+        return InteractionResult.SUCCESS;
     }
 
     @Override

@@ -67,7 +67,11 @@ class TileEntityBlockTest extends ModTest {
         TileEntityMacerator macerator = place(pos, Ic2Blocks.MACERATOR.get().defaultBlockState());
         var fromTop = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.UP);
         assertNotNull(fromTop);
-        ItemStack left = new ItemStack(Items.IRON_ORE, 3);
+        ItemStack left = new ItemStack(Items.DIRT);
+        for (int i = 0; i < fromTop.getSlots(); i++)
+            left = fromTop.insertItem(i, left, false);
+        assertEquals(1, left.getCount(), "no macerator recipe takes dirt");
+        left = new ItemStack(Items.IRON_ORE, 3);
         for (int i = 0; i < fromTop.getSlots(); i++)
             left = fromTop.insertItem(i, left, false);
         assertTrue(left.isEmpty());

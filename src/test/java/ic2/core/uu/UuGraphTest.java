@@ -21,6 +21,7 @@ class UuGraphTest extends ModTest {
         // one raw iron macerates to two crushed ores: each costs about half of it
         assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("crushed_iron_ore"))) < UuGraph.get(new ItemStack(Items.RAW_IRON)));
         assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("scrap"))) < 1000.0);
+        assertTrue(UuGraph.get(new ItemStack(Ic2Items.SCRAP_BOX.get())) < Double.POSITIVE_INFINITY, "nine scrap make a box");
         // through smelting, rolling, crafting and compressing
         assertTrue(UuGraph.get(new ItemStack(Items.IRON_INGOT)) < 1000.0);
         assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("iridium_plate"))) < Double.POSITIVE_INFINITY);

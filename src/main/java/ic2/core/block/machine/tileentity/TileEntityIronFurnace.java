@@ -21,7 +21,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public class TileEntityIronFurnace extends TileEntityInventory implements IHasGui {
     public static final int operationLength = 160;
     public final InvSlot inputSlot = new InvSlot(this, "input", InvSlot.Access.I, 1, InvSlot.InvSide.TOP);
-    public final InvSlot fuelSlot = new InvSlot(this, "fuel", InvSlot.Access.I, 1, InvSlot.InvSide.SIDE);
+    public final InvSlot fuelSlot = new InvSlot(this, "fuel", InvSlot.Access.I, 1, InvSlot.InvSide.SIDE) {
+        @Override
+        public boolean accepts(ItemStack stack) {
+            return Info.itemFuel.getFuelValue(stack, false) > 0;
+        }
+    };
     public final InvSlotOutput outputSlot = new InvSlotOutput(this, "output", 1);
     public int fuel, maxFuel, progress;
 

@@ -46,7 +46,12 @@ public abstract class TileEntityStandardMachine extends TileEntityElectricMachin
         defaultEnergyConsume = energyPerTick;
         defaultOperationLength = length;
         defaultTier = tier;
-        inputSlot = input ? new InvSlot(this, "input", InvSlot.Access.I, 1) : null;
+        inputSlot = input ? new InvSlot(this, "input", InvSlot.Access.I, 1) {
+            @Override
+            public boolean accepts(ItemStack stack) {
+                return getRecipe(stack.copyWithCount(64), false) != null;
+            }
+        } : null;
         outputSlot = new InvSlotOutput(this, "output", outputs);
         upgradeSlot = new InvSlotUpgrade(this, "upgrade", 4);
     }

@@ -25,6 +25,7 @@ class TileEntityIronFurnaceTest extends ModTest {
     void ironFurnaceBurnsOneCoalForTwoStones() {
         TileEntityIronFurnace furnace = place(spot(), Ic2Blocks.IRON_FURNACE.get().defaultBlockState());
         furnace.inputSlot.put(new ItemStack(Items.COBBLESTONE, 2));
+        assertTrue(furnace.fuelSlot.accepts(new ItemStack(Items.COAL)) && !furnace.fuelSlot.accepts(new ItemStack(Items.RAW_IRON)));
         furnace.fuelSlot.put(new ItemStack(Items.COAL, 2));
         run(furnace, 2 * TileEntityIronFurnace.operationLength);
         assertEquals(2, furnace.outputSlot.get().getCount());

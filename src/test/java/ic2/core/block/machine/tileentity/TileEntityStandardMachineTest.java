@@ -12,6 +12,7 @@ import ic2.api.item.ElectricItem;
 import ic2.core.audio.AudioSource;
 import ic2.core.block.TileEntityBlock;
 import ic2.core.fluid.Ic2Fluids;
+import ic2.core.item.ItemUpgradeModule;
 import ic2.core.network.TileEventPayload;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Components;
@@ -24,6 +25,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -31,6 +34,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
@@ -194,7 +199,12 @@ class TileEntityStandardMachineTest extends ModTest {
         assertEquals("210 3 2 10630.0", m.operationLength + " " + m.energyConsume + " " + m.getTier() + " " + m.maxEnergy);
 
         ItemStack ejector = new ItemStack(Ic2Items.EJECTOR_UPGRADE.get());
-        ejector.set(Ic2Components.UPGRADE_DIR.get(), Direction.EAST.get3DDataValue() + 1);
+        ServerPlayer player = player("aimer").player;
+        BlockHitResult eastFace = new BlockHitResult(Vec3.atCenterOf(pos), Direction.EAST, pos, false);
+        for (int i = 0; i < 3; i++) {
+            player.gameMode.useItemOn(player, level, ejector, InteractionHand.MAIN_HAND, eastFace);
+            assertEquals(i == 1 ? 0 : Direction.EAST.get3DDataValue() + 1, ItemUpgradeModule.getDirection(ejector), "aimed, cleared, aimed");
+        }
         m.upgradeSlot.put(0, ejector);
         m.upgradeSlot.put(1, new ItemStack(Ic2Items.PULLING_UPGRADE.get()));
         m.upgradeSlot.put(2, new ItemStack(Ic2Items.REDSTONE_INVERTER_UPGRADE.get()));
