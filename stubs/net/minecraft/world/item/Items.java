@@ -13,7 +13,7 @@ public class Items {
             OAK_LOG = block("oak_log", Blocks.OAK_LOG), OAK_PLANKS = block("oak_planks", Blocks.OAK_PLANKS), OAK_LEAVES = block("oak_leaves", Blocks.OAK_LEAVES), SUGAR_CANE = item("sugar_cane"),
             CAKE = item("cake"), COAL = item("coal"), DIAMOND = item("diamond"), EMERALD = item("emerald"), RAW_IRON = item("raw_iron"),
             RAW_COPPER = item("raw_copper"), RAW_GOLD = item("raw_gold"), IRON_INGOT = item("iron_ingot"), GOLD_INGOT = item("gold_ingot"),
-            REDSTONE = item("redstone"), STICK = item("stick"), WHEAT_SEEDS = item("wheat_seeds"), WHEAT = item("wheat"), BONE_MEAL = item("bone_meal"),
+            REDSTONE = item("redstone"), SHEARS = item("shears"), STICK = item("stick"), WHEAT_SEEDS = item("wheat_seeds"), WHEAT = item("wheat"), BONE_MEAL = item("bone_meal"),
             APPLE = item("apple"), MUSHROOM_STEW = item("mushroom_stew"), BREAD = item("bread"), PORKCHOP = item("porkchop"),
             COOKED_PORKCHOP = item("cooked_porkchop"), COD = item("cod"), SALMON = item("salmon"), COOKED_COD = item("cooked_cod"),
             COOKED_SALMON = item("cooked_salmon"), COOKIE = item("cookie"), MELON_SLICE = item("melon_slice"), BEEF = item("beef"),

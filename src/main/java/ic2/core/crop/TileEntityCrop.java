@@ -343,7 +343,8 @@ public class TileEntityCrop extends TileEntityBlock {
         state = state.setValue(BlockCrop.PLANT, plant)
             .setValue(BlockCrop.SIZE, Math.max(1, Math.min(7, (int) size)))
             .setValue(BlockCrop.CROSS, upgraded);
-        if (level != null && level.getBlockEntity(worldPosition) == this) {
+        if (level != null && level.getBlockEntity(worldPosition) == this
+            && level.getBlockState(worldPosition).getBlock() instanceof BlockCrop) {
             level.setBlock(worldPosition, state, 3);
         } else {
             setBlockState(state);

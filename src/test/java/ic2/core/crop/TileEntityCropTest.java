@@ -66,6 +66,8 @@ class TileEntityCropTest extends ModTest {
         }
         assertTrue(dropped(pos, Items.WHEAT).getCount() > 0);
         assertEquals(2, crop.size);
+        level.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 3);
+        assertTrue(level.getBlockState(pos).isAir(), "the sticks go with their farmland");
     }
 
     @Test

@@ -80,6 +80,7 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return event.getFinalState() != this ? event.getFinalState() : owner.getToolModifiedState(this, context, ability, simulate);
     }
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) { return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
+    public void entityInside(Level level, BlockPos pos, net.minecraft.world.entity.Entity entity) { owner.entityInside(this, level, pos, entity); }
     public boolean onDestroyedByPlayer(Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
         return owner.onDestroyedByPlayer(this, level, pos, player, willHarvest, fluid);
     }

@@ -82,18 +82,26 @@ public class LootTable implements LootTableAccessor {
             .map(h -> tool.getEnchantments().getLevel(h)).orElse(0);
     }
 
-    /** The owner's conditions: a tool with the given enchantment levels. */
+    /** The owner's conditions: a tool of the given item or enchantment levels, any of their terms, a chance by enchantment level. */
     public static boolean passes(JsonObject owner, Context ctx) {
-        if (!owner.has("conditions")) return true;
-        for (JsonElement ce : owner.getAsJsonArray("conditions")) {
-            JsonObject c = ce.getAsJsonObject();
-            String condition = c.get("condition").getAsString().replace("minecraft:", "");
-            if (condition.equals("match_tool")) {
-                for (JsonElement ee : c.getAsJsonObject("predicate").getAsJsonObject("predicates").getAsJsonArray("minecraft:enchantments")) {
-                    JsonObject e = ee.getAsJsonObject();
-                    if (enchantLevel(ctx.tool(), e.get("enchantments").getAsString(), ctx.level()) < e.getAsJsonObject("levels").get("min").getAsInt()) return false;
-                }
-            }
+        return !owner.has("conditions") || owner.getAsJsonArray("conditions").asList().stream().allMatch(c -> test(c.getAsJsonObject(), ctx));
+    }
+
+    private static boolean test(JsonObject c, Context ctx) {
+        String condition = c.get("condition").getAsString().replace("minecraft:", "");
+        if (condition.equals("any_of")) return c.getAsJsonArray("terms").asList().stream().anyMatch(t -> test(t.getAsJsonObject(), ctx));
+        if (condition.equals("table_bonus")) {
+            List<JsonElement> chances = c.getAsJsonArray("chances").asList();
+            int level = enchantLevel(ctx.tool(), c.get("enchantment").getAsString(), ctx.level());
+            return ctx.random().nextFloat() < chances.get(Math.min(level, chances.size() - 1)).getAsFloat();
+        }
+        if (!condition.equals("match_tool")) return true;
+        JsonObject predicate = c.getAsJsonObject("predicate");
+        if (predicate.has("items") && !ctx.tool().is(BuiltInRegistries.ITEM.get(ResourceLocation.parse(predicate.get("items").getAsString())))) return false;
+        if (!predicate.has("predicates")) return true;
+        for (JsonElement ee : predicate.getAsJsonObject("predicates").getAsJsonArray("minecraft:enchantments")) {
+            JsonObject e = ee.getAsJsonObject();
+            if (enchantLevel(ctx.tool(), e.get("enchantments").getAsString(), ctx.level()) < e.getAsJsonObject("levels").get("min").getAsInt()) return false;
         }
         return true;
     }

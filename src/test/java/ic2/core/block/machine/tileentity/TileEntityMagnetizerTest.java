@@ -14,6 +14,8 @@ import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +41,13 @@ class TileEntityMagnetizerTest extends ModTest {
             assertEquals(15, level.getBlockState(pos.east().above(y)).getValue(BlockPoleFence.MAGNET));
         }
         assertFalse(magnetizer.getActive());
+        ServerPlayer climber = player("climber").player;
+        level.getBlockState(pos.east()).entityInside(level, pos.east(), climber);
+        assertEquals(0, climber.getDeltaMovement().y, "no metal boots");
+        climber.setItemSlot(EquipmentSlot.FEET, new ItemStack(Ic2Items.NANO_BOOTS.get()));
+        level.getBlockState(pos.east()).entityInside(level, pos.east(), climber);
+        assertEquals(0.2, climber.getDeltaMovement().y, "lifted");
+        assertEquals(14, level.getBlockState(pos.east()).getValue(BlockPoleFence.MAGNET));
     }
 
     @Test

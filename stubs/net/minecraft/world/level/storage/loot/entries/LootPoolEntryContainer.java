@@ -20,13 +20,16 @@ public abstract class LootPoolEntryContainer {
 
     /** This entry if it is an item whose conditions pass; for alternatives, the first child whose conditions pass. */
     public void collect(LootTable.Context ctx, List<LootPoolEntryContainer> out) {
-        if (!LootTable.passes(json, ctx)) return;
+        if (LootTable.passes(json, ctx)) expand(ctx, out);
+    }
+
+    private void expand(LootTable.Context ctx, List<LootPoolEntryContainer> out) {
         String type = json.get("type").getAsString().replace("minecraft:", "");
         if (type.equals("item")) out.add(this);
         if (!type.equals("alternatives")) return;
         for (JsonElement child : json.getAsJsonArray("children")) {
             if (LootTable.passes(child.getAsJsonObject(), ctx)) {
-                LootPoolEntries.of(child.getAsJsonObject()).collect(ctx, out);
+                LootPoolEntries.of(child.getAsJsonObject()).expand(ctx, out);
                 return;
             }
         }
