@@ -59,6 +59,9 @@ public class TileEntityTradeOMat extends TileEntityInventory implements IPersona
 
     @Override
     protected void updateEntityServer() {
+        if (level.getGameTime() % 20 == 0) {
+            updateStock();
+        }
         if (!inputSlot.isEmpty()) {
             trade();
         }

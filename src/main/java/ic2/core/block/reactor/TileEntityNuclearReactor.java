@@ -13,6 +13,7 @@ import ic2.core.block.invslot.InvSlotOutput;
 import ic2.core.block.machine.tileentity.TileEntityElectricMachine;
 import ic2.core.fluid.FluidMachine;
 import ic2.core.fluid.Ic2Fluids;
+import ic2.core.item.reactor.ItemReactorUranium;
 import ic2.core.ref.Ic2BlockEntities;
 import ic2.core.ref.Ic2Blocks;
 
@@ -36,11 +37,11 @@ public class TileEntityNuclearReactor extends TileEntityInventory implements IHa
     public final InvSlotConsumableLiquid hotCoolantInputSlot = FluidMachine.slot(this, "hotCoolantInput", true);
     public final InvSlotOutput coolantOutputSlot = new InvSlotOutput(this, "coolantOutput", 1);
     public final InvSlotOutput hotCoolantOutputSlot = new InvSlotOutput(this, "hotCoolantOutput", 1);
-    public final FluidTank inputTank = new FluidTank(10000);
+    public final FluidTank inputTank = new FluidTank(10000, f -> f.is(Ic2Fluids.COOLANT.get()));
     public final FluidTank outputTank = new FluidTank(10000);
     public int heat, maxHeat = 10000, emitHeat;
     public float output;
-    private boolean redstone, fluidCooled;
+    private boolean fluidCooled;
     private int ticker;
 
     public TileEntityNuclearReactor(BlockPos pos, BlockState state) {
@@ -62,8 +63,20 @@ public class TileEntityNuclearReactor extends TileEntityInventory implements IHa
         setChanged();
     }
 
+    /** Chambers and redstone ports report changes here; each cycle reads the signals as they are now (isPowered). */
     public void setRedstoneSignal(boolean redstone) {
-        this.redstone = redstone;
+    }
+
+    /** Whether it, a chamber of it or a redstone port of it has a redstone signal. */
+    private boolean isPowered() {
+        for (BlockPos p : BlockPos.betweenClosed(worldPosition.offset(-2, -2, -2), worldPosition.offset(2, 2, 2))) {
+            BlockEntity be = level.getBlockEntity(p);
+            if ((be == this || be instanceof TileEntityReactorChamber || be instanceof TileEntityReactorPort.RedstonePort)
+                    && level.hasNeighborSignal(p) && TileEntityReactorPort.findReactor(level, p) == this) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isUsefulItem(ItemStack stack, boolean forInsertion) {
@@ -92,8 +105,8 @@ public class TileEntityNuclearReactor extends TileEntityInventory implements IHa
     }
 
     /**
-     * One reactor cycle: eject stacks beyond the size, reset output and maxHeat, run the components when powered, melt down at
-     * maxHeat, detect the fluid-cooled shell and convert coolant, update ACTIVE.
+     * One reactor cycle: eject stacks beyond the size, reset output and maxHeat, run the components (fuel rods when powered), melt
+     * down at maxHeat, detect the fluid-cooled shell and convert coolant, update ACTIVE.
      */
     private void cycle() {
         int size = getReactorSize();
@@ -107,14 +120,13 @@ public class TileEntityNuclearReactor extends TileEntityInventory implements IHa
         maxHeat = 10000;
         emitHeat = 0;
         fluidCooled = isVesselComplete();
-        if (redstone || level.hasNeighborSignal(worldPosition)) {
-            for (int pass = 0; pass < 2; pass++) {
-                for (int y = 0; y < 6; y++) {
-                    for (int x = 0; x < size; x++) {
-                        ItemStack stack = reactorSlot.get(x, y);
-                        if (stack.getItem() instanceof IReactorComponent c) {
-                            c.processChamber(stack, this, x, y, pass == 0);
-                        }
+        boolean powered = isPowered();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int y = 0; y < 6; y++) {
+                for (int x = 0; x < size; x++) {
+                    ItemStack stack = reactorSlot.get(x, y);
+                    if (stack.getItem() instanceof IReactorComponent c && (powered || !(c instanceof ItemReactorUranium))) {
+                        c.processChamber(stack, this, x, y, pass == 0);
                     }
                 }
             }

@@ -40,6 +40,11 @@ class TileEntityTradeOMatTest extends ModTest {
         assertEquals(64, foreign.contentSlot.get(0).getCount());
         assertEquals(1, trade.stock);
         assertEquals(1, trade.totalTradeCount);
+        trade.inputSlot.clear();
+        safe.contentSlot.put(1, new ItemStack(Items.APPLE, 20));
+        level.getLevelData().setGameTime((level.getGameTime() / 20 + 1) * 20);
+        trade.tick();
+        assertEquals(21, trade.stock, "counted again while it runs");
 
         trade.onNetworkEvent(owner, 0);
         assertFalse(trade.infinite);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
+import ic2.core.fluid.Ic2Fluids;
 import ic2.core.item.reactor.ItemGradualInt;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
@@ -15,8 +16,11 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,10 +59,28 @@ class TileEntityNuclearReactorTest extends ModTest {
         assertTrue(r.reactorSlot.get(8, 5).isEmpty());
         assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1), e -> e.getItem().is(Ic2Items.HEAT_STORAGE.get())).size());
 
-        TileEntityNuclearReactor off = reactor(pos.south(3), false, 0, 0, new ItemStack(Ic2Items.URANIUM_FUEL_ROD.get()));
+        TileEntityNuclearReactor off = reactor(pos.south(3), false, 0, 0, new ItemStack(Ic2Items.URANIUM_FUEL_ROD.get()),
+                1, 0, new ItemStack(Ic2Items.PLATING.get()), 2, 0, new ItemStack(Ic2Items.REACTOR_HEAT_VENT.get()));
+        off.heat = 10500;
         cycles(off, 1);
         assertEquals(0.0, off.getOfferedEnergy());
         assertEquals(0, wear(off.reactorSlot.get(0, 0)));
+        assertTrue(off.heat < 10500 && off.maxHeat == 11000, "switched off, the plating holds and the vent cools");
+    }
+
+    @Test
+    void aChamberPowersItsReactorOnlyWhileItStandsAndHasASignal() {
+        BlockPos pos = spot();
+        TileEntityNuclearReactor r = reactor(pos, false, 0, 0, new ItemStack(Ic2Items.URANIUM_FUEL_ROD.get()));
+        level.setBlock(pos.east(2), Blocks.REDSTONE_BLOCK.defaultBlockState(), 3);
+        TileEntityReactorChamber chamber = (TileEntityReactorChamber) level.getBlockEntity(pos.east());
+        for (int i = 0; i < 20; i++) {
+            chamber.tick();
+        }
+        cycles(r, 1);
+        level.setBlock(pos.east(), Blocks.AIR.defaultBlockState(), 3);
+        cycles(r, 1);
+        assertEquals(1, wear(r.reactorSlot.get(0, 0)));
     }
 
     @Test
@@ -105,5 +127,7 @@ class TileEntityNuclearReactorTest extends ModTest {
         var pipe = level.getCapability(Capabilities.ItemHandler.BLOCK, r.getBlockPos().east(), Direction.UP);
         assertTrue(pipe.insertItem(0, new ItemStack(Ic2Items.URANIUM_FUEL_ROD.get()), false).isEmpty());
         assertTrue(r.reactorSlot.get(0, 0).is(Ic2Items.URANIUM_FUEL_ROD.get()));
+        assertEquals(0, r.fill(new FluidStack(Fluids.WATER, 1000), FluidAction.EXECUTE), "coolant only");
+        assertEquals(1000, r.fill(new FluidStack(Ic2Fluids.COOLANT.get(), 1000), FluidAction.EXECUTE));
     }
 }
