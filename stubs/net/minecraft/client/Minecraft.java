@@ -9,6 +9,7 @@ import java.util.function.Function;
 import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.LayeredDraw;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
@@ -50,6 +51,7 @@ public class Minecraft {
     public ClientPacketListener connection;
     public final Options options = new Options();
     public final Font font = new Font();
+    public final LayeredDraw guiLayers = new LayeredDraw();
     private final Window window = new Window();
     private final RenderTarget mainRenderTarget = new RenderTarget(854, 480);
     private final BlockColors blockColors = new BlockColors();
@@ -89,9 +91,10 @@ public class Minecraft {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
     }
 
-    /** One client tick: the player as the server last sent it, the open screen drawn, then the tick event. */
+    /** One client tick: the player as the server last sent it, the GUI layers and the open screen drawn, then the tick event. */
     public void tick() {
         syncPlayer();
+        guiLayers.render(new GuiGraphics(this, null), DeltaTracker.ZERO);
         if (screen != null) screen.render(new GuiGraphics(this, null), 0, 0, 0);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }

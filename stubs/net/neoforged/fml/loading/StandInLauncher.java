@@ -36,6 +36,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
@@ -98,7 +99,7 @@ public final class StandInLauncher {
         modBus.post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
             Minecraft mc = Minecraft.getInstance();
-            for (Event e : List.of(new RegisterClientExtensionsEvent(), new RegisterKeyMappingsEvent(mc.options),
+            for (Event e : List.of(new RegisterClientExtensionsEvent(), new RegisterKeyMappingsEvent(mc.options), new RegisterGuiLayersEvent(mc.guiLayers),
                     new RegisterColorHandlersEvent.Block(mc.getBlockColors()), new RegisterColorHandlersEvent.Item(mc.getItemColors(), mc.getBlockColors()),
                     new EntityRenderersEvent.RegisterRenderers(), new RegisterMenuScreensEvent(), new FMLClientSetupEvent()))
                 modBus.post(e);

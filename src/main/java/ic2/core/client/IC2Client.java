@@ -1,5 +1,7 @@
 package ic2.core.client;
 
+import ic2.api.item.ElectricItem;
+import ic2.api.item.IElectricItem;
 import ic2.core.ContainerBase;
 import ic2.core.IC2;
 import ic2.core.audio.AudioSource;
@@ -102,12 +104,19 @@ import ic2.core.ref.Ic2Entities;
 import ic2.core.ref.Ic2Items;
 import ic2.core.ref.Ic2Menus;
 
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.entity.TntRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.network.chat.Component;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.FoliageColor;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -115,6 +124,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
 @EventBusSubscriber(modid = "ic2", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
@@ -151,6 +161,31 @@ public final class IC2Client {
 				}
 			}
 		});
+	}
+
+	@SubscribeEvent
+	static void guiLayers(RegisterGuiLayersEvent event) {
+		event.registerAboveAll(IC2.id("armor_hud"), IC2Client::drawArmorHud);
+	}
+
+	/** At the worn helmet's HudMode 1, each worn electric armour piece's charge in percent; at 2, also its stored and maximum EU. */
+	static void drawArmorHud(GuiGraphics graphics, DeltaTracker delta) {
+		Minecraft mc = Minecraft.getInstance();
+		ItemStack helmet = mc.player == null ? ItemStack.EMPTY : mc.player.getItemBySlot(EquipmentSlot.HEAD);
+		int mode = helmet.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getShort("HudMode");
+		if (mode == 0) {
+			return;
+		}
+		int y = 4;
+		for (ItemStack stack : mc.player.getArmorSlots()) {
+			if (stack.getItem() instanceof IElectricItem item) {
+				double charge = ElectricItem.manager.getCharge(stack);
+				double max = item.getMaxCharge(stack);
+				String text = stack.getHoverName().getString() + ": " + Math.round(charge * 100 / max) + "%";
+				graphics.drawString(mc.font, mode == 2 ? text + " (" + (long) charge + "/" + (long) max + " EU)" : text, 4, y, 0xFFFFFF);
+				y += 10;
+			}
+		}
 	}
 
 	@SubscribeEvent

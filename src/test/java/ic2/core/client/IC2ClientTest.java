@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
+import ic2.api.item.ElectricItem;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.IHasGui;
@@ -15,13 +17,23 @@ import ic2.core.block.machine.tileentity.TileEntityMacerator;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -84,5 +96,29 @@ class IC2ClientTest extends ModTest {
         var chargeLevel = ItemProperties.getProperty(empty, IC2.id("charge_level"));
         assertEquals(0, chargeLevel.call(empty, mc.level, mc.player, 0));
         assertEquals(1, chargeLevel.call(Ic2Items.RE_BATTERY.get().charged(), mc.level, mc.player, 0));
+    }
+
+    @Test
+    void theArmorHudLayerShowsTheWornPiecesChargeAtTheHelmetsHudMode() {
+        List<String> drawn = new ArrayList<>();
+        GuiGraphics graphics = new GuiGraphics(mc, null) {
+            @Override
+            public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+                drawn.add(text);
+                return x;
+            }
+        };
+        ItemStack chest = new ItemStack(Ic2Items.NANO_CHESTPLATE.get());
+        ElectricItem.manager.charge(chest, 500_000, Integer.MAX_VALUE, true, false);
+        mc.player.setItemSlot(EquipmentSlot.CHEST, chest);
+        mc.player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Ic2Items.NANO_HELMET.get()));
+        mc.guiLayers.render(graphics, DeltaTracker.ZERO);
+        CompoundTag hud = new CompoundTag();
+        hud.putShort("HudMode", (short) 1);
+        mc.player.getItemBySlot(EquipmentSlot.HEAD).set(DataComponents.CUSTOM_DATA, CustomData.of(hud));
+        mc.guiLayers.render(graphics, DeltaTracker.ZERO);
+        mc.player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        mc.player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        assertTrue(drawn.size() == 2 && drawn.stream().anyMatch(text -> text.endsWith(": 50%")), drawn.toString());
     }
 }
