@@ -94,8 +94,9 @@ public class Minecraft {
     /** One client tick: the player as the server last sent it, the GUI layers and the open screen drawn, then the tick event. */
     public void tick() {
         syncPlayer();
-        guiLayers.render(new GuiGraphics(this, null), DeltaTracker.ZERO);
-        if (screen != null) screen.render(new GuiGraphics(this, null), 0, 0, 0);
+        GuiGraphics graphics = new GuiGraphics(this, null);
+        guiLayers.render(graphics, DeltaTracker.ZERO);
+        if (screen != null) screen.render(graphics, 0, 0, 0);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

@@ -93,6 +93,7 @@ import ic2.core.item.ItemContainmentbox;
 import ic2.core.item.ItemCropAnalyzer;
 import ic2.core.item.ItemToolbox;
 import ic2.core.item.ItemUpgradeModule;
+import ic2.core.item.armor.ArmorUtil;
 import ic2.core.item.boat.RenderIC2Boat;
 import ic2.core.item.tool.GuiToolMeter;
 import ic2.core.item.tool.ItemNanoSaber;
@@ -112,11 +113,9 @@ import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.entity.TntRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.network.chat.Component;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.FoliageColor;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -172,7 +171,7 @@ public final class IC2Client {
 	static void drawArmorHud(GuiGraphics graphics, DeltaTracker delta) {
 		Minecraft mc = Minecraft.getInstance();
 		ItemStack helmet = mc.player == null ? ItemStack.EMPTY : mc.player.getItemBySlot(EquipmentSlot.HEAD);
-		int mode = helmet.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getShort("HudMode");
+		int mode = ArmorUtil.tag(helmet).getShort("HudMode");
 		if (mode == 0) {
 			return;
 		}

@@ -13,11 +13,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 
-final class ArmorUtil {
+public final class ArmorUtil {
 
     private ArmorUtil() {}
 
-    static CompoundTag tag(ItemStack stack) {
+    public static CompoundTag tag(ItemStack stack) {
         return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
     }
 
