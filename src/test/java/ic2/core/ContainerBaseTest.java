@@ -19,12 +19,10 @@ import ic2.core.fluid.Ic2Fluids;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.network.ContainerSyncPayload;
 import ic2.core.ref.Ic2Blocks;
-import ic2.core.ref.Ic2Items;
 import ic2.core.ref.Ic2Menus;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.UUID;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;

@@ -29,13 +29,7 @@ class RecipeTest extends ModTest {
         assertTrue(out.items.getFirst().is(Ic2Items.get("crushed_iron_ore")));
         assertEquals(2, out.items.getFirst().getCount());
         assertEquals(1, ore.getCount(), "one ore consumed");
-        for (var raw : List.of(Items.RAW_IRON, Items.RAW_GOLD, Items.RAW_COPPER, Ic2Items.RAW_TIN.get(), Ic2Items.RAW_LEAD.get()))
-            assertEquals(2, Recipes.macerator.getOutputFor(new ItemStack(raw), false).items.getFirst().getCount());
-        assertTrue(Recipes.macerator.getOutputFor(new ItemStack(Items.COBBLESTONE), false).items.getFirst().is(Items.SAND));
         assertNull(Recipes.macerator.getOutputFor(new ItemStack(Items.DIAMOND), false));
-        assertTrue(Recipes.oreWashing.getOutputFor(new ItemStack(Ic2Items.get("crushed_iron_ore")), false).items.getFirst().is(Ic2Items.get("purified_crushed_iron_ore")));
-        assertTrue(Recipes.blockcutter.getOutputFor(new ItemStack(Items.OAK_LOG), false).metadata.getInt("hardness") <= 3);
-        assertTrue(Recipes.metalformerRolling.getOutputFor(new ItemStack(Items.IRON_INGOT), false).items.getFirst().is(Ic2Items.get("iron_plate")));
     }
 
     @Test

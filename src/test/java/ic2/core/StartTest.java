@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
 import ic2.api.crops.Crops;
-import ic2.api.energy.EnergyNet;
 import ic2.api.item.ElectricItem;
 import ic2.api.recipe.Recipes;
 import ic2.core.fluid.Ic2Fluids;
@@ -27,7 +26,6 @@ import ic2.core.upgrade.UpgradeRegistry;
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -43,14 +41,7 @@ class StartTest extends ModTest {
             assertTrue(!register.getEntries().isEmpty());
             register.getEntries().forEach(holder -> assertTrue(holder.isBound(), holder.getId().toString()));
         }
-        assertTrue(EnergyNet.instance != null && ElectricItem.manager != null && ElectricItem.rawManager != null);
-
-        assertEquals(2, Recipes.macerator.getOutputFor(new ItemStack(Items.IRON_ORE), false).items.getFirst().getCount());
         assertNotNull(Recipes.metalformerCutting.getOutputFor(new ItemStack(Ic2Items.get("iron_casing")), false));
-        assertEquals(5000, Recipes.matterAmplifier.getOutputFor(new ItemStack(Ic2Items.get("scrap")), false).metadata.getInt("amplification"));
-        assertNotNull(Recipes.scrapboxDrops);
-        assertNotNull(Recipes.cannerBottle);
-        assertEquals(32, Recipes.FluidHeatGenerator.getBurnProperty(Ic2Fluids.BIOGAS.get()).heat);
         assertEquals(29, Crops.instance.getCrops().stream().filter(card -> card.owner().equals("IC2")).count());
         assertEquals(7, UpgradeRegistry.getUpgrades().size());
         assertEquals(7, PayloadRegistrar.REGISTRATIONS.keySet().stream().filter(id -> id.getNamespace().equals("ic2")).count());

@@ -540,7 +540,7 @@ public final class ClientAudit {
                 BlockPos p = origin.offset(58, 0, -22);
                 ServerPlayer pl = server.getPlayerList().getPlayers().get(0);
                 for (int n = 0; n < 2; n++) {
-                    l.setBlock(p.east(n * 2),
+                    l.setBlock(p.east(n * 2).below(),
                             Ic2Blocks.SCAFFOLD.get().defaultBlockState(), 3);
                     l.setBlock(p.east(n * 2),
                             Ic2Blocks.BARREL.get().defaultBlockState(), 3);

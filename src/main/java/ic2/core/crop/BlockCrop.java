@@ -220,7 +220,7 @@ public class BlockCrop extends BaseEntityBlock {
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
         if (!level.isClientSide && level.getBlockEntity(pos) instanceof TileEntityCrop crop) {
             if (crop.getCrop() != null && crop.getCrop().onEntityCollision(crop, entity)) {
-                if (level.random.nextInt(100) > crop.statResistance) {
+                if (level.random.nextInt(100) == 0 && level.random.nextInt(40) > crop.statResistance) {
                     crop.reset();
                 }
             }

@@ -71,7 +71,7 @@ public final class RadioactiveItems {
                 if (r == null) continue;
                 MobEffectInstance cur = p.getEffect(Ic2Effects.RADIATION);
                 int len = r.length < 0 ? -r.length
-                        : (cur == null ? r.length * 20 : cur.getDuration() + r.length);
+                        : (cur == null ? r.length * 20 : Math.min(cur.getDuration() + r.length, r.length * 20));
                 p.addEffect(new MobEffectInstance(Ic2Effects.RADIATION, len, r.amplifier));
             }
         }

@@ -124,6 +124,9 @@ public class IC2JeiPlugin implements IModPlugin {
             }
         }
         Item item = BuiltInRegistries.ITEM.get(IC2.id(id));
+        if (new ItemStack(item).isEmpty()) {
+            return false;
+        }
         runtime.getRecipesGui().show(runtime.getJeiHelpers().getFocusFactory()
             .createFocus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, new ItemStack(item)));
         return true;

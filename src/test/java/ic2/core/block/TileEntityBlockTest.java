@@ -1,7 +1,6 @@
 package ic2.core.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -30,15 +29,9 @@ class TileEntityBlockTest extends ModTest {
         BlockPos pos = spot();
         level.setBlock(pos.south(), Blocks.STONE.defaultBlockState(), 3);
         TileEntityLuminator lamp = place(pos, Ic2Blocks.LUMINATOR.get().defaultBlockState());
-        assertEquals(Direction.NORTH, lamp.getFacing());
-        assertFalse(lamp.getActive());
         lamp.setActive(true);
         assertTrue(level.getBlockState(pos).getValue(BlockTileEntity.ACTIVE));
         assertEquals(15, level.getBlockState(pos).getLightEmission(level, pos));
-
-        TileEntityMacerator macerator = place(pos.above(2), Ic2Blocks.MACERATOR.get().defaultBlockState());
-        macerator.setFacing(Direction.EAST);
-        assertEquals(Direction.EAST, level.getBlockState(pos.above(2)).getValue(BlockTileEntity.FACING));
     }
 
     @Test

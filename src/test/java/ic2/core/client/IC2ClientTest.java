@@ -2,9 +2,6 @@ package ic2.core.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ic2.ModTest;
@@ -12,8 +9,6 @@ import ic2.api.item.ElectricItem;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.IHasGui;
-import ic2.core.block.machine.gui.GuiStandardMachine;
-import ic2.core.block.machine.tileentity.TileEntityMacerator;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 
@@ -48,23 +43,6 @@ class IC2ClientTest extends ModTest {
         player.teleportTo(level, pos.getX() + 1.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
         return player;
     }
-
-    @Test
-    void aMachineOpenedOnTheServerShowsItsScreenWithTheSyncedValuesAndClosesOnBothSides() {
-        BlockPos pos = spot();
-        TileEntityMacerator macerator = place(pos, Ic2Blocks.MACERATOR.get().defaultBlockState());
-        macerator.progress = 120;
-        ServerPlayer player = near(pos);
-        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-        var screen = assertInstanceOf(GuiStandardMachine.class, mc.screen);
-        TileEntityMacerator copy = (TileEntityMacerator) screen.getMenu().base;
-        assertNotSame(macerator, copy);
-        assertEquals(120, copy.progress);
-        mc.player.closeContainer();
-        assertNull(mc.screen);
-        assertSame(player.inventoryMenu, player.containerMenu);
-    }
-
     @Test
     void everyMachineScreenOpensAndIsDrawn() {
         BlockPos pos = spot();

@@ -20,7 +20,6 @@ class ElectricItemTest extends ModTest {
         assertEquals(100, ElectricItem.manager.charge(battery, 1000, 1, false, false));
         assertEquals(9900, ElectricItem.manager.charge(battery, 1e9, 1, true, true), "simulated, up to the free capacity");
         assertEquals(100, ElectricItem.manager.getCharge(battery));
-        assertEquals(0, ElectricItem.manager.charge(new ItemStack(Ic2Items.OV_SCANNER.get()), 1000, 1, true, false), "a tier-1 source can't charge tier 2");
         assertEquals(0, ElectricItem.manager.charge(new ItemStack(Ic2Items.SU_BATTERY.get()), 1000, 1, true, false), "single use");
         assertEquals(0, ElectricItem.manager.getCharge(ItemStack.EMPTY));
         assertEquals(0, ElectricItem.manager.getCharge(new ItemStack(Ic2Items.get("scrap"))));

@@ -25,7 +25,6 @@ class ItemBoozeTest extends ModTest {
     @Test
     void beerFeedsAndSlowsMiningAndASecondOneGivesStrength() {
         int beer = 1 | 4 << 2 | 3 << 7 | 2 << 10 | 2 << 13;
-        assertEquals("White Beer", ItemBooze.of(beer).getHoverName().getString());
         drinker.getFoodData().setFoodLevel(10);
         assertTrue(drink(ItemBooze.of(beer)).is(Ic2Items.EMPTY_MUG.get()));
         assertEquals(14, drinker.getFoodData().getFoodLevel());

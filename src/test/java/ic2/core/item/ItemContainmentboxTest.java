@@ -28,6 +28,8 @@ class ItemContainmentboxTest extends ModTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, box);
         player.getInventory().setItem(9, new ItemStack(Ic2Items.get("uranium_238")));
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        assertEquals(200, player.getEffect(Ic2Effects.RADIATION).getDuration(), "ten seconds, not more");
         assertTrue(player.removeEffect(Ic2Effects.RADIATION));
         box.use(level, player, InteractionHand.MAIN_HAND);
         assertSame(Ic2Menus.HANDHELD.get(), ((AdvancedOpenScreenPayload) connection.sent.getFirst()).menuType());

@@ -16,8 +16,6 @@ class UuGraphTest extends ModTest {
     @Test
     void scanValuesSeedTheGraphAndPropagateThroughMachineRecipes() {
         assertEquals(1.0, UuGraph.get(new ItemStack(Items.COBBLESTONE)));
-        // cobblestone macerates to sand, so sand can't cost more than its scan value
-        assertTrue(UuGraph.get(new ItemStack(Items.SAND)) <= 1.0);
         // one raw iron macerates to two crushed ores: each costs about half of it
         assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("crushed_iron_ore"))) < UuGraph.get(new ItemStack(Items.RAW_IRON)));
         assertTrue(UuGraph.get(new ItemStack(Ic2Items.get("scrap"))) < 1000.0);

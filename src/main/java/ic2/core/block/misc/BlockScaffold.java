@@ -67,7 +67,7 @@ public class BlockScaffold extends Block {
         int strength = getStrengthFrom(level, pos);
         if (strength < 0) {
             level.destroyBlock(pos, true, null, 512);
-        } else if (strength < state.getValue(STRENGTH)) {
+        } else if (strength != state.getValue(STRENGTH)) {
             level.setBlock(pos, state.setValue(STRENGTH, strength), 3);
         }
     }

@@ -138,6 +138,7 @@ public class TileEntityTradeOMat extends TileEntityInventory implements IPersona
         if (event == 0 && player.hasPermissions(2)) {
             infinite = !infinite;
             updateStock();
+            setChanged();
         }
     }
 

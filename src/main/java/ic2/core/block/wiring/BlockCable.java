@@ -7,8 +7,8 @@ import ic2.core.block.TileEntityBlock;
 import ic2.core.ref.Ic2Blocks;
 
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -172,7 +172,7 @@ public class BlockCable extends BaseEntityBlock {
         return false;
     }
 
-    private final Map<BlockState, VoxelShape> shapes = new HashMap<>();
+    private final Map<BlockState, VoxelShape> shapes = new ConcurrentHashMap<>();
 
     private VoxelShape cableShape(BlockState state) {
         return shapes.computeIfAbsent(state, blockState -> {

@@ -61,7 +61,7 @@ public class BlockLuminator extends BlockTileEntity {
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block, BlockPos from, boolean moving) {
         super.neighborChanged(state, level, pos, block, from, moving);
         if (!state.canSurvive(level, pos)) {
-            level.removeBlock(pos, false);
+            level.destroyBlock(pos, true, null, 512);
         }
     }
 

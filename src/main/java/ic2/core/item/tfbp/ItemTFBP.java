@@ -360,8 +360,8 @@ public class ItemTFBP extends Item implements ITerraformingBP {
 
     private boolean grow(Level level, int x, int y, int z, Block target, Block dependency) {
         if (dependency != null) {
-            for (int xm = x - 1; xm < x + 1; xm++) {
-                for (int zm = z - 1; zm < z + 1; zm++) {
+            for (int xm = x - 1; xm <= x + 1; xm++) {
+                for (int zm = z - 1; zm <= z + 1; zm++) {
                     for (int ym = y + 5; ym > y - 2; ym--) {
                         BlockState state = level.getBlockState(new BlockPos(xm, ym, zm));
                         if (dependency == Blocks.MYCELIUM) {
@@ -400,8 +400,8 @@ public class ItemTFBP extends Item implements ITerraformingBP {
         } else if (target == Blocks.BROWN_MUSHROOM_BLOCK && level instanceof ServerLevel serverLevel) {
             BlockState aboveState = level.getBlockState(base.above());
             if (aboveState.getBlock() instanceof MushroomBlock mushroom && mushroom.growMushroom(serverLevel, base.above(), aboveState, serverLevel.random)) {
-                for (int xm = x - 1; xm < x + 1; xm++) {
-                    for (int zm = z - 1; zm < z + 1; zm++) {
+                for (int xm = x - 1; xm <= x + 1; xm++) {
+                    for (int zm = z - 1; zm <= z + 1; zm++) {
                         BlockPos nearPos = new BlockPos(xm, y + 1, zm);
                         if (level.getBlockState(nearPos).is(Blocks.BROWN_MUSHROOM) || level.getBlockState(nearPos).is(Blocks.RED_MUSHROOM)) {
                             level.removeBlock(nearPos, false);

@@ -7,7 +7,9 @@ import ic2.core.ref.Ic2Blocks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,5 +37,7 @@ class TileEntityLuminatorTest extends ModTest {
         lamp.tick();
         assertEquals(1, lamp.energy);
         assertEquals(Direction.NORTH, lamp.getFacing());
+        level.setBlock(pos.south(), Blocks.AIR.defaultBlockState(), 3);
+        assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, new AABB(pos)).size(), "pops off");
     }
 }

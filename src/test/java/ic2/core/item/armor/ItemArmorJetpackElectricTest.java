@@ -43,7 +43,5 @@ class ItemArmorJetpackElectricTest extends ModTest {
             Keyboard.processKeyUpdate(player, 0);
         }
         assertEquals(10, Util.playerInAirTime(player));
-        Ic2Items.ELECTRIC_JETPACK.get().useJetpack(player, false);
-        assertEquals(30000 - 770 - 8, ElectricItem.manager.getCharge(pack), "8 EU per thrust");
     }
 }

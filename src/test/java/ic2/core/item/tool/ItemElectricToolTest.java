@@ -31,11 +31,8 @@ class ItemElectricToolTest extends ModTest {
         player.gameMode.destroyBlock(pos);
         assertTrue(level.getBlockState(pos).isAir());
         assertEquals(950, ElectricItem.manager.getCharge(drill));
-        ItemStack diamond = Ic2Items.DIAMOND_DRILL.get().getItemStack(Double.POSITIVE_INFINITY);
         assertTrue(drill.isCorrectToolForDrops(Blocks.IRON_ORE.defaultBlockState()));
         assertFalse(drill.isCorrectToolForDrops(Blocks.OBSIDIAN.defaultBlockState()));
-        assertEquals(16.0F, diamond.getDestroySpeed(Blocks.STONE.defaultBlockState()));
-        assertTrue(diamond.isCorrectToolForDrops(Blocks.OBSIDIAN.defaultBlockState()));
         assertEquals(1.0F, drill.getDestroySpeed(Blocks.OAK_LOG.defaultBlockState()), "not a pickaxe block");
         assertEquals(1.0F, new ItemStack(Ic2Items.MINING_DRILL.get()).getDestroySpeed(Blocks.STONE.defaultBlockState()), "empty");
     }

@@ -68,7 +68,7 @@ public abstract class TileEntityBaseGenerator extends TileEntityInventory implem
 
     /** 1 EU a tick while the daylight sky is above. */
     private static double shine(TileEntitySolarGenerator solar) {
-        solar.sunIsVisible = solar.level.getMaxLocalRawBrightness(solar.worldPosition.above()) > 11;
+        solar.sunIsVisible = solar.level.getSkyDarken() < 4 && solar.level.canSeeSky(solar.worldPosition.above());
         return solar.sunIsVisible ? 1 : 0;
     }
 

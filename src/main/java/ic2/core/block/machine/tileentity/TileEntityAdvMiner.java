@@ -90,7 +90,7 @@ public class TileEntityAdvMiner extends TileEntityElectricMachine implements IHa
                     }
                 }
                 for (ItemStack drop : drops) {
-                    Util.putInAdjacent(level, worldPosition, drop, false);
+                    Block.popResource(level, worldPosition, Util.putInAdjacent(level, worldPosition, drop, false));
                 }
                 level.removeBlock(pos, false);
                 energy -= cost;

@@ -71,6 +71,8 @@ public class TileEntityCondenser extends TileEntityElectricMachine implements Fl
     protected void updateEntityServer() {
         super.updateEntityServer();
         upgrades.tickNoMark();
+        maxEnergy = 10000 + upgrades.getExtraEnergyStorage();
+        tier = 1 + upgrades.getExtraTier();
         setActive(work());
         FluidMachine.container(containerSlot, outputSlot, outputTank, true);
     }

@@ -12,6 +12,8 @@ import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -78,5 +80,17 @@ public class TileEntityElectrolyzer extends TileEntityInventory implements IHasG
     @Override
     public ContainerBase<?> getGuiContainer(int id, Inventory inventory) {
         return new ContainerElectrolyzer(id, inventory, this);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        energy = tag.getShort("energy");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putShort("energy", energy);
     }
 }

@@ -19,6 +19,8 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -129,5 +131,25 @@ public class TileEntityReplicator extends TileEntityElectricMachine implements F
     public Set<UpgradableProperty> getUpgradableProperties() {
         return EnumSet.of(UpgradableProperty.RedstoneSensitive, UpgradableProperty.Transformer, UpgradableProperty.EnergyStorage,
                 UpgradableProperty.ItemProducing, UpgradableProperty.FluidConsuming);
+    }
+
+    @Override
+    public void readFromNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.readFromNBT(tag, p);
+        mode = Mode.values()[tag.getInt("mode")];
+        pattern = ItemStack.parseOptional(p, tag.getCompound("pattern"));
+        patternUu = tag.getDouble("patternUu");
+        uuProcessed = tag.getDouble("uuProcessed");
+    }
+
+    @Override
+    public void writeToNBT(CompoundTag tag, HolderLookup.Provider p) {
+        super.writeToNBT(tag, p);
+        tag.putInt("mode", mode.ordinal());
+        if (!pattern.isEmpty()) {
+            tag.put("pattern", pattern.save(p));
+        }
+        tag.putDouble("patternUu", patternUu);
+        tag.putDouble("uuProcessed", uuProcessed);
     }
 }

@@ -44,5 +44,8 @@ class TileEntityCondenserTest extends ModTest {
         condenser.outputTank.fill(new FluidStack(Ic2Fluids.DISTILLED_WATER.get(), 1000), FluidAction.EXECUTE);
         assertFalse(condenser.work());
         assertEquals(10_000, condenser.progress);
+        condenser.upgrades.put(new ItemStack(Ic2Items.TRANSFORMER_UPGRADE.get()));
+        condenser.tick();
+        assertEquals(2, condenser.getSinkTier());
     }
 }

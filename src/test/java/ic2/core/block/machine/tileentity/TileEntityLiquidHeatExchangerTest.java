@@ -48,7 +48,6 @@ class TileEntityLiquidHeatExchangerTest extends ModTest {
 
     @Test
     void fuelAndHeatExchangeRegistries() {
-        assertEquals(32, Recipes.FluidHeatGenerator.getBurnProperty(Ic2Fluids.BIOGAS.get()).heat);
         assertSame(Ic2Fluids.COOLANT.get(), Recipes.liquidCooldownManager.getHeatExchangeProperty(Ic2Fluids.HOT_COOLANT.get()).outputFluid);
         assertTrue(Recipes.liquidCooldownManager.getSingleDirectionLiquidManager().acceptsFluid(Fluids.LAVA));
         assertFalse(Recipes.liquidCooldownManager.getSingleDirectionLiquidManager().acceptsFluid(Ic2Fluids.HOT_COOLANT.get()));

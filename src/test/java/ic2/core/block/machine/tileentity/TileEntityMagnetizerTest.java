@@ -17,6 +17,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +61,10 @@ class TileEntityMagnetizerTest extends ModTest {
         run(electrolyzer, 20);
         assertTrue(electrolyzer.waterSlot.isEmpty() && electrolyzer.hydrogenSlot.get().getCount() == 2);
         assertEquals(0.9 * mfsu.maxStorage - 40000, mfsu.energy);
+        electrolyzer.energy = 512;
+        var copy = (TileEntityElectrolyzer) BlockEntity.loadStatic(pos, electrolyzer.getBlockState(), electrolyzer.saveWithFullMetadata(level.registryAccess()), level.registryAccess());
+        assertEquals(512, copy.energy);
+        electrolyzer.energy = 0;
         mfsu.energy = 0;
         run(electrolyzer, 40);
         assertEquals(32000, mfsu.energy);

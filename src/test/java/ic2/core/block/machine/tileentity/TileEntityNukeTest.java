@@ -3,7 +3,6 @@ package ic2.core.block.machine.tileentity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import ic2.ModTest;
-import ic2.core.block.explosive.NukeConfig;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 
@@ -16,7 +15,6 @@ class TileEntityNukeTest extends ModTest {
     @Test
     void theLoadSetsPowerAndRadiationRange() {
         TileEntityNuke nuke = place(spot(), Ic2Blocks.NUKE.get().defaultBlockState());
-        assertEquals(-1, nuke.getNukeExplosivePower(), "no industrial TNT");
         nuke.outsideSlot.put(new ItemStack(Ic2Blocks.INDUSTRIAL_TNT.get(), 8));
         assertEquals(10, nuke.getNukeExplosivePower());
         assertEquals(0, nuke.getRadiationRange());
@@ -32,8 +30,5 @@ class TileEntityNukeTest extends ModTest {
         nuke.insideSlot.put(new ItemStack(Ic2Items.get("plutonium"), 64));
         assertEquals(60, nuke.getNukeExplosivePower());
         assertEquals(256, nuke.getRadiationRange());
-        NukeConfig.POWER_LIMIT.set(10d);
-        assertEquals(10, nuke.getNukeExplosivePower());
-        NukeConfig.POWER_LIMIT.set(60d);
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -49,6 +50,8 @@ class TileEntityScannerTest extends ModTest {
 
         replicator.getFluidTank().fill(new FluidStack(Ic2Fluids.UU_MATTER.get(), 1000), FluidAction.EXECUTE);
         press(pos.east(2), "3");
+        var copy = (TileEntityReplicator) BlockEntity.loadStatic(pos.east(2), replicator.getBlockState(), replicator.saveWithFullMetadata(level.registryAccess()), level.registryAccess());
+        assertTrue(copy.mode == TileEntityReplicator.Mode.SINGLE && copy.pattern.is(Items.IRON_INGOT) && copy.patternUu == replicator.patternUu);
         for (int i = 0; i < 240 && replicator.outputSlot.isEmpty(); i++) {
             replicator.injectEnergy(Direction.UP, 512, 512);
             replicator.tick();

@@ -15,7 +15,6 @@ import ic2.core.fluid.Ic2Fluids;
 import ic2.core.item.ItemUpgradeModule;
 import ic2.core.network.TileEventPayload;
 import ic2.core.ref.Ic2Blocks;
-import ic2.core.ref.Ic2Components;
 import ic2.core.ref.Ic2Items;
 
 import java.util.ArrayList;
