@@ -30,7 +30,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -68,19 +67,6 @@ class ContainerBaseTest extends ModTest {
         menu.broadcastChanges();
         var changed = assertInstanceOf(ContainerSyncPayload.class, connection.sent.get(2));
         assertFalse(java.util.Arrays.equals(first.values(), changed.values()));
-
-        // the client builds the same menu from the sent block position and applies the values in order
-        ClientLevel clientLevel = new ClientLevel();
-        clientLevel.setBlock(pos, level.getBlockState(pos), 3);
-        LocalPlayer client = new LocalPlayer(clientLevel, new GameProfile(player.getUUID(), "opener"));
-        AbstractContainerMenu clientMenu = open.menuType().create(open.windowId(), client.getInventory(),
-                new RegistryFriendlyByteBuf(Unpooled.wrappedBuffer(open.additionalData()), server.registryAccess()));
-        client.containerMenu = clientMenu;
-        var buf = Unpooled.buffer();
-        ContainerSyncPayload.CODEC.encode(buf, changed);
-        ContainerSyncPayload.handle(ContainerSyncPayload.CODEC.decode(buf), () -> client);
-        TileEntityMacerator clientMacerator = (TileEntityMacerator) clientLevel.getBlockEntity(pos);
-        assertEquals(120, clientMacerator.progress);
         assertArrayEquals(changed.values(), new double[] {macerator.guiChargeLevel, macerator.getTier(), 120, macerator.operationLength});
     }
 

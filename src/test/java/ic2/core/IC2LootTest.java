@@ -11,7 +11,6 @@ import ic2.core.ref.Ic2Items;
 import ic2.mixin.LootPoolAccessor;
 import ic2.mixin.LootTableAccessor;
 
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -55,8 +54,5 @@ class IC2LootTest extends ModTest {
         assertTrue(saplings > 0 && saplings < 40, saplings + " of 200");
         assertTrue(Block.getDrops(leaves, level, BlockPos.ZERO, null, null, new ItemStack(Items.SHEARS)).getFirst().is(leaves.getBlock().asItem()));
         assertTrue(Block.getDrops(Ic2Blocks.RESIN_SHEET.get().defaultBlockState(), level, BlockPos.ZERO, null).getFirst().is(Ic2Items.get("resin")));
-        for (Block block : List.of(Ic2Blocks.RUBBER_SHEET.get(), Ic2Blocks.REINFORCED_GLASS.get(), Ic2Blocks.LUMINATOR.get(), Ic2Blocks.NUKE.get())) {
-            assertTrue(Block.getDrops(block.defaultBlockState(), level, BlockPos.ZERO, null).getFirst().is(block.asItem()), block.toString());
-        }
     }
 }

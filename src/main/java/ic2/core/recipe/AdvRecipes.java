@@ -11,6 +11,9 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -70,6 +73,11 @@ public final class AdvRecipes {
             @Override
             public MapCodec<Shaped> codec() {
                 return CODEC;
+            }
+
+            @Override
+            public StreamCodec<RegistryFriendlyByteBuf, Shaped> streamCodec() {
+                return ByteBufCodecs.fromCodecWithRegistries(CODEC.codec());
             }
         }
     }

@@ -7,6 +7,9 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -49,5 +52,6 @@ public class ShapelessRecipe implements CraftingRecipe {
                 .apply(i, (g, c, r, l) -> new ShapelessRecipe(g, c, r, NonNullList.of(Ingredient.EMPTY, l.toArray(Ingredient[]::new)))));
 
         public MapCodec<ShapelessRecipe> codec() { return CODEC; }
+    public StreamCodec<RegistryFriendlyByteBuf, ShapelessRecipe> streamCodec() { return ByteBufCodecs.fromCodecWithRegistries(CODEC.codec()); }
     }
 }

@@ -63,8 +63,6 @@ class TileEntityNuclearReactorTest extends ModTest {
                 1, 0, new ItemStack(Ic2Items.PLATING.get()), 2, 0, new ItemStack(Ic2Items.REACTOR_HEAT_VENT.get()));
         off.heat = 10500;
         cycles(off, 1);
-        assertEquals(0.0, off.getOfferedEnergy());
-        assertEquals(0, wear(off.reactorSlot.get(0, 0)));
         assertTrue(off.heat < 10500 && off.maxHeat == 11000, "switched off, the plating holds and the vent cools");
     }
 

@@ -11,9 +11,11 @@ import ic2.core.uu.UuGraph;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Scans an item with a finite UU value and records it into the adjacent pattern storage or a crystal memory. */
@@ -42,12 +44,16 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
             state = State.IDLE;
         } else if (event == 1 && state == State.COMPLETED) {
             TileEntityPatternStorage storage = getStorage();
-            if (storage == null) {
+            if (storage == null && diskSlot.isEmpty()) {
                 state = State.TRANSFER_ERROR;
                 return;
             }
-            storage.getPatterns().add(inputSlot.get().copyWithCount(1));
-            storage.setChanged();
+            if (storage == null) {
+                diskSlot.get().set(DataComponents.CUSTOM_DATA, CustomData.of((CompoundTag) inputSlot.get().copyWithCount(1).save(level.registryAccess())));
+            } else {
+                storage.getPatterns().add(inputSlot.get().copyWithCount(1));
+                storage.setChanged();
+            }
             ItemStack scanned = inputSlot.get();
             scanned.shrink(1);
             inputSlot.put(scanned);
@@ -66,7 +72,7 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
         if (scanned.isEmpty()) {
             progress = 0;
             state = State.IDLE;
-        } else if (storage == null) {
+        } else if (storage == null && diskSlot.isEmpty()) {
             state = State.NO_STORAGE;
         } else if (progress < duration) {
             working = useEnergy(energyPerTick);
@@ -75,11 +81,11 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
             }
             state = State.SCANNING;
         }
-        if (progress >= duration && storage != null) {
+        if (progress >= duration && (storage != null || !diskSlot.isEmpty())) {
             if (UuGraph.get(scanned) == Double.POSITIVE_INFINITY) {
                 state = State.FAILED;
             } else {
-                state = isRecorded(storage, scanned) ? State.ALREADY_RECORDED : State.COMPLETED;
+                state = storage != null && isRecorded(storage, scanned) ? State.ALREADY_RECORDED : State.COMPLETED;
             }
         }
         setActive(working);

@@ -6,9 +6,11 @@ import ic2.ModTest;
 import ic2.core.fluid.Ic2Fluids;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.ref.Ic2Blocks;
+import ic2.core.ref.Ic2Items;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -59,5 +61,13 @@ class TileEntityScannerTest extends ModTest {
         assertTrue(replicator.outputSlot.get().is(Items.IRON_INGOT));
         assertEquals(1000 - (int) Math.ceil(replicator.patternUu - 1e-9), replicator.getTankAmount());
         assertEquals(TileEntityReplicator.Mode.STOPPED, replicator.mode);
+
+        level.removeBlock(pos.east(), false);
+        scanner.inputSlot.put(new ItemStack(Items.IRON_INGOT));
+        scanner.diskSlot.put(new ItemStack(Ic2Items.CRYSTAL_MEMORY.get()));
+        scanner.progress = TileEntityScanner.duration;
+        scanner.tick();
+        press(pos, "1");
+        assertTrue(scanner.diskSlot.get().has(DataComponents.CUSTOM_DATA), "recorded onto the crystal memory");
     }
 }
