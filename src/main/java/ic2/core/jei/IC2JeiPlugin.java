@@ -105,7 +105,7 @@ public class IC2JeiPlugin implements IModPlugin {
     /**
      * opens JEI for id: the recipes of a machine or custom category with that name,
      * otherwise the recipes producing the ic2 item with that id. returns false if the
-     * JEI runtime isn't available yet.
+     * JEI runtime isn't available yet or the id names nothing.
      */
     public static boolean showForAudit(String id) {
         if (runtime == null) {

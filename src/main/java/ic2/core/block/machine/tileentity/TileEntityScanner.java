@@ -49,7 +49,8 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
                 return;
             }
             if (storage == null) {
-                diskSlot.get().set(DataComponents.CUSTOM_DATA, CustomData.of((CompoundTag) inputSlot.get().copyWithCount(1).save(level.registryAccess())));
+                diskSlot.get().set(DataComponents.CUSTOM_DATA,
+                        CustomData.of((CompoundTag) inputSlot.get().copyWithCount(1).save(level.registryAccess())));
             } else {
                 storage.getPatterns().add(inputSlot.get().copyWithCount(1));
                 storage.setChanged();
