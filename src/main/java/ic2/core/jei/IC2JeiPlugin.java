@@ -124,11 +124,12 @@ public class IC2JeiPlugin implements IModPlugin {
             }
         }
         Item item = BuiltInRegistries.ITEM.get(IC2.id(id));
-        if (new ItemStack(item).isEmpty()) {
+        ItemStack stack = new ItemStack(item);
+        if (stack.isEmpty()) {
             return false;
         }
         runtime.getRecipesGui().show(runtime.getJeiHelpers().getFocusFactory()
-            .createFocus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, new ItemStack(item)));
+            .createFocus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, stack));
         return true;
     }
 

@@ -48,11 +48,11 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
                 state = State.TRANSFER_ERROR;
                 return;
             }
+            ItemStack pattern = inputSlot.get().copyWithCount(1);
             if (storage == null) {
-                diskSlot.get().set(DataComponents.CUSTOM_DATA,
-                        CustomData.of((CompoundTag) inputSlot.get().copyWithCount(1).save(level.registryAccess())));
+                diskSlot.get().set(DataComponents.CUSTOM_DATA, CustomData.of((CompoundTag) pattern.save(level.registryAccess())));
             } else {
-                storage.getPatterns().add(inputSlot.get().copyWithCount(1));
+                storage.getPatterns().add(pattern);
                 storage.setChanged();
             }
             ItemStack scanned = inputSlot.get();
@@ -69,11 +69,12 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
         super.updateEntityServer();
         ItemStack scanned = inputSlot.get();
         TileEntityPatternStorage storage = getStorage();
+        boolean recordable = storage != null || !diskSlot.isEmpty();
         boolean working = false;
         if (scanned.isEmpty()) {
             progress = 0;
             state = State.IDLE;
-        } else if (storage == null && diskSlot.isEmpty()) {
+        } else if (!recordable) {
             state = State.NO_STORAGE;
         } else if (progress < duration) {
             working = useEnergy(energyPerTick);
@@ -82,7 +83,7 @@ public class TileEntityScanner extends TileEntityElectricMachine implements IHas
             }
             state = State.SCANNING;
         }
-        if (progress >= duration && (storage != null || !diskSlot.isEmpty())) {
+        if (progress >= duration && recordable) {
             if (UuGraph.get(scanned) == Double.POSITIVE_INFINITY) {
                 state = State.FAILED;
             } else {
