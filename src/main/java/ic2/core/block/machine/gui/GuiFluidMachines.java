@@ -3,9 +3,6 @@ package ic2.core.block.machine.gui;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.block.machine.container.ContainerFluidMachines;
-import ic2.core.block.machine.tileentity.TileEntityCondenser;
-import ic2.core.block.machine.tileentity.TileEntityFluidRegulator;
-import ic2.core.fluid.FluidMachine;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.util.DrawUtil;
 import ic2.core.util.GuiTooltipHelper;
@@ -41,7 +38,7 @@ public class GuiFluidMachines extends GuiIC2<ContainerFluidMachines<?>> {
 
 	// Draws tank n filled from the bottom in proportion to its capacity
 	private void tank(GuiGraphics g, int n, int x, int bottom, int width, int height) {
-		int h = this.menu.fluids[n].getAmount() * height / ((FluidMachine)this.menu.base).getTankCapacity(n);
+		int h = this.menu.fluids[n].getAmount() * height / this.menu.base.getTankCapacity(n);
 		DrawUtil.drawFluid(g, this.menu.fluids[n], this.leftPos + x, this.topPos + bottom - h, width, h);
 	}
 	
@@ -52,7 +49,7 @@ public class GuiFluidMachines extends GuiIC2<ContainerFluidMachines<?>> {
 		}
 		if (this.menu instanceof ContainerFluidMachines.Regulator r) {
 			this.tank(g, 0, 82, 85, 12, 47);
-			int h = (int)(14.0 * ((TileEntityFluidRegulator)r.base).energy / ((TileEntityFluidRegulator)r.base).maxEnergy);
+			int h = (int)(14.0 * r.base.energy / r.base.maxEnergy);
 	        if (h > 0) {
 	        	this.drawTexturedModalRect(g, this.leftPos + 9, this.topPos + 52 - h, 176, 14 - h, 14, h);
 	        }
@@ -60,8 +57,8 @@ public class GuiFluidMachines extends GuiIC2<ContainerFluidMachines<?>> {
 		if (this.menu instanceof ContainerFluidMachines.Condenser c) {
 			this.tank(g, 0, 46, 60, 84, 34);
 			this.tank(g, 1, 46, 89, 84, 18);
-			this.drawTexturedModalRect(g, this.leftPos + 46, this.topPos + 62, 0, 184, ((TileEntityCondenser)c.base).progress * 84 / 10000, 9);
-			int h = (int)(14.0 * ((TileEntityCondenser)c.base).energy / ((TileEntityCondenser)c.base).maxEnergy);
+			this.drawTexturedModalRect(g, this.leftPos + 46, this.topPos + 62, 0, 184, c.base.progress * 84 / 10000, 9);
+			int h = (int)(14.0 * c.base.energy / c.base.maxEnergy);
 	        if (h > 0) {
 	        	this.drawTexturedModalRect(g, this.leftPos + 9, this.topPos + 39 - h, 176, 14 - h, 14, h);
 	        }
@@ -78,8 +75,8 @@ public class GuiFluidMachines extends GuiIC2<ContainerFluidMachines<?>> {
 	@Override
 	protected void drawForeground(GuiGraphics g, int x, int y) {
 		if (this.menu instanceof ContainerFluidMachines.Regulator r) {
-			g.drawString(this.font, ((TileEntityFluidRegulator)r.base).outputmb + " mB", 102, 57, 0x20EBEE, false);
-			g.drawString(this.font, Component.translatable(((TileEntityFluidRegulator)r.base).mode == 1 ? "ic2.generic.text.tick" : "ic2.generic.text.sec"), 145, 57, 0x20EBEE, false);
+			g.drawString(this.font, r.base.outputmb + " mB", 102, 57, 0x20EBEE, false);
+			g.drawString(this.font, Component.translatable(r.base.mode == 1 ? "ic2.generic.text.tick" : "ic2.generic.text.sec"), 145, 57, 0x20EBEE, false);
 		}
 		if (this.menu instanceof ContainerFluidMachines.Distributor d) {
 			MutableComponent label = Component.translatable(d.base.getActive() ? "ic2.FluidDistributor.gui.mode.concentrate" : "ic2.FluidDistributor.gui.mode.distribute");
@@ -104,7 +101,7 @@ public class GuiFluidMachines extends GuiIC2<ContainerFluidMachines<?>> {
 			FluidStack f = this.menu.fluids[n];
 			int[] a = areas[n];
 			GuiTooltipHelper.drawAreaTooltip(g, this.font, x, y,
-					(f.isEmpty() ? "" : f.getHoverName().getString() + ": ") + f.getAmount() + " / " + ((FluidMachine)this.menu.base).getTankCapacity(n) + " mB", a[0], a[1], a[2], a[3]);
+					(f.isEmpty() ? "" : f.getHoverName().getString() + ": ") + f.getAmount() + " / " + this.menu.base.getTankCapacity(n) + " mB", a[0], a[1], a[2], a[3]);
 		}
 	}
 	

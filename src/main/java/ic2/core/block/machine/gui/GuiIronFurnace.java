@@ -3,7 +3,6 @@ package ic2.core.block.machine.gui;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.block.machine.container.ContainerIronFurnace;
-import ic2.core.block.machine.tileentity.TileEntityIronFurnace;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -19,7 +18,7 @@ public class GuiIronFurnace extends GuiIC2<ContainerIronFurnace> {
     
     @Override
     protected void drawBackground(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
-    	if (((TileEntityIronFurnace)this.menu.base).fuel > 0) {
+    	if (this.menu.base.fuel > 0) {
     		int l = this.menu.base.gaugeFuelScaled(12);
             this.drawTexturedModalRect(g, this.xoffset + 56, this.yoffset + 36 + 12 - l, 176, 12 - l, 14, l + 2);
     	}

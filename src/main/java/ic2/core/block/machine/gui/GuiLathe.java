@@ -4,7 +4,6 @@ import ic2.api.item.ILatheItem;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.block.machine.container.ContainerLathe;
-import ic2.core.block.machine.tileentity.TileEntityLathe;
 import ic2.core.network.ContainerEventPayload;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -44,7 +43,7 @@ public class GuiLathe extends GuiIC2<ContainerLathe> {
 	
 	@Override
 	protected void drawForeground(GuiGraphics g, int x, int y) {
-		ItemStack blank = ((TileEntityLathe)this.menu.base).latheSlot.get();
+		ItemStack blank = this.menu.base.latheSlot.get();
 		if (blank.getItem() instanceof ILatheItem item) {
 			int[] state = item.getCurrentState(blank);
 			for (int n = 0 ; n < Math.min(5, state.length) ; n++) {
@@ -56,7 +55,7 @@ public class GuiLathe extends GuiIC2<ContainerLathe> {
 	
 	@Override
 	protected void drawBackground(GuiGraphics g, float pt, int x, int y) {
-		ItemStack blank = ((TileEntityLathe)this.menu.base).latheSlot.get();
+		ItemStack blank = this.menu.base.latheSlot.get();
 		if (blank.getItem() instanceof ILatheItem item) {
 			int[] state = item.getCurrentState(blank);
 			for (int n = 0 ; n < Math.min(5, state.length) ; n++) {

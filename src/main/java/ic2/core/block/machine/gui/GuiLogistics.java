@@ -3,7 +3,6 @@ package ic2.core.block.machine.gui;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.block.machine.container.ContainerLogistics;
-import ic2.core.block.machine.tileentity.TileEntitySortingMachine;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.util.GuiTooltipHelper;
 
@@ -55,9 +54,9 @@ public final class GuiLogistics {
 				int y = 18 + d.ordinal() * 20;
 				boolean connected = this.menu.base.getLevel() != null && this.menu.base.getLevel().getBlockEntity(this.menu.base.getBlockPos().relative(d)) != null;
 				this.drawTexturedModalRect(g, this.leftPos + 60, this.topPos + y, 212, connected ? 15 : 33, 18, 18);
-				this.drawTexturedModalRect(g, this.leftPos + 43, this.topPos + y, 230, ((TileEntitySortingMachine)this.menu.base).defaultRoute == d.ordinal() ? 33 : 15, 18, 18);
+				this.drawTexturedModalRect(g, this.leftPos + 43, this.topPos + y, 230, this.menu.base.defaultRoute == d.ordinal() ? 33 : 15, 18, 18);
 			}
-			int charge = (int)Math.min(14.0D, (14.0D * ((TileEntitySortingMachine)this.menu.base).energy) / ((TileEntitySortingMachine)this.menu.base).maxEnergy);
+			int charge = (int)Math.min(14.0D, (14.0D * this.menu.base.energy) / this.menu.base.maxEnergy);
 	        if (charge > 0) {
 				this.drawTexturedModalRect(g, this.leftPos + 171, this.topPos + 233 - charge, 212, 14 - charge, 14, charge);
 	        }
@@ -66,7 +65,7 @@ public final class GuiLogistics {
 		@Override
 		protected void drawForeground(GuiGraphics g, int x, int y) {
 			for (Direction d : Direction.values()) {
-				GuiTooltipHelper.drawAreaTooltip(g, this.font, x, y, Component.translatable(((TileEntitySortingMachine)this.menu.base).defaultRoute == d.ordinal() ? "ic2.SortingMachine.default" : "ic2.SortingMachine.whitelist").getString(), 43, 18 + d.ordinal() * 20, 61, 36 + d.ordinal() * 20);
+				GuiTooltipHelper.drawAreaTooltip(g, this.font, x, y, Component.translatable(this.menu.base.defaultRoute == d.ordinal() ? "ic2.SortingMachine.default" : "ic2.SortingMachine.whitelist").getString(), 43, 18 + d.ordinal() * 20, 61, 36 + d.ordinal() * 20);
 			}
 		}
 		

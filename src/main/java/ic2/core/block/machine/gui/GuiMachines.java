@@ -9,7 +9,6 @@ import ic2.core.block.machine.container.ContainerInduction;
 import ic2.core.block.machine.container.ContainerMetalFormer;
 import ic2.core.block.machine.container.ContainerOreWashing;
 import ic2.core.block.machine.tileentity.TileEntityBlastFurnace;
-import ic2.core.block.machine.tileentity.TileEntityCentrifuge;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.ref.Ic2Items;
 import ic2.core.util.DrawUtil;
@@ -176,7 +175,7 @@ public final class GuiMachines {
 
         @Override
         protected void drawForeground(GuiGraphics ctx, int mouseX, int mouseY) {
-            GuiTooltipHelper.drawAreaTooltip(ctx, this.font, mouseX, mouseY, Component.translatable("ic2.generic.text.heat").getString() + " " + ((TileEntityCentrifuge) this.menu.base).heat + "/" + ((TileEntityCentrifuge) this.menu.base).workheat, 65, 61, 91, 76);
+            GuiTooltipHelper.drawAreaTooltip(ctx, this.font, mouseX, mouseY, Component.translatable("ic2.generic.text.heat").getString() + " " + this.menu.base.heat + "/" + this.menu.base.workheat, 65, 61, 91, 76);
         }
 
         @Override

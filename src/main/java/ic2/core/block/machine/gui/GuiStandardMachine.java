@@ -23,7 +23,7 @@ public class GuiStandardMachine extends GuiIC2<ContainerStandardMachine<?>> {
 
 	@Override
 	protected void drawBackground(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
-		TileEntityStandardMachine base = (TileEntityStandardMachine) menu.base;
+		TileEntityStandardMachine base = menu.base;
 		int chargeLevel = (int) (14 * base.getChargeLevel());
 		int progress = (int) (24 * base.getProgress());
 		if (chargeLevel > 0) {

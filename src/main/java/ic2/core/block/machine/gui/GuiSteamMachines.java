@@ -2,10 +2,8 @@ package ic2.core.block.machine.gui;
 
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
-import ic2.core.block.kineticgenerator.TileEntitySteamKineticGenerator;
 import ic2.core.block.machine.container.ContainerFluidMachines;
 import ic2.core.block.machine.container.ContainerSteamMachines;
-import ic2.core.block.machine.tileentity.TileEntitySteamGenerator;
 import ic2.core.network.ContainerEventPayload;
 import ic2.core.util.DrawUtil;
 import ic2.core.util.GuiTooltipHelper;
@@ -38,15 +36,15 @@ public class GuiSteamMachines extends GuiIC2<ContainerFluidMachines<?>> {
 
 	protected void drawBackground(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
 		if (this.menu instanceof ContainerSteamMachines.Boiler b) {
-			int heat = Math.min(76, (int) (((TileEntitySteamGenerator)b.base).systemheat * 76 / 500.0F));
-			int scale = Math.min(58, ((TileEntitySteamGenerator)b.base).calcification * 58 / 100000);
+			int heat = Math.min(76, (int) (b.base.systemheat * 76 / 500.0F));
+			int scale = Math.min(58, b.base.calcification * 58 / 100000);
 			drawTexturedModalRect(g, this.leftPos + 13, this.topPos + 146 - heat, 177, 1, 7, heat);
 			drawTexturedModalRect(g, this.leftPos + 155, this.topPos + 119 - scale, 187, 1, 7, scale);
-			int h = ((ContainerFluidMachines)this.menu).fluids[0].getAmount() * 47 / 10000;
-			DrawUtil.drawFluid(g, ((ContainerFluidMachines)this.menu).fluids[0], this.leftPos + 10, this.topPos + 202 - h, 75, h);
+			int h = this.menu.fluids[0].getAmount() * 47 / 10000;
+			DrawUtil.drawFluid(g, this.menu.fluids[0], this.leftPos + 10, this.topPos + 202 - h, 75, h);
 		} else {
-			int h = ((ContainerFluidMachines)this.menu).fluids[1].getAmount() * 21 / 1000;
-			DrawUtil.drawFluid(g, ((ContainerFluidMachines)this.menu).fluids[1], this.leftPos + 75, this.topPos + 47 - h, 26, h);
+			int h = this.menu.fluids[1].getAmount() * 21 / 1000;
+			DrawUtil.drawFluid(g, this.menu.fluids[1], this.leftPos + 75, this.topPos + 47 - h, 26, h);
 		}
 
 	}
@@ -54,9 +52,9 @@ public class GuiSteamMachines extends GuiIC2<ContainerFluidMachines<?>> {
 	@SuppressWarnings("resource")
 	protected void drawForeground(GuiGraphics g, int mouseX, int mouseY) {
 		if (this.menu instanceof ContainerSteamMachines.Boiler b) {
-			g.drawString(this.font, ((TileEntitySteamGenerator)b.base).pressurevalve + " bar", 25, 38, 2157550, false);
-			g.drawString(this.font, ((TileEntitySteamGenerator)b.base).outputmb + " mB/t", 70, 29, 2157550, false);
-			FluidStack f = ((ContainerFluidMachines)this.menu).fluids[1];
+			g.drawString(this.font, b.base.pressurevalve + " bar", 25, 38, 2157550, false);
+			g.drawString(this.font, b.base.outputmb + " mB/t", 70, 29, 2157550, false);
+			FluidStack f = this.menu.fluids[1];
 			if (!f.isEmpty()) {
 				Component label = f.getHoverName();
 				g.pose().pushPose();
@@ -66,15 +64,15 @@ public class GuiSteamMachines extends GuiIC2<ContainerFluidMachines<?>> {
 				g.pose().popPose();
 			}
 
-			g.drawString(this.font, ((TileEntitySteamGenerator)b.base).heatinput + " hU/t", 40, 136, 2157550, false);
-			g.drawString(this.font, ((TileEntitySteamGenerator)b.base).inputmb + " mB/t", 92, 175, 2157550, false);
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, String.format(Locale.ROOT, "%.1f C", ((TileEntitySteamGenerator)b.base).systemheat), 13, 70, 20, 146);
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, ((TileEntitySteamGenerator)b.base).calcification + " / 100000", 155, 61, 162, 119);
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, ((ContainerFluidMachines)this.menu).fluids[0].getAmount() + " / 10000 mB", 10, 155, 85, 202);
+			g.drawString(this.font, b.base.heatinput + " hU/t", 40, 136, 2157550, false);
+			g.drawString(this.font, b.base.inputmb + " mB/t", 92, 175, 2157550, false);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, String.format(Locale.ROOT, "%.1f C", b.base.systemheat), 13, 70, 20, 146);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, b.base.calcification + " / 100000", 155, 61, 162, 119);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, this.menu.fluids[0].getAmount() + " / 10000 mB", 10, 155, 85, 202);
 		} else if (this.menu instanceof ContainerSteamMachines.Turbine t) {
-			g.drawString(this.font, ((TileEntitySteamKineticGenerator)t.base).kUoutput + " kU/t", 55, 57, 2157550, false);
-			g.drawString(this.font, ((ContainerFluidMachines)this.menu).fluids[0].getAmount() + " / 21000 mB", 40, 75, 2157550, false);
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, ((ContainerFluidMachines)this.menu).fluids[1].getAmount() + " / 1000 mB", 75, 26, 101, 47);
+			g.drawString(this.font, t.base.kUoutput + " kU/t", 55, 57, 2157550, false);
+			g.drawString(this.font, this.menu.fluids[0].getAmount() + " / 21000 mB", 40, 75, 2157550, false);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, this.menu.fluids[1].getAmount() + " / 1000 mB", 75, 26, 101, 47);
 		}
 
 	}

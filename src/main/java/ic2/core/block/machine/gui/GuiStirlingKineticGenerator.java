@@ -2,7 +2,6 @@ package ic2.core.block.machine.gui;
 
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
-import ic2.core.block.kineticgenerator.TileEntityStirlingKineticGenerator;
 import ic2.core.block.machine.container.ContainerStirlingKineticGenerator;
 import ic2.core.util.DrawUtil;
 import ic2.core.util.GuiTooltipHelper;
@@ -39,8 +38,8 @@ public class GuiStirlingKineticGenerator extends GuiIC2<ContainerStirlingKinetic
 
 	@Override
 	protected void drawForeground(GuiGraphics g, int mouseX, int mouseY) {
-		g.drawString(font, ((TileEntityStirlingKineticGenerator) menu.base).kUBuffer + " / 2000 kU", 45, 36, 4210752, false);
-		g.drawString(font, ((TileEntityStirlingKineticGenerator) menu.base).heatbuffer + " / 1000 hU", 45, 49, 4210752, false);
+		g.drawString(font, menu.base.kUBuffer + " / 2000 kU", 45, 36, 4210752, false);
+		g.drawString(font, menu.base.heatbuffer + " / 1000 hU", 45, 49, 4210752, false);
 
 		for (int n = 0; n < 2; ++ n) {
 			FluidStack f = menu.fluids[n];

@@ -5,8 +5,6 @@ import ic2.core.IC2;
 import ic2.core.block.TileEntityHeatSourceInventory;
 import ic2.core.block.machine.container.ContainerFluidMachines;
 import ic2.core.block.machine.container.ContainerThermalFluids;
-import ic2.core.block.machine.tileentity.TileEntityFermenter;
-import ic2.core.fluid.FluidMachine;
 import ic2.core.util.DrawUtil;
 import ic2.core.util.GuiTooltipHelper;
 
@@ -35,8 +33,8 @@ public class GuiThermalFluids extends GuiIC2<ContainerFluidMachines<?>> {
 	}
 
 	private void tank(GuiGraphics g, int n, int x, int bottom, int w, int height) {
-		int h = ((ContainerFluidMachines)this.menu).fluids[n].getAmount() * height / ((FluidMachine) menu.base).getTankCapacity(n);
-		DrawUtil.drawFluid(g, ((ContainerFluidMachines)this.menu).fluids[n], this.leftPos + x, this.topPos + bottom - h, w, h);
+		int h = this.menu.fluids[n].getAmount() * height / menu.base.getTankCapacity(n);
+		DrawUtil.drawFluid(g, this.menu.fluids[n], this.leftPos + x, this.topPos + bottom - h, w, h);
 	}
 
 	protected void drawBackground(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
@@ -52,8 +50,8 @@ public class GuiThermalFluids extends GuiIC2<ContainerFluidMachines<?>> {
 		if (this.menu instanceof ContainerThermalFluids.Fermenter f) {
 			tank(g, 0, 38, 79, 48, 32);
 			tank(g, 1, 129, 73, 12, 47);
-			drawTexturedModalRect(g, this.leftPos + 37, this.topPos + 87, 176, 0, Math.min(42, 42 * ((TileEntityFermenter)f.base).progress / 500), 8);
-			drawTexturedModalRect(g, this.leftPos + 41, this.topPos + 40, 176, 9, Math.min(42, 42 * ((TileEntityFermenter)f.base).heatbuffer / 8000), 4);
+			drawTexturedModalRect(g, this.leftPos + 37, this.topPos + 87, 176, 0, Math.min(42, 42 * f.base.progress / 500), 8);
+			drawTexturedModalRect(g, this.leftPos + 41, this.topPos + 40, 176, 9, Math.min(42, 42 * f.base.heatbuffer / 8000), 4);
 		}
 	}
 
@@ -63,16 +61,16 @@ public class GuiThermalFluids extends GuiIC2<ContainerFluidMachines<?>> {
 		}
 
 		if (this.menu instanceof ContainerThermalFluids.Fermenter f) {
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, Component.translatable("ic2.Fermenter.gui.info.conversion").getString() + " " + ((TileEntityFermenter)f.base).heatbuffer * 100 / 8000 + "%", 41, 40, 82, 44);
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, Component.translatable("ic2.Fermenter.gui.info.waste").getString() + " " + ((TileEntityFermenter)f.base).progress + " / 500", 37, 87, 78, 95);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, Component.translatable("ic2.Fermenter.gui.info.conversion").getString() + " " + f.base.heatbuffer * 100 / 8000 + "%", 41, 40, 82, 44);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, Component.translatable("ic2.Fermenter.gui.info.waste").getString() + " " + f.base.progress + " / 500", 37, 87, 78, 95);
 		}
 
 		int[][] areas = this.menu instanceof ContainerThermalFluids.Generator ? new int[][]{{74, 24, 86, 71}} : (this.menu instanceof ContainerThermalFluids.Exchanger ? new int[][]{{19, 47, 31, 91}, {145, 47, 157, 91}} : new int[][]{{38, 47, 86, 79}, {129, 26, 141, 73}});
 
 		for(int n = 0; n < areas.length; ++n) {
-			FluidStack f = ((ContainerFluidMachines)this.menu).fluids[n];
+			FluidStack f = this.menu.fluids[n];
 			int[] area = areas[n];
-			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, (f.isEmpty() ? "" : f.getHoverName().getString() + ": ") + f.getAmount() + " / " + ((FluidMachine) menu.base).getTankCapacity(n) + " mB", area[0], area[1], area[2], area[3]);
+			GuiTooltipHelper.drawAreaTooltip(g, this.font, mouseX, mouseY, (f.isEmpty() ? "" : f.getHoverName().getString() + ": ") + f.getAmount() + " / " + menu.base.getTankCapacity(n) + " mB", area[0], area[1], area[2], area[3]);
 		}
 	}
 }
