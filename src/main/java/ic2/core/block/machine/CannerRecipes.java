@@ -21,8 +21,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.fluids.FluidStack;
 
@@ -34,7 +32,7 @@ public final class CannerRecipes {
         Recipes.cannerEnrich = new Enrich();
 
         ItemStack can = new ItemStack(Ic2Items.get("tin_can"));
-        ItemStack filled = new ItemStack((ItemLike) Ic2Items.FILLED_TIN_CAN.get());
+        ItemStack filled = new ItemStack(Ic2Items.FILLED_TIN_CAN.get());
         bottle(new ItemStack(Ic2Items.get("fuel_rod")), 1, new ItemStack(Ic2Items.get("uranium_fuel")), 1, Ic2Items.has("uranium_fuel_rod") ? new ItemStack(Ic2Items.get("uranium_fuel_rod")) : ItemStack.EMPTY);
         bottle(new ItemStack(Ic2Items.get("fuel_rod")), 1, new ItemStack(Ic2Items.get("mox_fuel")), 1, Ic2Items.has("mox_fuel_rod") ? new ItemStack(Ic2Items.get("mox_fuel_rod")) : ItemStack.EMPTY);
 
@@ -68,7 +66,7 @@ public final class CannerRecipes {
 
     public static FluidStack fluidOf(RecipeOutput output) {
         if (output.metadata == null || !output.metadata.contains("fluid")) return FluidStack.EMPTY;
-        return new FluidStack((Fluid) BuiltInRegistries.FLUID.get(ResourceLocation.parse(output.metadata.getString("fluid"))), output.metadata.getInt("amount"));
+        return new FluidStack(BuiltInRegistries.FLUID.get(ResourceLocation.parse(output.metadata.getString("fluid"))), output.metadata.getInt("amount"));
     }
 
     static final class Bottle implements ICannerBottleRecipeManager {

@@ -15,7 +15,6 @@ import java.util.Arrays;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 
 public abstract class ContainerFluidMachines<T extends TileEntityInventory & FluidMachine> extends ContainerBase<T> {
@@ -25,7 +24,7 @@ public abstract class ContainerFluidMachines<T extends TileEntityInventory & Flu
     protected ContainerFluidMachines(int id, Inventory inv, T base, int height, boolean inventory) {
         super(id, inv, base); if (inventory) addPlayerInventorySlots(inv, height); fluids = new FluidStack[base.getTanks()]; ids = new int[fluids.length]; Arrays.fill(fluids, FluidStack.EMPTY);
         // each tank is synced as a registry id followed by an amount
-        for (int i = 0; i < fluids.length; i++) { final int n = i; sync(() -> BuiltInRegistries.FLUID.getId(base.getFluidInTank(n).getFluid()), v -> ids[n] = (int) v); sync(() -> base.getFluidInTank(n).getAmount(), v -> fluids[n] = (int) v <= 0 ? FluidStack.EMPTY : new FluidStack((Fluid) BuiltInRegistries.FLUID.byId(ids[n]), (int) v)); }
+        for (int i = 0; i < fluids.length; i++) { final int n = i; sync(() -> BuiltInRegistries.FLUID.getId(base.getFluidInTank(n).getFluid()), v -> ids[n] = (int) v); sync(() -> base.getFluidInTank(n).getAmount(), v -> fluids[n] = (int) v <= 0 ? FluidStack.EMPTY : new FluidStack(BuiltInRegistries.FLUID.byId(ids[n]), (int) v)); }
         if (base instanceof TileEntityElectricMachine e) sync(() -> e.energy, v -> e.energy = v);
     }
     protected void slot(InvSlot s, int index, int x, int y) { addSlot(new SlotInvSlot(s, index, x, y)); }

@@ -3,7 +3,6 @@ package ic2.core.block.machine.container;
 import ic2.core.ContainerBase;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
@@ -13,7 +12,7 @@ public final class FluidSync {
 
     public static void tank(ContainerBase<?> container, FluidTank tank) {
         int[] state = new int[2];
-        Runnable apply = () -> tank.setFluid(state[1] <= 0 ? FluidStack.EMPTY : new FluidStack((Fluid) BuiltInRegistries.FLUID.byId(state[0]), state[1]));
+        Runnable apply = () -> tank.setFluid(state[1] <= 0 ? FluidStack.EMPTY : new FluidStack(BuiltInRegistries.FLUID.byId(state[0]), state[1]));
         container.sync(() -> BuiltInRegistries.FLUID.getId(tank.getFluid().getFluid()), v -> {
             state[0] = (int) v;
             apply.run();
