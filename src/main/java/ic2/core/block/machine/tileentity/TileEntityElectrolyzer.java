@@ -45,7 +45,7 @@ public class TileEntityElectrolyzer extends TileEntityInventory implements IHasG
             Item water = Ic2Items.WATER_CELL.get();
             Item hydrogen = Ic2Items.get("electrolyzed_water_cell");
             if (mfe.energy >= 0.7 * mfe.maxStorage && waterSlot.get().is(water) && canTake(hydrogenSlot, hydrogen)) {
-                int n = (int) Math.min(rate, cellEnergy - energy);
+                int n = Math.min(rate, cellEnergy - energy);
                 mfe.energy -= n;
                 energy += n;
                 if (energy >= cellEnergy) {
