@@ -19,6 +19,6 @@ public class ContainerGeoGenerator extends ContainerBase<TileEntityGeoGenerator>
         addSlot(new SlotInvSlot(base.outputSlot, 0, 27, 54));
 
         sync(() -> base.storage, d -> base.storage = d);
-        sync(() -> base.getTankAmount(), d -> base.getFluidTank().setFluid(d <= 0 ? FluidStack.EMPTY : new FluidStack(Fluids.LAVA, (int)(double) d)));
+        sync(() -> base.getTankAmount(), d -> base.getFluidTank().setFluid(d <= 0 ? FluidStack.EMPTY : new FluidStack(Fluids.LAVA, (int) d)));
     }
 }

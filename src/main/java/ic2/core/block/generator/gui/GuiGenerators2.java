@@ -3,7 +3,6 @@ package ic2.core.block.generator.gui;
 import ic2.core.GuiIC2;
 import ic2.core.IC2;
 import ic2.core.block.generator.container.ContainerGenerators2;
-import ic2.core.block.generator.tileentity.TileEntityGenerators2;
 import ic2.core.util.DrawUtil;
 import ic2.core.util.GuiTooltipHelper;
 
@@ -31,7 +30,7 @@ public final class GuiGenerators2 {
         protected void drawForeground(GuiGraphics graphics, int mouseX, int mouseY) {
             GuiTooltipHelper.drawAreaTooltip(graphics, font,
                     mouseX, mouseY,
-                    Component.translatable("ic2.generic.text.bufferEU", String.valueOf(((TileEntityGenerators2.RTG)this.menu.base).storage)).getString(),
+                    Component.translatable("ic2.generic.text.bufferEU", String.valueOf(this.menu.base.storage)).getString(),
                     117, 38, 150, 48
             );
         }
@@ -69,14 +68,14 @@ public final class GuiGenerators2 {
             }
             GuiTooltipHelper.drawAreaTooltip(graphics, font,
                     mouseX, mouseY,
-                    Component.translatable("ic2.generic.text.bufferEU", String.valueOf(((TileEntityGenerators2.Semifluid)this.menu.base).storage)).getString(),
+                    Component.translatable("ic2.generic.text.bufferEU", String.valueOf(this.menu.base.storage)).getString(),
                     108, 25, 139, 41
             );
         }
 
         @Override
         protected void drawBackground(GuiGraphics graphics, float partialTicks, int mouseX, int mouseY) {
-            if ((((TileEntityGenerators2.Semifluid)this.menu.base).storage) > 0) {
+            if (this.menu.base.storage > 0) {
                 drawTexturedModalRect(graphics, xoffset + 111, yoffset + 25, 176, 0, this.menu.base.gaugeStorageScaled(25), 17);
             }
             if (this.menu.base.getTankAmount() > 0) {
@@ -110,11 +109,11 @@ public final class GuiGenerators2 {
 
         @Override
         protected void drawForeground(GuiGraphics graphics, int mouseX, int mouseY) {
-            String totext = Component.translatable("ic2.generic.text.hu").getString() + ((TileEntityGenerators2.Stirling)this.menu.base).receivedheat + " / " + ((TileEntityGenerators2.Stirling)this.menu.base).production + Component.translatable("ic2.generic.text.EU").getString();
+            String totext = Component.translatable("ic2.generic.text.hu").getString() + this.menu.base.receivedheat + " / " + this.menu.base.production + Component.translatable("ic2.generic.text.EU").getString();
             graphics.drawString(font, totext, (imageWidth - font.width(totext)) / 2, 52, 5752026, false);
             GuiTooltipHelper.drawAreaTooltip(graphics, font,
                     mouseX, mouseY,
-                    Component.translatable("ic2.generic.text.bufferEU", String.valueOf(((TileEntityGenerators2.Stirling)this.menu.base).EUstorage)).getString(),
+                    Component.translatable("ic2.generic.text.bufferEU", String.valueOf(this.menu.base.EUstorage)).getString(),
                     59, 33, 116, 46
             );
             GuiTooltipHelper.drawAreaTooltip(graphics, font,
@@ -153,7 +152,7 @@ public final class GuiGenerators2 {
         @Override
         protected void drawForeground(GuiGraphics graphics, int mouseX, int mouseY) {
             graphics.drawString(font, Component.translatable("ic2.KineticGenerator.gui.Output", String.valueOf(Math.round(this.menu.base.getproduction() * 10.0) / 10f)), 42, 52, 2157374, false);
-            GuiTooltipHelper.drawAreaTooltip(graphics, font, mouseX, mouseY, Component.translatable("ic2.generic.text.bufferEU", String.valueOf((int) ((TileEntityGenerators2.Kinetic)this.menu.base).EUstorage)).getString(), 59, 33, 116, 46);
+            GuiTooltipHelper.drawAreaTooltip(graphics, font, mouseX, mouseY, Component.translatable("ic2.generic.text.bufferEU", String.valueOf((int) this.menu.base.EUstorage)).getString(), 59, 33, 116, 46);
         }
 
         @Override
