@@ -92,7 +92,7 @@ public class BlockCable extends BaseEntityBlock {
 
     // Foam level of the cable: 0 = none, 1 = soft foam, 2 = hardened
     private static int foam(BlockGetter level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof TileEntityCable cable ? (int) cable.foamed : 0;
+        return level.getBlockEntity(pos) instanceof TileEntityCable cable ? cable.foamed : 0;
     }
 
     @Override
