@@ -30,7 +30,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 
-/** The reactor core: 3 columns plus one per adjacent chamber, 6 rows; runs its components every 20 ticks while powered. */
+/** The reactor core: 3 columns plus one per adjacent chamber, 6 rows; runs its components every 20 ticks, its fuel rods only while powered. */
 public class TileEntityNuclearReactor extends TileEntityInventory implements IHasGui, IReactor, IEnergySource, FluidMachine {
     public final InvSlotReactor reactorSlot = new InvSlotReactor(this, "reactor");
     public final InvSlotConsumableLiquid coolantInputSlot = FluidMachine.slot(this, "coolantInput", false);
