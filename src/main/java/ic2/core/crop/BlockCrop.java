@@ -103,7 +103,7 @@ public class BlockCrop extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         return createTickerHelper(type, Ic2BlockEntities.CROP.get(),
-            (lvl, pos, blockState, be) -> ((TileEntityCrop)be).tick());
+            (lvl, pos, blockState, be) -> be.tick());
     }
 
     @Override

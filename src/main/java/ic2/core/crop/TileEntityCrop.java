@@ -341,7 +341,7 @@ public class TileEntityCrop extends TileEntityBlock {
             ? BlockCrop.Plant.EMPTY
             : BlockCrop.Plant.of(crop.name());
         state = state.setValue(BlockCrop.PLANT, plant)
-            .setValue(BlockCrop.SIZE, Math.max(1, Math.min(7, (int) size)))
+            .setValue(BlockCrop.SIZE, Math.max(1, Math.min(7, size)))
             .setValue(BlockCrop.CROSS, upgraded);
         if (level != null && level.getBlockEntity(worldPosition) == this
             && level.getBlockState(worldPosition).getBlock() instanceof BlockCrop) {
