@@ -67,9 +67,8 @@ public final class PointExplosion {
         }
 
         AABB bounds = new AABB(x - 2, y - 2, z - 2, x + 2, y + 2, z + 2);
-        List<Entity> entityList = level.getEntities(source, bounds);
         DamageSource damageSource = level.damageSources().explosion(source, owner);
-        for (Entity entity : entityList) {
+        for (Entity entity : level.getEntities(source, bounds)) {
             entity.hurt(damageSource, entityDamage);
         }
 
@@ -82,13 +81,12 @@ public final class PointExplosion {
             serverLevel.sendParticles(ParticleTypes.EXPLOSION, x, y, z, 1, 0, 0, 0, 0);
         }
 
-        float chance = dropRate;
         for (BlockPos pos : affected) {
             BlockState state = level.getBlockState(pos);
             if (state.isAir()) {
                 continue;
             }
-            if (level.random.nextFloat() <= chance) {
+            if (level.random.nextFloat() <= dropRate) {
                 Block.dropResources(state, level, pos, level.getBlockEntity(pos), source, ItemStack.EMPTY);
             }
             // Let the block react to the explosion whether or not it dropped anything
