@@ -46,7 +46,7 @@ public class BlockRubWood extends Block {
         }
         // A dry hole slowly refills with resin
         if (random.nextInt(200) == 0) {
-            level.setBlock(pos, state.setValue(HOLE, Hole.wet), 0b11);
+            level.setBlock(pos, state.setValue(HOLE, Hole.wet), Block.UPDATE_ALL);
         } else {
             level.scheduleTick(pos, this, 100);
         }
