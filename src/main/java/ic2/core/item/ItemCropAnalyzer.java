@@ -98,7 +98,7 @@ public class ItemCropAnalyzer extends BaseElectricItem implements IHandHeldInven
                     base.setChanged();
                 }
                 ItemStack input = base.getItem(0);
-                CompoundTag cropData = (CompoundTag) input.get(Ic2Components.CROP_DATA.get());
+                CompoundTag cropData = input.get(Ic2Components.CROP_DATA.get());
                 if (base.getItem(1).isEmpty() && cropData != null && Crops.instance.getCropCard(input) != null) {
                     int stage = Math.max(0, Math.min(4, cropData.getByte("scan")));
                     int cost = stage == 4 ? 0 : new int[]{10, 90, 900, 9000}[stage];

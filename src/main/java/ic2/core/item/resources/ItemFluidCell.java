@@ -24,7 +24,7 @@ public class ItemFluidCell extends Item {
 	
 	@Override
 	public void appendHoverText(ItemStack stack, Item.TooltipContext ctx, List<Component> list, TooltipFlag flag) {
-		FluidStack fluid = ((SimpleFluidContent) stack.getOrDefault(Ic2Components.FLUID.get(), SimpleFluidContent.EMPTY)).copy();
+		FluidStack fluid = stack.getOrDefault(Ic2Components.FLUID.get(), SimpleFluidContent.EMPTY).copy();
 		
 		list.add(fluid.isEmpty() ?
 				Component.translatable("ic2.item.FluidContainer.Empty").withStyle(ChatFormatting.GRAY) :

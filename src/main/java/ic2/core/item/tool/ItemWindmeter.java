@@ -29,7 +29,7 @@ public class ItemWindmeter extends ItemElectricTool {
             ElectricItem.manager.use(stack, operationEnergyCost, player);
             double wind = Math.max(0.0D, WindSim.get(level).getWindAt(player.getY()));
             player.displayClientMessage(Component.translatable("ic2.itemwindmeter.info",
-                    Float.valueOf(Math.round(wind * 100.0D) / 100.0F)), false);
+                    Math.round(wind * 100.0D) / 100.0F), false);
             return InteractionResultHolder.success(stack);
         } else {
             return InteractionResultHolder.pass(stack);
