@@ -44,7 +44,7 @@ public class ItemObscurator extends BaseElectricItem {
             return InteractionResult.PASS;
         } else if (!player.isShiftKeyDown()) {
             BlockState state = referenced(stack, world);
-            if (state == null || !ElectricItem.manager.canUse(stack, 5_000)) {
+            if (state == null || !ElectricItem.manager.canUse(stack, PRINT_COST)) {
                 return InteractionResult.PASS;
             } else {
                 if (world.isClientSide()) {
@@ -52,7 +52,7 @@ public class ItemObscurator extends BaseElectricItem {
                 } else {
                     RetextureEvent event = NeoForge.EVENT_BUS.post(new RetextureEvent(world, pos, ctx.getClickedFace(), state, referencedSide(stack)));
                     if (event.applied) {
-                        ElectricItem.manager.use(stack, 5_000, player);
+                        ElectricItem.manager.use(stack, PRINT_COST, player);
                         return InteractionResult.SUCCESS;
                     } else {
                         return InteractionResult.FAIL;
@@ -61,12 +61,12 @@ public class ItemObscurator extends BaseElectricItem {
             }
         } else {
             BlockState state = world.getBlockState(pos);
-            if (Retexture.isSuitable(state, world, pos) && ElectricItem.manager.canUse(stack, 20_000)) {
+            if (Retexture.isSuitable(state, world, pos) && ElectricItem.manager.canUse(stack, SCAN_COST)) {
                 if (state.equals(referenced(stack, world)) && referencedSide(stack) == ctx.getClickedFace()) {
                     return InteractionResult.PASS;
                 } else if (world.isClientSide()) {
                     return InteractionResult.SUCCESS;
-                } else if (!ElectricItem.manager.use(stack, 20_000.0, player)) {
+                } else if (!ElectricItem.manager.use(stack, SCAN_COST, player)) {
                     return InteractionResult.FAIL;
                 } else {
                     CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> {

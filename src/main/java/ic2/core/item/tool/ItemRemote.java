@@ -31,7 +31,7 @@ public class ItemRemote extends Item {
     }
 
     public static ListTag coords(ItemStack stack) {
-        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getList("coords", 4);
+        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getList("coords", Tag.TAG_LONG);
     }
 
     private static void setCoords(ItemStack stack, ListTag coords) {
