@@ -40,8 +40,7 @@ public class ItemToolMeter extends Item implements IBoxable, IHandHeldInventory 
         var te = EnergyNet.instance.getTileEntity(ctx.getLevel(), ctx.getClickedPos());
         if (ctx.getPlayer() instanceof ServerPlayer sp) {
             if (te instanceof IEnergySource || te instanceof IEnergyConductor || te instanceof IEnergySink) {
-                var hand = ctx.getHand();
-                IHandHeldInventory.open(sp, hand, id -> {
+                IHandHeldInventory.open(sp, ctx.getHand(), id -> {
                     var c = new Container(id, sp.getInventory());
                     c.uut = te;
                     return c;
