@@ -84,9 +84,9 @@ public class ItemObscurator extends BaseElectricItem {
     @Override
     public void appendHoverText(ItemStack stack, Item.TooltipContext ctx, List<Component> list, TooltipFlag flag) {
         super.appendHoverText(stack, ctx, list, flag);
-        CompoundTag tooltipCompound = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-        if (tooltipCompound.contains("referencedBlock")) {
-            String blockName = tooltipCompound.getCompound("referencedBlock").getString("Name");
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+        if (tag.contains("referencedBlock")) {
+            String blockName = tag.getCompound("referencedBlock").getString("Name");
             Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.tryParse(blockName));
 
             list.add(Component.translatable(block.getDescriptionId()).append(" (" + referencedSide(stack).getName() + ")").withStyle(ChatFormatting.GRAY));
@@ -94,9 +94,9 @@ public class ItemObscurator extends BaseElectricItem {
     }
 
     public static BlockState referenced(ItemStack stack, Level world) {
-        CompoundTag tooltipCompound = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-        if (tooltipCompound.contains("referencedBlock")) {
-            BlockState state = NbtUtils.readBlockState(world.holderLookup(Registries.BLOCK), tooltipCompound.getCompound("referencedBlock"));
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+        if (tag.contains("referencedBlock")) {
+            BlockState state = NbtUtils.readBlockState(world.holderLookup(Registries.BLOCK), tag.getCompound("referencedBlock"));
 
             return state.isAir() ? null : state;
         } else {
@@ -105,8 +105,8 @@ public class ItemObscurator extends BaseElectricItem {
     }
 
     public static Direction referencedSide(ItemStack stack) {
-        CompoundTag tooltipCompound = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-        return Direction.from3DDataValue(tooltipCompound.getInt("referencedSide"));
+        CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+        return Direction.from3DDataValue(tag.getInt("referencedSide"));
     }
 
     public static final double SCAN_COST = 20_000.0;
