@@ -68,13 +68,13 @@ public class ItemTFBP extends Item implements ITerraformingBP {
     }
 
     static boolean is(BlockState state, Block... blocks) {
-        boolean b = false;
-        for (Block i : blocks)
-            if (state.is(i)) {
-                b = true;
+        boolean found = false;
+        for (Block block : blocks)
+            if (state.is(block)) {
+                found = true;
                 break;
             }
-        return b;
+        return found;
     }
 
     public static boolean switchGround(Level level, Block what, Block to, int x, int y, int z, boolean upwards) {
