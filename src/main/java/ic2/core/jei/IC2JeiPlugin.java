@@ -32,7 +32,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -123,8 +122,7 @@ public class IC2JeiPlugin implements IModPlugin {
                 return true;
             }
         }
-        Item item = BuiltInRegistries.ITEM.get(IC2.id(id));
-        ItemStack stack = new ItemStack(item);
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(IC2.id(id)));
         if (stack.isEmpty()) {
             return false;
         }
