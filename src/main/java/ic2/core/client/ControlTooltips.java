@@ -81,7 +81,7 @@ public final class ControlTooltips {
 			(item instanceof ItemElectricToolChainsaw) ||
 			(item instanceof ItemSprayer) ||
 			(item instanceof ItemToolPainter) ||
-			(item instanceof ItemDrill && evt.getItemStack().is((Item) Ic2Items.IRIDIUM_DRILL.get()))
+			(item instanceof ItemDrill && evt.getItemStack().is(Ic2Items.IRIDIUM_DRILL.get()))
 		) {
 			add(evt, "mode", KeyboardClient.modeSwitchKey, options.keyUse);
 		}

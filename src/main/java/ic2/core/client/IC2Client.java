@@ -217,8 +217,8 @@ public final class IC2Client {
 
 	@SubscribeEvent
 	static void screens(RegisterMenuScreensEvent event) {
-		event.register(Ic2Menus.TILE.get(), (menu, inv, title) -> screen((ContainerBase<?>) menu, inv, title));
-		event.register(Ic2Menus.HANDHELD.get(), (menu, inv, title) -> screen((ContainerBase<?>) menu, inv, title));
+		event.register(Ic2Menus.TILE.get(), (menu, inv, title) -> screen(menu, inv, title));
+		event.register(Ic2Menus.HANDHELD.get(), (menu, inv, title) -> screen(menu, inv, title));
 	}
 
 	private static Screen screen(ContainerBase<?> menu, Inventory inv, Component title) {

@@ -60,7 +60,6 @@ import ic2.core.block.personal.TileEntityTradeOMat;
 import ic2.core.block.reactor.TileEntityNuclearReactor;
 import ic2.core.block.reactor.TileEntityReactorChamber;
 import ic2.core.block.reactor.TileEntityReactorPort;
-import ic2.core.block.wiring.BlockCable;
 import ic2.core.block.wiring.CableType;
 import ic2.core.block.wiring.TileEntityCable;
 import ic2.core.block.wiring.TileEntityCableDetector;
@@ -141,13 +140,13 @@ public final class Ic2BlockEntities {
     public static final Supplier<BlockEntityType<TileEntityChargepad.MFSU>> CHARGEPAD_MFSU = reg("chargepad_mfsu", TileEntityChargepad.MFSU::new, Ic2Blocks.CHARGEPAD_MFSU);
     // detector and splitter cables get their own block entity types below
     public static final Supplier<BlockEntityType<TileEntityCable>> CABLE = REGISTRY.register("cable", () -> BlockEntityType.Builder
-            .of(TileEntityCable::new, Ic2Blocks.CABLES.values().stream().map(d -> (Block)d.get()).filter(b -> ((BlockCable)b).type != CableType.detector && ((BlockCable)b).type != CableType.splitter).toArray(Block[]::new)).build(null)
+            .of(TileEntityCable::new, Ic2Blocks.CABLES.values().stream().map(d -> d.get()).filter(b -> b.type != CableType.detector && b.type != CableType.splitter).toArray(Block[]::new)).build(null)
     );
     public static final Supplier<BlockEntityType<TileEntityCableDetector>> DETECTOR_CABLE = REGISTRY.register("detector_cable", () -> BlockEntityType.Builder
-            .of(TileEntityCableDetector::new, (Block)Ic2Blocks.CABLES.get(CableType.detector).get()).build(null)
+            .of(TileEntityCableDetector::new, Ic2Blocks.CABLES.get(CableType.detector).get()).build(null)
     );
     public static final Supplier<BlockEntityType<TileEntityCableSplitter>> SPLITTER_CABLE = REGISTRY.register("splitter_cable", () -> BlockEntityType.Builder
-            .of(TileEntityCableSplitter::new, (Block)Ic2Blocks.CABLES.get(CableType.splitter).get()).build(null)
+            .of(TileEntityCableSplitter::new, Ic2Blocks.CABLES.get(CableType.splitter).get()).build(null)
     );
     public static final Supplier<BlockEntityType<TileEntitySortingMachine>> SORTING_MACHINE = reg("sorting_machine", TileEntitySortingMachine::new, Ic2Blocks.SORTING_MACHINE);
     public static final Supplier<BlockEntityType<TileEntityItemBuffer>> ITEM_BUFFER = reg("item_buffer", TileEntityItemBuffer::new, Ic2Blocks.ITEM_BUFFER);
