@@ -76,7 +76,7 @@ public final class ArmorMathAudit {
     public static void run(final ServerLevel level, final BlockPos pos, final CropAudit.Check check) {
         level.getChunkAt(pos);
         try {
-            final ItemArmorNanoSuit nanoHelmetItem = (ItemArmorNanoSuit) Ic2Items.NANO_HELMET.get();
+            final ItemArmorNanoSuit nanoHelmetItem = Ic2Items.NANO_HELMET.get();
             final Item[] nanoHelmet = {nanoHelmetItem, null, null, null};
             final double[] nanoHelmetSpent = hit(level, pos, nanoHelmet, 1.0e9, 12.0f, 9.62f, check, "nano helmet alone, 12 damage");
             check.test("nano helmet alone pays floor(1.62)=1 x 5000 EU", nanoHelmetSpent[0] == 5000.0, Arrays.toString(nanoHelmetSpent));
@@ -85,10 +85,10 @@ public final class ArmorMathAudit {
             check.test("charge-capped absorption drains the helmet", chargeCapped[0] == 2500.0, Arrays.toString(chargeCapped));
 
             final Item[] quantum = {
-                (Item) Ic2Items.QUANTUM_HELMET.get(),
-                (Item) Ic2Items.QUANTUM_CHESTPLATE.get(),
-                (Item) Ic2Items.QUANTUM_LEGGINGS.get(),
-                (Item) Ic2Items.QUANTUM_BOOTS.get()
+                Ic2Items.QUANTUM_HELMET.get(),
+                Ic2Items.QUANTUM_CHESTPLATE.get(),
+                Ic2Items.QUANTUM_LEGGINGS.get(),
+                Ic2Items.QUANTUM_BOOTS.get()
             };
             final double[] quantumSpent = hit(level, pos, quantum, 1.0e9, 10.0f, 20.0f, check, "full quantum, 10 damage");
             check.test("full quantum pays 20000/80000/40000/20000 = 160000 EU (port: 220000)",
@@ -97,9 +97,9 @@ public final class ArmorMathAudit {
 
             final Item[] nano = {
                 nanoHelmetItem,
-                (Item) Ic2Items.NANO_CHESTPLATE.get(),
-                (Item) Ic2Items.NANO_LEGGINGS.get(),
-                (Item) Ic2Items.NANO_BOOTS.get()
+                Ic2Items.NANO_CHESTPLATE.get(),
+                Ic2Items.NANO_LEGGINGS.get(),
+                Ic2Items.NANO_BOOTS.get()
             };
             final double[] nanoSpent = hit(level, pos, nano, 1.0e9, 10.0f, 19.0f, check, "full nano, 10 damage");
             check.test("full nano pays 5000/15000/10000/5000 EU",

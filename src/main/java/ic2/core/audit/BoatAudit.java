@@ -1,7 +1,6 @@
 package ic2.core.audit;
 
 import ic2.api.item.ElectricItem;
-import ic2.core.item.ItemBattery;
 import ic2.core.item.boat.EntityIC2Boat;
 import ic2.core.ref.Ic2Entities;
 import ic2.core.ref.Ic2Items;
@@ -18,7 +17,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
@@ -72,7 +70,7 @@ public final class BoatAudit {
         final FakePlayer fakePlayer = FakePlayerFactory.getMinecraft(level);
         fakePlayer.getInventory().clearContent();
         fakePlayer.moveTo(origin.getX() + 0.5, origin.getY() + 1, origin.getZ() + 0.5, 0.0f, 90.0f);
-        ItemStack item = new ItemStack((ItemLike) Ic2Items.CARBON_BOAT.get());
+        ItemStack item = new ItemStack(Ic2Items.CARBON_BOAT.get());
         fakePlayer.setItemInHand(InteractionHand.MAIN_HAND, item);
         item.getItem().use(level, fakePlayer, InteractionHand.MAIN_HAND);
         final List<EntityIC2Boat> placed = level.getEntitiesOfClass(EntityIC2Boat.class, new AABB(origin).inflate(3.0));
@@ -81,10 +79,10 @@ public final class BoatAudit {
                 && placed.get(0).getType() == Ic2Entities.CARBON_BOAT.get() && item.isEmpty(), placed.size());
         check.test("boats drop and pick as their own item",
             placed.size() == 1 && placed.get(0).getDropItem() == Ic2Items.CARBON_BOAT.get()
-                && placed.get(0).getPickResult().is((Item) Ic2Items.CARBON_BOAT.get()), "drop");
+                && placed.get(0).getPickResult().is(Ic2Items.CARBON_BOAT.get()), "drop");
         placed.forEach(Entity::discard);
 
-        ItemStack broken = new ItemStack((ItemLike) Ic2Items.BROKEN_RUBBER_BOAT.get());
+        ItemStack broken = new ItemStack(Ic2Items.BROKEN_RUBBER_BOAT.get());
         fakePlayer.setItemInHand(InteractionHand.MAIN_HAND, broken);
         broken.getItem().use(level, fakePlayer, InteractionHand.MAIN_HAND);
         check.test("a broken rubber boat cannot be put on the water",
@@ -97,10 +95,10 @@ public final class BoatAudit {
         final ItemStack electric = crash(level, origin, Ic2Entities.ELECTRIC_BOAT.get(), 0.6);
         check.test("carbon boat survives a full speed crash", carbon.isEmpty(), carbon);
         check.test("rubber boat pops in a crash and tears when faster",
-            rubberSlow.is((Item) Ic2Items.RUBBER_BOAT.get())
-                && rubberFast.is((Item) Ic2Items.BROKEN_RUBBER_BOAT.get()), rubberSlow + " / " + rubberFast);
+            rubberSlow.is(Ic2Items.RUBBER_BOAT.get())
+                && rubberFast.is(Ic2Items.BROKEN_RUBBER_BOAT.get()), rubberSlow + " / " + rubberFast);
         check.test("electric boat breaks into itself above 0.5",
-            electric.is((Item) Ic2Items.ELECTRIC_BOAT.get()), electric);
+            electric.is(Ic2Items.ELECTRIC_BOAT.get()), electric);
 
         final EntityIC2Boat eboat = Ic2Entities.ELECTRIC_BOAT.get().create(level);
         final EntityIC2Boat cboat = Ic2Entities.CARBON_BOAT.get().create(level);
@@ -112,7 +110,7 @@ public final class BoatAudit {
         // Boost is paid from a charged item in the rider's feet slot while forward is held.
         eboat.moveTo(origin.getX() + 0.5, origin.getY(), origin.getZ() + 0.5, 0.0f, 0.0f);
         level.addFreshEntity(eboat);
-        final ItemStack battery = ((ItemBattery) Ic2Items.RE_BATTERY.get()).getDefaultInstance();
+        final ItemStack battery = Ic2Items.RE_BATTERY.get().getDefaultInstance();
         ElectricItem.manager.charge(battery, 1000.0, Integer.MAX_VALUE, true, false);
         fakePlayer.setItemSlot(EquipmentSlot.FEET, battery);
         Keyboard.processKeyUpdate(fakePlayer, 1 << Keyboard.Key.forward.ordinal());
@@ -138,15 +136,15 @@ public final class BoatAudit {
         eboat.discard();
 
         boolean recipes = true;
-        for (final Item boatItem : new Item[]{(Item) Ic2Items.CARBON_BOAT.get(),
-            (Item) Ic2Items.RUBBER_BOAT.get(), (Item) Ic2Items.ELECTRIC_BOAT.get()}) {
+        for (final Item boatItem : new Item[]{Ic2Items.CARBON_BOAT.get(),
+            Ic2Items.RUBBER_BOAT.get(), Ic2Items.ELECTRIC_BOAT.get()}) {
             recipes &= level.getRecipeManager().getRecipes().stream().anyMatch(recipe ->
                 recipe.value().getResultItem(level.registryAccess()).is(boatItem));
         }
         final boolean repair = level.getRecipeManager().getRecipes().stream().anyMatch(recipe ->
-            recipe.value().getResultItem(level.registryAccess()).is((Item) Ic2Items.RUBBER_BOAT.get())
+            recipe.value().getResultItem(level.registryAccess()).is(Ic2Items.RUBBER_BOAT.get())
                 && recipe.value().getIngredients().stream().anyMatch(ingredient ->
-                ingredient.test(new ItemStack((ItemLike) Ic2Items.BROKEN_RUBBER_BOAT.get()))));
+                ingredient.test(new ItemStack(Ic2Items.BROKEN_RUBBER_BOAT.get()))));
         check.test("boat recipes and broken rubber boat repair", recipes && repair, "recipes");
         fakePlayer.getInventory().clearContent();
     }

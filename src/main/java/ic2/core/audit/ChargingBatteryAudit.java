@@ -23,7 +23,7 @@ public final class ChargingBatteryAudit {
 
 		player.getInventory().clearContent();
 
-		ItemBatteryChargeHotbar battery = (ItemBatteryChargeHotbar) Ic2Items.CHARGING_RE_BATTERY.get();
+		ItemBatteryChargeHotbar battery = Ic2Items.CHARGING_RE_BATTERY.get();
 
 		// The internal 128 EU tick budget is shared, not reset, for each one.
 		ItemStack source = battery.charged();
@@ -68,7 +68,7 @@ public final class ChargingBatteryAudit {
 			&& charge(player.getInventory().getItem(2)) == 128, "tier1 vs tier2");
 
 		// Two charging batteries cannot charge each other.
-		ItemStack other = ((ItemBatteryChargeHotbar) Ic2Items.CHARGING_ADVANCED_BATTERY.get()).charged();
+		ItemStack other = (Ic2Items.CHARGING_ADVANCED_BATTERY.get()).charged();
 
 		player.getInventory().setItem(1, other);
 		before = charge(other);
@@ -138,10 +138,10 @@ public final class ChargingBatteryAudit {
 
 		int n = 0;
 
-		for (ItemBatteryChargeHotbar item : List.of((ItemBatteryChargeHotbar) Ic2Items.CHARGING_RE_BATTERY.get(),
-			(ItemBatteryChargeHotbar) Ic2Items.CHARGING_ADVANCED_BATTERY.get(),
-			(ItemBatteryChargeHotbar) Ic2Items.CHARGING_ENERGY_CRYSTAL.get(),
-			(ItemBatteryChargeHotbar) Ic2Items.CHARGING_LAPOTRON_CRYSTAL.get())) {
+		for (ItemBatteryChargeHotbar item : List.of(Ic2Items.CHARGING_RE_BATTERY.get(),
+			Ic2Items.CHARGING_ADVANCED_BATTERY.get(),
+			Ic2Items.CHARGING_ENERGY_CRYSTAL.get(),
+			Ic2Items.CHARGING_LAPOTRON_CRYSTAL.get())) {
 			recipes &= level.getRecipeManager().getRecipes().stream().anyMatch(
 				recipe -> recipe.value().getResultItem(level.registryAccess()).is(item));
 			++n;

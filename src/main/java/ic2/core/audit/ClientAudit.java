@@ -591,11 +591,11 @@ public final class ClientAudit {
                 for (int z = -2; z <= 2; z++) {
                     l.setBlock(f.offset(43, 0, z), Blocks.STONE.defaultBlockState(), 3);
                 }
-                EntityIC2Boat boat = (EntityIC2Boat) ic2.core.ref.Ic2Entities.ELECTRIC_BOAT.get().create(l);
+                EntityIC2Boat boat = ic2.core.ref.Ic2Entities.ELECTRIC_BOAT.get().create(l);
                 boat.moveTo(f.getX() + 1.5, f.getY() - 0.4, f.getZ() + 0.5, -90f, 0f);
                 l.addFreshEntity(boat);
                 net.minecraft.world.item.ItemStack battery =
-                        ((ic2.core.item.ItemBattery) Ic2Items.RE_BATTERY.get()).getDefaultInstance();
+                        Ic2Items.RE_BATTERY.get().getDefaultInstance();
                 ic2.api.item.ElectricItem.manager.charge(battery, 10_000, Integer.MAX_VALUE, true, false);
                 pl.getInventory().clearContent();
                 pl.setItemSlot(net.minecraft.world.entity.EquipmentSlot.FEET, battery);
@@ -647,14 +647,14 @@ public final class ClientAudit {
                 if (old != null) {
                     old.discard();
                 }
-                EntityIC2Boat boat = (EntityIC2Boat) ic2.core.ref.Ic2Entities.RUBBER_BOAT.get().create(l);
+                EntityIC2Boat boat = ic2.core.ref.Ic2Entities.RUBBER_BOAT.get().create(l);
                 boat.moveTo(f.getX() + 28.5, f.getY() - 0.4, f.getZ() + 0.5, -90f, 0f);
                 l.addFreshEntity(boat);
                 pl.teleportTo(l, f.getX() + 28.5, f.getY(), f.getZ() + 0.5, -90f, 20f);
                 pl.startRiding(boat, true);
                 boatId = boat.getId();
                 // An electric boat on the lava channel: it must float on the surface and must not catch fire.
-                EntityIC2Boat lava = (EntityIC2Boat) ic2.core.ref.Ic2Entities.ELECTRIC_BOAT.get().create(l);
+                EntityIC2Boat lava = ic2.core.ref.Ic2Entities.ELECTRIC_BOAT.get().create(l);
                 lava.moveTo(f.getX() + 20.5, f.getY() - 0.4, f.getZ() + 6.5, -90f, 0f);
                 l.addFreshEntity(lava);
                 lavaBoatId = lava.getId();
@@ -755,7 +755,7 @@ public final class ClientAudit {
             server.execute(() -> {
                 ServerPlayer pl = server.getPlayerList().getPlayers().get(0);
                 ic2.core.item.IHandHeldInventory.open(pl, net.minecraft.world.InteractionHand.MAIN_HAND,
-                        id -> ((ic2.core.item.ItemContainmentbox) ic2.core.ref.Ic2Items.CONTAINMENT_BOX.get())
+                        id -> ic2.core.ref.Ic2Items.CONTAINMENT_BOX.get()
                                 .createContainer(id, pl.getInventory(), pl.getMainHandItem(),
                                         net.minecraft.world.InteractionHand.MAIN_HAND));
             });

@@ -3,8 +3,6 @@ package ic2.core.audit;
 import com.mojang.authlib.GameProfile;
 
 import ic2.api.item.ElectricItem;
-import ic2.core.item.armor.ItemArmorNanoSuit;
-import ic2.core.item.armor.ItemArmorQuantumSuit;
 import ic2.core.ref.Ic2Items;
 
 import java.lang.reflect.Field;
@@ -53,8 +51,8 @@ public final class FallArmorAudit {
 
 	public static void run(ServerLevel level, BlockPos pos, CropAudit.Check check) {
 		level.getChunkAt(pos);
-		var nano = (ItemArmorNanoSuit) Ic2Items.NANO_BOOTS.get();
-		var quantum = (ItemArmorQuantumSuit) Ic2Items.QUANTUM_BOOTS.get();
+		var nano = Ic2Items.NANO_BOOTS.get();
+		var quantum = Ic2Items.QUANTUM_BOOTS.get();
 		check.test("fall armor fixture uses native armor-bypassing fall source",
 				level.damageSources().fall().is(DamageTypeTags.BYPASSES_ARMOR), "minecraft:fall");
 

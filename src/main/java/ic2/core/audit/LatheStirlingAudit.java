@@ -46,7 +46,7 @@ public final class LatheStirlingAudit {
                 lathe.kUBuffer == 1000 && generator.ku == 0.0 && generator.energy == 750.0, lathe.kUBuffer);
         check.test("lathe cutting spends energy and tool durability",
                 lathe.process(2) && lathe.kUBuffer == 0 && lathe.toolSlot.get().getDamageValue() == 1
-                        && ((ItemLatheDefault)Ic2Items.IRON_TURNING_BLANK.get()).getCurrentState(lathe.latheSlot.get())[2] == 4,
+                        && Ic2Items.IRON_TURNING_BLANK.get().getCurrentState(lathe.latheSlot.get())[2] == 4,
                 lathe.latheSlot.get());
         check.test("lathe insufficient energy and invalid positions rejected",
                 !lathe.process(2) && !lathe.process(-1) && !lathe.process(5), lathe.kUBuffer);
@@ -78,15 +78,15 @@ public final class LatheStirlingAudit {
         check.test("lathe blank shape tool and energy persistence",
                 restored.kUBuffer == 10_000 && restored.toolSlot.get().getDamageValue() == 1
                         && ItemLatheDefault.getNumericState(
-                                ((ItemLatheDefault)Ic2Items.IRON_TURNING_BLANK.get())
+                                Ic2Items.IRON_TURNING_BLANK.get()
                                         .getCurrentState(restored.latheSlot.get())) == 205603,
                 restored.latheSlot.get());
 
         lathe.latheSlot.put(new ItemStack(Ic2Items.WOOD_TURNING_BLANK.get()));
         lathe.toolSlot.get().setDamageValue(49);
         check.test("lathe wooden blank and tool breaks at fifty",
-                lathe.process(0) && lathe.toolSlot.isEmpty() && ((ItemLatheDefault)Ic2Items
-                        .WOOD_TURNING_BLANK.get()).getCurrentState(lathe.latheSlot.get())[0] == 2,
+                lathe.process(0) && lathe.toolSlot.isEmpty() && Ic2Items
+                        .WOOD_TURNING_BLANK.get().getCurrentState(lathe.latheSlot.get())[0] == 2,
                 lathe.latheSlot.get());
         lathe.toolSlot.put(new ItemStack(Ic2Items.LATHING_TOOL.get()));
         lathe.kUBuffer = 10_000;

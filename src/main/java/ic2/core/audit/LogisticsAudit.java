@@ -2,7 +2,6 @@ package ic2.core.audit;
 
 import com.mojang.authlib.GameProfile;
 
-import ic2.core.block.BlockTileEntity;
 import ic2.core.block.machine.container.ContainerLogistics;
 import ic2.core.block.machine.tileentity.TileEntityItemBuffer;
 import ic2.core.block.machine.tileentity.TileEntitySortingMachine;
@@ -21,7 +20,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
@@ -33,7 +31,7 @@ public final class LogisticsAudit {
         for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-2, -1, -2), origin.offset(7, 2, 2))) {
             level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
         }
-        level.setBlock(origin, ((BlockTileEntity) Ic2Blocks.SORTING_MACHINE.get()).defaultBlockState(), 3);
+        level.setBlock(origin, Ic2Blocks.SORTING_MACHINE.get().defaultBlockState(), 3);
         level.setBlock(origin.east(), Blocks.CHEST.defaultBlockState(), 3);
         level.setBlock(origin.west(), Blocks.CHEST.defaultBlockState(), 3);
         TileEntitySortingMachine sort = (TileEntitySortingMachine) level.getBlockEntity(origin);
@@ -90,7 +88,7 @@ public final class LogisticsAudit {
         check.test("sorter default route button validates", sort.defaultRoute == 3, sort.defaultRoute);
 
         BlockPos bufferPos = origin.east(5);
-        level.setBlock(bufferPos, ((BlockTileEntity) Ic2Blocks.ITEM_BUFFER.get()).defaultBlockState(), 3);
+        level.setBlock(bufferPos, Ic2Blocks.ITEM_BUFFER.get().defaultBlockState(), 3);
         TileEntityItemBuffer buffer = (TileEntityItemBuffer) level.getBlockEntity(bufferPos);
         IItemHandler vertical = level.getCapability(Capabilities.ItemHandler.BLOCK, bufferPos, Direction.UP);
         IItemHandler horizontal = level.getCapability(Capabilities.ItemHandler.BLOCK, bufferPos, Direction.NORTH);
@@ -109,9 +107,9 @@ public final class LogisticsAudit {
 
         level.setBlock(bufferPos.north(), Blocks.CHEST.defaultBlockState(), 3);
         level.setBlock(bufferPos.above(), Blocks.CHEST.defaultBlockState(), 3);
-        ItemStack leftUpgrade = new ItemStack((ItemLike) Ic2Items.EJECTOR_UPGRADE.get());
+        ItemStack leftUpgrade = new ItemStack(Ic2Items.EJECTOR_UPGRADE.get());
         leftUpgrade.set(Ic2Components.UPGRADE_DIR.get(), 5);
-        ItemStack rightUpgrade = new ItemStack((ItemLike) Ic2Items.EJECTOR_UPGRADE.get());
+        ItemStack rightUpgrade = new ItemStack(Ic2Items.EJECTOR_UPGRADE.get());
         rightUpgrade.set(Ic2Components.UPGRADE_DIR.get(), 4);
         buffer.upgradeSlot.put(0, leftUpgrade);
         buffer.upgradeSlot.put(1, rightUpgrade);
@@ -125,9 +123,9 @@ public final class LogisticsAudit {
                 "north=" + north.getItem(0) + " up=" + up.getItem(0));
         check.test("logistics crafting recipes",
                 level.getRecipeManager().getRecipes().stream().anyMatch(r -> r.value()
-                        .getResultItem(level.registryAccess()).is(((BlockTileEntity) Ic2Blocks.SORTING_MACHINE.get()).asItem()))
+                        .getResultItem(level.registryAccess()).is(Ic2Blocks.SORTING_MACHINE.get().asItem()))
                         && level.getRecipeManager().getRecipes().stream().anyMatch(r -> r.value()
-                        .getResultItem(level.registryAccess()).is(((BlockTileEntity) Ic2Blocks.ITEM_BUFFER.get()).asItem())),
+                        .getResultItem(level.registryAccess()).is(Ic2Blocks.ITEM_BUFFER.get().asItem())),
                 "sorter + buffer");
     }
 }

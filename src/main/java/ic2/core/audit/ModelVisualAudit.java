@@ -53,13 +53,13 @@ public final class ModelVisualAudit {
         failed = 0;
         passed = 0;
         boats(mc);
-        scaffold(mc, ((BlockScaffold) Ic2Blocks.SCAFFOLD.get()).defaultBlockState()
+        scaffold(mc, Ic2Blocks.SCAFFOLD.get().defaultBlockState()
                 .setValue(BlockScaffold.STRENGTH, 2), "scaffold");
-        scaffold(mc, ((BlockScaffold) Ic2Blocks.SCAFFOLD.get()).defaultBlockState()
+        scaffold(mc, Ic2Blocks.SCAFFOLD.get().defaultBlockState()
                 .setValue(BlockScaffold.STRENGTH, 5), "scaffold_reinforced");
-        scaffold(mc, ((BlockScaffold) Ic2Blocks.IRON_SCAFFOLD.get()).defaultBlockState()
+        scaffold(mc, Ic2Blocks.IRON_SCAFFOLD.get().defaultBlockState()
                 .setValue(BlockScaffold.STRENGTH, 5), "iron_scaffold");
-        scaffold(mc, ((BlockScaffold) Ic2Blocks.IRON_SCAFFOLD.get()).defaultBlockState()
+        scaffold(mc, Ic2Blocks.IRON_SCAFFOLD.get().defaultBlockState()
                 .setValue(BlockScaffold.STRENGTH, 12), "iron_scaffold_reinforced");
         for (String name : List.of("macerator", "extractor", "compressor", "electric_furnace", "generator")) {
             machine(mc, name);

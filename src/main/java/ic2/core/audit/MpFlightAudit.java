@@ -1,7 +1,6 @@
 package ic2.core.audit;
 
 import ic2.core.IC2;
-import ic2.core.item.armor.ItemArmorJetpackElectric;
 import ic2.core.ref.Ic2Items;
 import ic2.core.util.Util;
 
@@ -39,7 +38,7 @@ public final class MpFlightAudit {
         flyer = sp.getUUID();
         elapsedTicks = 0;
         sp.setGameMode(GameType.SURVIVAL);
-        ItemStack jetpack = ((ItemArmorJetpackElectric) Ic2Items.ELECTRIC_JETPACK.get()).charged();
+        ItemStack jetpack = Ic2Items.ELECTRIC_JETPACK.get().charged();
         CustomData.update(DataComponents.CUSTOM_DATA, jetpack, tag -> tag.putBoolean("hoverMode", true));
         sp.setItemSlot(EquipmentSlot.CHEST, jetpack);
         sp.teleportTo(sp.serverLevel(), sp.getX(), 100.0, sp.getZ(), 0.0F, 0.0F);

@@ -55,7 +55,7 @@ public final class ObscuratorAudit {
         pl.getInventory().clearContent();
         pl.removeAllEffects();
 
-        ItemStack obs = ((ItemObscurator) Ic2Items.OBSCURATOR.get()).charged();
+        ItemStack obs = Ic2Items.OBSCURATOR.get().charged();
 
         // ---- scanner ----
         l.setBlock(p, Blocks.GLASS.defaultBlockState(), 3);

@@ -202,7 +202,7 @@ public final class PersonalAudit {
 
         omat.inputSlot.put(new ItemStack(Items.REDSTONE, 2));
         omat.tick();
-        final ChestBlockEntity chest = (ChestBlockEntity) (Object) level.getBlockEntity(energyPos.east());
+        final ChestBlockEntity chest = (ChestBlockEntity) level.getBlockEntity(energyPos.east());
         check.test("energy-o-mat payment buys euOffer EU and goes into the adjacent chest",
                 omat.paidFor == 1000
                         && omat.inputSlot.get().getCount() == 1

@@ -43,13 +43,10 @@ import ic2.core.block.wiring.TileEntityChargepad;
 import ic2.core.block.wiring.TileEntityElectricBlock;
 import ic2.core.block.wiring.TileEntityTransformer;
 import ic2.core.fluid.Ic2Fluids;
-import ic2.core.item.ItemBattery;
 import ic2.core.item.ItemToolbox;
 import ic2.core.item.reactor.ItemGradualInt;
 import ic2.core.item.tfbp.ItemTFBP;
-import ic2.core.item.tool.ItemDrill;
 import ic2.core.item.tool.ItemElectricToolChainsaw;
-import ic2.core.item.tool.ItemScanner;
 import ic2.core.item.tool.ItemTreetap;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
@@ -75,7 +72,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.common.extensions.IItemStackExtension;
 import net.neoforged.neoforge.common.util.FakePlayerFactory;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -124,7 +120,7 @@ public final class ServerAudit {
                 ItemStack stack = new ItemStack(item);
                 double initial = mode == 0
                         ? 0.0
-                        : mode == 1 ? saw.operationEnergyCost - 1.0 : (double) saw.operationEnergyCost;
+                        : mode == 1 ? saw.operationEnergyCost - 1.0 : saw.operationEnergyCost;
                 ElectricItem.manager.charge(stack, initial, Integer.MAX_VALUE, true, false);
                 if (mode == 3) {
                     net.minecraft.world.item.component.CustomData.update(
@@ -199,7 +195,7 @@ public final class ServerAudit {
                             && ElectricItem.manager.getCharge(stack) == saw.operationEnergyCost * 3.0
                             && net.neoforged.neoforge.common.ItemAbilities.DEFAULT_SHEARS_ACTIONS.stream()
                                     .filter(a -> a != net.neoforged.neoforge.common.ItemAbilities.SHEARS_DIG)
-                                    .noneMatch(((IItemStackExtension) stack)::canPerformAction),
+                                    .noneMatch(stack::canPerformAction),
                     level.getBlockState(pos)
             );
             level.removeBlock(pos, false);
@@ -429,10 +425,10 @@ public final class ServerAudit {
             );
             zombie.discard();
         }
-        ItemStack drill = ((ItemDrill) Ic2Items.MINING_DRILL.get()).getItemStack(Double.POSITIVE_INFINITY);
+        ItemStack drill = Ic2Items.MINING_DRILL.get().getItemStack(Double.POSITIVE_INFINITY);
         check("mining drill", drill.getDestroySpeed(Blocks.STONE.defaultBlockState()) == 8.0F && drill.isCorrectToolForDrops(Blocks.IRON_ORE.defaultBlockState()) && !drill.isCorrectToolForDrops(Blocks.OBSIDIAN.defaultBlockState()),
                 "speed=" + drill.getDestroySpeed(Blocks.STONE.defaultBlockState()));
-        ItemStack ddrill = ((ItemDrill) Ic2Items.DIAMOND_DRILL.get()).getItemStack(Double.POSITIVE_INFINITY);
+        ItemStack ddrill = Ic2Items.DIAMOND_DRILL.get().getItemStack(Double.POSITIVE_INFINITY);
         check("diamond drill", ddrill.getDestroySpeed(Blocks.STONE.defaultBlockState()) == 16.0F && ddrill.isCorrectToolForDrops(Blocks.OBSIDIAN.defaultBlockState()), "");
         chainsaws(level);
         ItemStack empty = new ItemStack(Ic2Items.MINING_DRILL.get());
@@ -440,7 +436,7 @@ public final class ServerAudit {
         if (lapRecipe == null) {
             check("lapotron recipe present", false, "");
         } else {
-            ItemStack crystal = ((ItemBattery) Ic2Items.ENERGY_CRYSTAL.get()).charged();
+            ItemStack crystal = Ic2Items.ENERGY_CRYSTAL.get().charged();
             ItemStack lapis = new ItemStack(Ic2Items.get("lapis_dust"));
             ItemStack circuit = new ItemStack(Ic2Items.get("advanced_circuit"));
             var input = net.minecraft.world.item.crafting.CraftingInput.of(
@@ -540,8 +536,8 @@ public final class ServerAudit {
             fab.energy = 1_000_000;
             fab.amplifierSlot.put(new ItemStack(Ic2Items.get("scrap"), 2));
             var miner = (TileEntityMiner) level.getBlockEntity(base.offset(-6, 0, 10));
-            miner.drillSlot.put(((ItemDrill) Ic2Items.DIAMOND_DRILL.get()).getItemStack(Double.POSITIVE_INFINITY));
-            miner.scannerSlot.put(((ItemScanner) Ic2Items.OD_SCANNER.get()).charged());
+            miner.drillSlot.put(Ic2Items.DIAMOND_DRILL.get().getItemStack(Double.POSITIVE_INFINITY));
+            miner.scannerSlot.put(Ic2Items.OD_SCANNER.get().charged());
             miner.pipeSlot.put(new ItemStack(Ic2Items.MINING_PIPE.get(), 32));
             ((TileEntityPump) level.getBlockEntity(base.offset(0, -1, 9))).containerSlot.put(new ItemStack(Ic2Items.EMPTY_CELL.get(), 4));
             BlockPos cm = base.offset(-6, 0, 10);
@@ -767,7 +763,7 @@ public final class ServerAudit {
         if (tick == 30) {
             BlockPos sp = base.offset(-6, 0, 10).offset(-4, 3, -4);
             level.setBlock(sp.below(), Blocks.STONE.defaultBlockState(), 3);
-            var sc = (ic2.core.block.misc.BlockScaffold) ic2.core.ref.Ic2Blocks.SCAFFOLD.get();
+            var sc = ic2.core.ref.Ic2Blocks.SCAFFOLD.get();
             for (int i = 0; i < 4; ++i) {
                 BlockPos p = sp.east(i);
                 int s = sc.getStrengthFrom(level, p);
@@ -800,7 +796,7 @@ public final class ServerAudit {
                 level.setBlock(p, Blocks.STONE.defaultBlockState(), 3);
             }
             padPlayer.moveTo(lp.getX() + 0.5, lp.getY() - 1.52, lp.getZ() + 0.5, -90.0F, 0.0F);
-            var laser = (ic2.core.item.tool.ItemToolMiningLaser) Ic2Items.MINING_LASER.get();
+            var laser = Ic2Items.MINING_LASER.get();
             ItemStack ls = laser.getItemStack(Double.POSITIVE_INFINITY);
             laser.shoot(level, padPlayer, ls, Float.POSITIVE_INFINITY, 5.0F, Integer.MAX_VALUE, false, false, -90.0, 0.0, lp.getY() + 0.5);
             padPlayer.moveTo(lp.getX() + 0.5, lp.getY() + 1.48, lp.getZ() + 0.5, -90.0F, 0.0F);

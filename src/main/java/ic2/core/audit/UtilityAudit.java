@@ -116,7 +116,7 @@ public final class UtilityAudit {
         check.test("real BatBox cable luminator energy network",
                 lit && battery.energy < 1000 && lamp.energy <= 2, "battery=" + battery.energy + " lamp=" + lamp.energy);
 
-        ItemArmorJetpack fuelJetpack = (ItemArmorJetpack) Ic2Items.FUEL_JETPACK.get();
+        ItemArmorJetpack fuelJetpack = Ic2Items.FUEL_JETPACK.get();
         ItemStack fuel = new ItemStack(fuelJetpack);
         IFluidHandlerItem fuelTank = fuel.getCapability(Capabilities.FluidHandler.ITEM);
         check.test("fuel jetpack fluid capability rejects water", fuelTank != null
@@ -185,7 +185,7 @@ public final class UtilityAudit {
                 fuel.get(DataComponents.CUSTOM_DATA).copyTag().getBoolean("hoverMode"), "mode key");
         Keyboard.processKeyUpdate(pilot, 0);
 
-        ItemArmorJetpackElectric electricJetpack = (ItemArmorJetpackElectric) Ic2Items.ELECTRIC_JETPACK.get();
+        ItemArmorJetpackElectric electricJetpack = Ic2Items.ELECTRIC_JETPACK.get();
         ItemStack electric = electricJetpack.charged();
         pilot.setItemSlot(EquipmentSlot.CHEST, electric);
         electricJetpack.useJetpack(pilot, false);

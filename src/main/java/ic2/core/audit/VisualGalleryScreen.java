@@ -59,10 +59,10 @@ public final class VisualGalleryScreen extends Screen {
     );
 
     private final List<Entry> scaffolds = List.of(
-        block("Wood", ((BlockScaffold) Ic2Blocks.SCAFFOLD.get()).defaultBlockState().setValue(BlockScaffold.STRENGTH, 2)),
-        block("Wood braced", ((BlockScaffold) Ic2Blocks.SCAFFOLD.get()).defaultBlockState().setValue(BlockScaffold.STRENGTH, 5)),
-        block("Iron", ((BlockScaffold) Ic2Blocks.IRON_SCAFFOLD.get()).defaultBlockState().setValue(BlockScaffold.STRENGTH, 5)),
-        block("Iron braced", ((BlockScaffold) Ic2Blocks.IRON_SCAFFOLD.get()).defaultBlockState().setValue(BlockScaffold.STRENGTH, 12))
+        block("Wood", Ic2Blocks.SCAFFOLD.get().defaultBlockState().setValue(BlockScaffold.STRENGTH, 2)),
+        block("Wood braced", Ic2Blocks.SCAFFOLD.get().defaultBlockState().setValue(BlockScaffold.STRENGTH, 5)),
+        block("Iron", Ic2Blocks.IRON_SCAFFOLD.get().defaultBlockState().setValue(BlockScaffold.STRENGTH, 5)),
+        block("Iron braced", Ic2Blocks.IRON_SCAFFOLD.get().defaultBlockState().setValue(BlockScaffold.STRENGTH, 12))
     );
 
     private final List<Entry> ores = Arrays.stream(new String[] {
