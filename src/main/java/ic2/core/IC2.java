@@ -91,8 +91,7 @@ public final class IC2 {
                         for (var crop : Crops.instance.getCrops()) {
                             if (crop == Crops.weed)
                                 continue;
-                            var seed = ItemCropSeed.create(crop, 1, 1, 1, 4);
-                            out.accept(seed);
+                            out.accept(ItemCropSeed.create(crop, 1, 1, 1, 4));
                         }
                     } else
                         out.accept(item.get());

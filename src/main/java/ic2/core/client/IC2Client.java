@@ -137,8 +137,7 @@ public final class IC2Client {
 		ItemScanner.ScanResult.clientHandler = (player, ctx) -> GuiToolScanner.open(player);
 		event.enqueueWork(() -> {
 			for (var item : Ic2Items.REGISTRY.getEntries()) {
-				Object value = item.get();
-				if (value instanceof BaseElectricItem electric) {
+				if (item.get() instanceof BaseElectricItem electric) {
 					ItemProperties.register(electric, IC2.id("charge_level"), (stack, level, entity, seed) -> {
 						return BaseElectricItem.chargeLevel(stack, electric.getMaxCharge(stack)) / 4f;
 					});

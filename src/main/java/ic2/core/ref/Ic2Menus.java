@@ -32,8 +32,7 @@ public final class Ic2Menus {
             () -> IMenuTypeExtension.create((id, inv, buf) -> {
                 var hand = InteractionHand.values()[buf.readVarInt()];
                 var stack = inv.player.getItemInHand(hand);
-                var item = stack.getItem();
-                if (item instanceof IHandHeldInventory h) {
+                if (stack.getItem() instanceof IHandHeldInventory h) {
                     return h.createContainer(id, inv, stack, hand);
                 }
                 throw new IllegalStateException("No IC2 hand-held GUI item in hand");
