@@ -162,7 +162,7 @@ public final class FluidMachinesAudit {
         solar.containerSlot.put(new ItemStack(Ic2Items.UNIVERSAL_FLUID_CELL.get()));
         solar.tick();
         check.test("solar distiller fills distilled water cell",
-            !solar.outputSlot.get().isEmpty() && InvFluidAmount(solar.outputSlot.get()) == 1000,
+            !solar.outputSlot.get().isEmpty() && fluidAmount(solar.outputSlot.get()) == 1000,
             solar.outputSlot.get());
         TileEntitySolarDistiller solarCopy = (TileEntitySolarDistiller) BlockEntity.loadStatic(
             solarPos, solar.getBlockState(),
@@ -182,7 +182,7 @@ public final class FluidMachinesAudit {
         check.test("four fluid machine recipes", recipes, "legacy recipes converted");
     }
 
-    private static int InvFluidAmount(ItemStack stack) {
+    private static int fluidAmount(ItemStack stack) {
         return InvSlotConsumableLiquid.contained(stack).getAmount();
     }
 }

@@ -36,14 +36,14 @@ public final class SteamAudit {
 	private static TileEntityLiquidHeatExchanger heat(final ServerLevel level, final BlockPos pos, final Direction facingOfBoiler) {
 		level.setBlock(pos, Ic2Blocks.LIQUID_HEAT_EXCHANGER.get().defaultBlockState().setValue(BlockTileEntity.FACING, facingOfBoiler), 3);
 
-		final TileEntityLiquidHeatExchanger homeostasis = (TileEntityLiquidHeatExchanger) level.getBlockEntity(pos);
+		final TileEntityLiquidHeatExchanger exchanger = (TileEntityLiquidHeatExchanger) level.getBlockEntity(pos);
 
-		for (int i = 0; i < 10; i++) homeostasis.conductors.put(i, new ItemStack(Ic2Items.get("heat_conductor")));
+		for (int i = 0; i < 10; i++) exchanger.conductors.put(i, new ItemStack(Ic2Items.get("heat_conductor")));
 
-		homeostasis.inputTank.fill(new FluidStack(Fluids.LAVA, 2000), IFluidHandler.FluidAction.EXECUTE);
-		homeostasis.onLoaded();
+		exchanger.inputTank.fill(new FluidStack(Fluids.LAVA, 2000), IFluidHandler.FluidAction.EXECUTE);
+		exchanger.onLoaded();
 
-		return homeostasis;
+		return exchanger;
 	}
 
 	public static void run(final ServerLevel level, final BlockPos origin, final CropAudit.Check check) {
@@ -175,7 +175,7 @@ public final class SteamAudit {
 
 		level.setBlock(q0.east().south(), Ic2Blocks.CONDENSER.get().defaultBlockState(), 3);
 
-		final TileEntityCondenser condensers = (TileEntityCondenser) level.getBlockEntity(q0.east().south());
+		final TileEntityCondenser condenser = (TileEntityCondenser) level.getBlockEntity(q0.east().south());
 
 		level.setBlock(q0.east().north(), Ic2Blocks.KINETIC_GENERATOR.get().defaultBlockState().setValue(BlockTileEntity.FACING, Direction.SOUTH), 3);
 
@@ -194,13 +194,13 @@ public final class SteamAudit {
 			tk.work();
 			tk.exhaust();
 			eu.tick();
-			condensers.work();
+			condenser.work();
 		}
 
 		final int water = c.waterTank.getFluidAmount()
 				* 100 + c.steamTank.getFluidAmount() + tk.steamTank.getFluidAmount() + tk.exhaustTank.getFluidAmount() + tk.waterTank.getFluidAmount()
 				* 100 + tk.condensation
-				/ 10 + condensers.inputTank.getFluidAmount() + condensers.progress + condensers.outputTank.getFluidAmount() * 100;
+				/ 10 + condenser.inputTank.getFluidAmount() + condenser.progress + condenser.outputTank.getFluidAmount() * 100;
 
 		check.test("steam to EU closed water balance", eu.EUstorage > 0 && water == 10000 && c.calcification == 0, "EU=" + eu.EUstorage + " steam-equivalent=" + water);
 

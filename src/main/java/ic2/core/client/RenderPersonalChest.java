@@ -70,19 +70,19 @@ public class RenderPersonalChest implements BlockEntityRenderer<TileEntityPerson
         pose.translate(0f, 1f, 1f);
         pose.scale(1.0f, -1.0f, -1.0f);
         pose.translate(0.5D, 0.5D, 0.5D);
-        int i = switch (facing) {
+        int degrees = switch (facing) {
             case NORTH -> 180;
             case WEST -> 90;
             case EAST -> -90;
             default -> 0;
         };
-        pose.mulPose(Axis.YP.rotationDegrees(i));
+        pose.mulPose(Axis.YP.rotationDegrees(degrees));
         pose.translate(-0.5D, -0.5D, -0.5D);
 
-        float f1 = 1.0F - lidAngle;
-        f1 = 1.0F - f1 * f1 * f1;
+        float open = 1.0F - lidAngle;
+        open = 1.0F - open * open * open;
         ModelPart m = model();
-        m.getChild("door").yRot = f1 * (float)Math.PI / 2F;
+        m.getChild("door").yRot = open * (float)Math.PI / 2F;
 
         m.render(pose, buffers.getBuffer(RenderType.entityCutout(TEXTURE)), light, overlay);
         pose.popPose();

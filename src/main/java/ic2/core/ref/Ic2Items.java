@@ -124,18 +124,18 @@ public final class Ic2Items {
       }
 
       // BlockItems for every registered block except fluids and the blocks listed here.
-      var fluidBlocks = new HashSet<String>();
-      for (var f : Ic2Fluids.ALL) fluidBlocks.add(f.name);
-      fluidBlocks.add("mining_pipe");
-      fluidBlocks.add("mining_pipe_tip");
-      fluidBlocks.add("resin_sheet");
-      fluidBlocks.add("foam_wall");
-      fluidBlocks.add("dynamite");
-      fluidBlocks.add("dynamite_remote");
-      fluidBlocks.add("reinforced_door");
-      fluidBlocks.add("barrel");
+      var skipped = new HashSet<String>();
+      for (var f : Ic2Fluids.ALL) skipped.add(f.name);
+      skipped.add("mining_pipe");
+      skipped.add("mining_pipe_tip");
+      skipped.add("resin_sheet");
+      skipped.add("foam_wall");
+      skipped.add("dynamite");
+      skipped.add("dynamite_remote");
+      skipped.add("reinforced_door");
+      skipped.add("barrel");
       for (var block : Ic2Blocks.REGISTRY.getEntries()) {
-         if (fluidBlocks.contains(block.getId().getPath())) continue;
+         if (skipped.contains(block.getId().getPath())) continue;
          REGISTRY.register(block.getId().getPath(),
             () -> new BlockItem(block.get(),
                block.getId().getPath().equals("personal_chest")
