@@ -14,10 +14,8 @@ import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.BlastingRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
-import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -108,11 +106,11 @@ public final class RawOreAudit {
             final SingleRecipeInput input = new SingleRecipeInput(new ItemStack(smelt[0]));
             final boolean furnace = level.getRecipeManager()
                     .getRecipeFor(RecipeType.SMELTING, input, level)
-                    .map(r -> ((SmeltingRecipe) r.value())
+                    .map(r -> r.value()
                             .getResultItem(level.registryAccess()).is(smelt[1])).orElse(false);
             final boolean blast = level.getRecipeManager()
                     .getRecipeFor(RecipeType.BLASTING, input, level)
-                    .map(r -> ((BlastingRecipe) r.value())
+                    .map(r -> r.value()
                             .getResultItem(level.registryAccess()).is(smelt[1])).orElse(false);
             check.test(BuiltInRegistries.ITEM.getKey(smelt[0])
                             + " smelts and blasts to the ingot", furnace && blast, furnace + "/" + blast);
