@@ -145,7 +145,7 @@ public final class VisualGalleryScreen extends Screen {
 
     private void draw(GuiGraphics graphics, Entry entry, int x, int y) {
         graphics.fill(x, y, x + ICON_SIZE, y + ICON_SIZE, BACKGROUND);
-        graphics.drawCenteredString(this.font, entry.label, x + 16, y + 32 + 1, 0xFFFFFFFF);
+        graphics.drawCenteredString(this.font, entry.label, x + 16, y + ICON_SIZE + 1, 0xFFFFFFFF);
         graphics.pose().pushPose();
         if (entry.state == null) {
             graphics.pose().translate(x, y, 0.0F);
