@@ -68,7 +68,7 @@ public final class ChargingBatteryAudit {
 			&& charge(player.getInventory().getItem(2)) == 128, "tier1 vs tier2");
 
 		// Two charging batteries cannot charge each other.
-		ItemStack other = (Ic2Items.CHARGING_ADVANCED_BATTERY.get()).charged();
+		ItemStack other = Ic2Items.CHARGING_ADVANCED_BATTERY.get().charged();
 
 		player.getInventory().setItem(1, other);
 		before = charge(other);
